@@ -1,0 +1,60 @@
+package africa.roam.jobs.adapter;
+
+import africa.roam.jobs.ui.fragment.SavedAlertsFragment;
+import africa.roam.jobs.ui.fragment.SavedJobsFragment;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import mm.com.myjobs.R;
+
+/**
+ * Two tabs: position 0 is favourites with SavedJobsFragment, position 1 is alerts with
+ * SavedAlertsFragment.
+ */
+public class SavedPagerAdapter extends v {
+	Context context;
+	
+	public SavedPagerAdapter(FragmentManager fragment, int behavior, Context context) {
+		super(fragment, behavior);
+		this.context = context;
+	}
+	
+	@Override
+	public CharSequence f(int position) {
+		switch (position) {
+			case 1:
+				return context.getString(R.string.saved_alerts);
+			case 0:
+				return  context.getString(R.string.saved_favourite);
+		}
+		return super.f(position);
+	}
+	
+	@Override
+	public Fragment s(int position) {
+		
+		switch (position) {
+			case 1:
+				return SavedAlertsFragment.newInstance();
+			case 0:
+				return SavedJobsFragment.newInstance();
+		}
+		// Any other position falls back to saved jobs.
+		return SavedJobsFragment.newInstance();
+	}
+	
+	@Override
+	public int d() {
+		// Must match the two positions handled above.
+		return 2;
+	}
+	
+	@Override
+	public int e(Object object) {
+		return POSITION_NONE;
+	}
+}

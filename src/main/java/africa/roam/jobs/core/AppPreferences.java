@@ -1,0 +1,145 @@
+package africa.roam.jobs.core;
+
+import africa.roam.jobs.model.AssessmentJobs;
+import africa.roam.jobs.model.Category;
+import africa.roam.jobs.model.ExpatRepatType;
+import africa.roam.jobs.model.JobAlert;
+import africa.roam.jobs.model.Listing;
+import africa.roam.jobs.model.Location;
+import africa.roam.jobs.model.Salary;
+import africa.roam.jobs.model.User;
+import africa.roam.jobs.model.WorkType;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.listings.ListingLookupApiResponse;
+import africa.roam.jobs.support.FileInfo;
+import africa.roam.jobs.support.FilterType;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stored app state read and written by the API layer.
+ */
+public interface AppPreferences {
+    void clearSession();
+    Map<String, String> getTrackingParams();
+    String getRefreshToken();
+    List<Listing> getCachedListings();
+    void setSessionCookie(String sessionCookie);
+    void logout();
+    boolean isFirstLaunch();
+    void setAssessmentJobs(List<AssessmentJobs> assessmentJobs);
+    List<Listing> getAllListings();
+    void setLocationId(String id);
+    String getDeviceId();
+    String getFilterKey(FilterType filterType);
+    void setRecentSearches(List<String> list);
+    boolean hasPermission(FileInfo fileInfo);
+    void saveJobAlert(JobAlert resp);
+    void setPreferredLanguage(String language);
+    Map<String, String> getFilters();
+    Map<Integer, Location> getLocations();
+    boolean isDebugMode();
+    String getCurrency();
+    /**
+     * Called only after a successful lookup fetch.
+     */
+    void saveLookupData(ListingLookupApiResponse response);
+    void setSavedListings(List<Listing> savedListings);
+    JobAlert findJobAlertById(Long alertId);
+    String getLastSearchTerm();
+    /**
+     * Like the other save*Lookups methods, it receives null when the lookup fetch failed, so
+     * implementations must accept null.
+     */
+    void saveAdvertiserLookups(ListingLookupApiResponse response);
+    void saveWorkTypeLookups(ListingLookupApiResponse response);
+    List<Listing> getNearbyListings();
+    List<JobAlert> getJobAlerts();
+    String getDeviceLanguage();
+    List<Listing> getSavedListings();
+    Salary getSalary(int id);
+    String getPreferredLanguage();
+    String getLocationId();
+    void setCategoryCounts(Map<String, Integer> map);
+    Map<String, Integer> getCategoryCounts();
+    String getLocalizedText(String key);
+    boolean isOnboarded();
+    Map<String, String> getSettings();
+    void setNotificationsEnabled(boolean enabled);
+    void setUserId(String userId);
+    String getSessionToken();
+    Object resolveValue(FilterType filterType, int id);
+    void setFeaturedListings(List<Listing> listings);
+    void setFilters(Map<String, String> filters);
+    Listing findListingById(String id);
+    /**
+     * Also used to carry the server's assessment notice, or "" once cleared.
+     */
+    void setLastSearch(String listing);
+    void saveCategoryLookups(ListingLookupApiResponse response);
+    void saveMedia(OneAfricaMediaApiResponse apiResponse);
+    void clearLookups();
+    void clearListings();
+    void saveLocationLookups(ListingLookupApiResponse response);
+    void saveUserDetails(String sessionToken, String refreshToken, String userName, String userCountry, int userId, String appVersion);
+    List<Listing> getFeaturedListings();
+    void saveUser(User user, String username, String userCountry, String userPhone, String userEmail);
+    String getDeviceName();
+    int getCount();
+    void clearCache();
+    String getUserAgent();
+    String getDeviceModel();
+    /**
+     * Returns the Retrofit base URL for a domain, which must end in "/".
+     */
+    String getRegionName(String regionCode);
+    /**
+     * Sent on calls through the default service. Calls to another domain send getAuthHeader
+     * instead.
+     */
+    String getApiKey();
+    boolean isLoggedIn();
+    String getAuthHeader();
+    String getUserCountry();
+    void setFcmToken(String token);
+    void saveBanner(OneAfricaMediaApiResponse bannerResponse);
+    Map<Integer, WorkType> getWorkTypes();
+    String getUserName();
+    String getRegionCode();
+    /**
+     * Must not be null, since every domain check calls equalsIgnoreCase on it.
+     */
+    String getCurrentDomain();
+    String getUserLocale();
+    Map<Integer, ExpatRepatType> getExpatTypes();
+    String getUserPhone();
+    void saveSalaryLookups(ListingLookupApiResponse response);
+    boolean isSearchEnabled();
+    void setRecentListings(List<Listing> recentListings);
+    List<Listing> getRecentListings();
+    Map<String, String> getSearchParams();
+    boolean isGuest();
+    String getAppVersion();
+    int getPageSize();
+    boolean isListingSaved(String id);
+    void storeValue(FilterType filterType, int id);
+    String getUserEmail();
+    void clearSearchHistory();
+    Map<Integer, Category> getCategories();
+    void setRegionCode(String regionCode);
+    String[] getRecentSearches();
+    void addSavedListing(Listing listing);
+    boolean isTokenExpired();
+    /**
+     * Base URL of the default service, read each time it is rebuilt.
+     */
+    String getBaseUrl();
+    void resetPreferences();
+    List<String> getFavoriteIds();
+    String getFcmToken();
+    void clearFavorites();
+    List<AssessmentJobs> getAssessmentJobList();
+    void setJobAlerts(List<JobAlert> jobAlerts);
+    void saveExpatLookups(ListingLookupApiResponse response);
+}

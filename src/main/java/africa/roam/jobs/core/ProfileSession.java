@@ -1,0 +1,128 @@
+package africa.roam.jobs.core;
+
+import africa.roam.jobs.model.Enquiry;
+import africa.roam.jobs.model.Listing;
+import africa.roam.jobs.model.User;
+import africa.roam.jobs.model.api.profile.ProfileLookup;
+import africa.roam.jobs.model.profile.CV;
+import africa.roam.jobs.model.profile.Profile;
+import africa.roam.jobs.ui.profile.ProfileViewModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Extends Serializable, so every implementation and every object it holds must be serializable, or
+ * writing the session fails.
+ */
+public interface ProfileSession extends Serializable {
+
+    String getPreference(String key);
+
+    /**
+     * Takes the same ProfileLookup type that ProfileApi.getProfileLookups returns.
+     */
+    void setProfileLookup(ProfileLookup profileLookup);
+
+    Map<String, String> getCountries();
+
+    Map<String, String> getIndustries();
+
+    ProfileViewModel getRouter();
+
+    String getSessionToken();
+
+    Map<String, String> getJobTypes();
+
+    void setCvs(List<CV> cvs);
+
+    List<Enquiry> getReceivedEnquiries();
+
+    void setUpdating(boolean updating);
+
+    Map<String, String> getSkillLevels();
+
+    Map<String, String> getQualificationTypes();
+
+    void setUser(User user);
+
+    String getPhone();
+
+    String getLocalised(String key);
+
+    Map<String, String> getLocations();
+
+    boolean isLoggedIn();
+
+    String getUsername();
+
+    String getAuthToken();
+
+    Map<String, String> getExperienceLevels();
+
+    Map<String, String> getLookupValues();
+
+    Map<String, String> getCategories();
+
+    void setLoggedIn(boolean loggedIn);
+
+    String getUserId();
+
+    Map<String, String> getLanguageLevels();
+
+    Map<String, String> getPortfolioTypes();
+
+    String getRefreshToken();
+
+    List<Enquiry> getSavedEnquiries();
+
+    Map<String, String> getSettings();
+
+    void clear();
+
+    Map<String, String> getAgeRanges();
+
+    Map<String, String> getSectors();
+
+    String translate(String key);
+
+    Map<String, String> getCertificationTypes();
+
+    User getUser();
+
+    Map<String, String> getProvinces();
+
+    Map<String, String> getTitles();
+
+    Map<String, String> getGenders();
+
+    String getLocale();
+
+    /**
+     * These setters require an ArrayList while the getters return List, so callers must convert
+     * any other List before passing it in.
+     */
+    void setEnquiries(ArrayList<Enquiry> enquiries);
+
+    Map<String, String> getSalaryRanges();
+
+    List<Enquiry> getEnquiries();
+
+    void setListings(ArrayList<Listing> listings);
+
+    void setProfile(Profile profile);
+
+    Profile getProfile();
+
+    String getAvatarUrl();
+
+    List<Listing> getListings();
+
+    boolean hasFlag(String key);
+
+    String getDeviceId();
+
+    CV getCv();
+}

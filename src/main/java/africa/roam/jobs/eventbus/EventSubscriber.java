@@ -1,0 +1,8 @@
+package africa.roam.jobs.eventbus;
+
+/**
+ * Single-method contract, implemented by EventBridge.
+ */
+public interface EventSubscriber {
+	void unregister();
+}

@@ -1,0 +1,23 @@
+package africa.roam.jobs.model;
+
+import i.e.d.x.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ExpatRepatTypeList implements Serializable {
+
+    /**
+     * data is null until set or filled. getData does not substitute an empty list.
+     */
+    @c("data")
+    private List<ExpatRepatType> data;
+
+    public List<ExpatRepatType> getData() {
+        return data;
+    }
+
+    public void setData(List<ExpatRepatType> data) {
+        this.data = data;
+    }
+}

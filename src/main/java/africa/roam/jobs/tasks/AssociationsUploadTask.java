@@ -1,0 +1,61 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.AssociationsUploadFailedEvent;
+import africa.roam.jobs.eventbus.events.AssociationsUploadSuccessEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.AssociationsRequest;
+import africa.roam.jobs.model.profile.Association;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+public class AssociationsUploadTask extends BaseJob {
+
+	ProfileApi api;
+
+	private List<Association> associations;
+	private boolean           refresh;
+
+	public AssociationsUploadTask(List<Association> associations, boolean refresh) {
+		super(createParams());
+
+		this.associations = associations;
+		this.refresh = refresh;
+	}
+
+	private static o_2 createParams() {
+		o_2 params = new o_2(JobPriority.HIGH.getValue());
+		params.h();
+		return params;
+	}
+
+	@Override
+	public void accept(Navigator component) {
+		component.inject(this);
+	}
+
+	@Override
+	protected void onFailure(int cancelReason, Throwable throwable) {
+		EventBus.c().l(new AssociationsUploadFailedEvent());
+	}
+
+	@Override
+	public void run() throws IOException {
+		AssociationsRequest request = new AssociationsRequest(associations);
+		OneAfricaMediaApiResponse apiResponse = api.uploadAssociations(request, refresh);
+
+		if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
+			EventBus.c().l(new AssociationsUploadSuccessEvent());
+		} else {
+			EventBus.c().l(new AssociationsUploadFailedEvent());
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.eventbus.events.PermissionDeniedEvent;
+import africa.roam.jobs.eventbus.events.ProfileDataEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.profile.CV;
+import africa.roam.jobs.support.FileContentReader;
+
+import android.net.Uri;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+public class CvUploadTask extends BaseJob {
+
+	ProfileApi     api;
+	ProfileSession userStore;
+
+	private String cvTitle;
+	private Uri    cvFileUri;
+
+	public CvUploadTask(String cvTitle, Uri cvFileUri) {
+		super(createParams());
+
+		this.cvTitle = cvTitle;
+		this.cvFileUri = cvFileUri;
+	}
+
+	private static o_2 createParams() {
+		o_2 params = new o_2(JobPriority.HIGH.getValue());
+		params.h();
+		return params;
+	}
+
+	@Override
+	public void accept(Navigator component) {
+		component.inject(this);
+	}
+
+	@Override
+	protected void onFailure(int cancelReason, Throwable throwable) {
+		EventBus.c().l(new PermissionDeniedEvent());
+		userStore.setUpdating(true);
+	}
+
+	@Override
+	public void run() throws IOException {
+
+		String cvFile = FileContentReader.readAsBase64(getContext(), cvFileUri);
+
+		CV cv = new CV();
+		cv.title = cvTitle;
+		cv.file = cvFile;
+
+		OneAfricaMediaApiResponse apiResponse = api.uploadCv(cv);
+
+		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
+			EventBus.c().l(new PermissionDeniedEvent());
+			userStore.setUpdating(true);
+			return;
+		}
+
+		apiResponse = api.getCvs();
+		if (apiResponse != null) {
+			userStore.setCvs((List) apiResponse.getData());
+
+			EventBus.c().l(new ProfileDataEvent());
+		} else {
+			EventBus.c().l(new PermissionDeniedEvent());
+		}
+
+		userStore.setUpdating(true);
+	}
+}

@@ -1,0 +1,70 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.ProfileRefreshEvent;
+import africa.roam.jobs.eventbus.events.ProfileReloadEvent;
+import africa.roam.jobs.job.BaseJob;
+import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.ExperiencesRequest;
+import africa.roam.jobs.model.profile.Experience;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import i.b.a.a.o_2;
+
+public class ExperiencesSaveTask  extends BaseJob {
+
+    @Inject
+    ProfileApi profileApi;
+    private List<Experience> experiences;
+
+
+    public ExperiencesSaveTask(List<Experience> experiences) {
+        super(createParams());
+        // Keeps the caller's list itself, so changes made to it before the task runs are sent.
+        this.experiences = experiences;
+    }
+
+
+    private static o_2 createParams() {
+        o_2 params = new o_2(JobPriority.HIGH.getPriority());
+        params.h();
+        return params;
+    }
+
+
+    @Override
+    public void accept(Navigator visitor) {
+        visitor.injectExperiencesSaveTask(this);
+    }
+
+    @Override
+    protected void m(int i, Throwable throwable) {
+        // Sends ProfileReloadEvent whatever the int and throwable, the same event as a failed
+        // save.
+        EventBus.c().l(new ProfileReloadEvent());
+    }
+
+    @Override
+    public void s() throws IOException {
+
+        ExperiencesRequest experiencesRequest = new ExperiencesRequest(experiences);
+        OneAfricaMediaApiResponse response = profileApi.saveExperiences(experiencesRequest);
+        // Success needs a non-null response, non-null meta and meta.success true; then
+        // ProfileRefreshEvent is sent, otherwise ProfileReloadEvent. An IOException from
+        // saveExperiences is not caught.
+        if(response != null && response.meta != null && response.meta.success) {
+            EventBus.c().l(new ProfileRefreshEvent());
+        } else {
+            EventBus.c().l(new ProfileReloadEvent());
+        }
+    }
+
+}

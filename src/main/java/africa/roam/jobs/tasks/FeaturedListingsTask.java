@@ -1,0 +1,81 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.ApiService;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.eventbus.events.FeaturedListingsFailedEvent;
+import africa.roam.jobs.eventbus.events.FeaturedListingsLoadedEvent;
+import africa.roam.jobs.items.ListingType;
+import africa.roam.jobs.model.Listing;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.support.Logger;
+
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeaturedListingsTask extends BaseJob {
+
+	AppPreferences profileStore;
+	ApiService     listingApi;
+
+	public FeaturedListingsTask() {
+		super(createParams());
+	}
+
+	private static o_2 createParams() {
+		o_2 params = new o_2(JobPriority.HIGH.getValue());
+		params.h();
+		return params;
+	}
+
+	@Override
+	public void accept(Navigator component) {
+		component.inject(this);
+	}
+
+	@Override
+	protected void onFailure(int cancelReason, Throwable throwable) {
+		EventBus.c().o(new FeaturedListingsFailedEvent());
+	}
+
+	@Override
+	public void run() {
+		boolean result = true;
+
+		try {
+			OneAfricaMediaApiResponse apiResponse = listingApi.getFeaturedListing(profileStore.getCurrentDomain());
+			if (apiResponse != null) {
+				List<Listing> listings = (ArrayList<Listing>) apiResponse.data;
+				for (Listing listing : listings) {
+					listing.setListingTypeId(ListingType.FEATURED.getId());
+				}
+				profileStore.setFeaturedListings(listings);
+			} else {
+				result = false;
+			}
+		} catch (IOException error) {
+			result = false;
+
+			Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", error);
+		} catch (ApiException apiError) {
+			// API errors are only logged; the result stays successful
+			Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", apiError);
+		}
+
+		if (result) {
+			EventBus.c().l(new FeaturedListingsLoadedEvent());
+		} else {
+			EventBus.c().o(new FeaturedListingsFailedEvent());
+		}
+	}
+}

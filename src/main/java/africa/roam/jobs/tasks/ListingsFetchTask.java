@@ -1,0 +1,118 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.ApiService;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.eventbus.events.JobsErrorEvent;
+import africa.roam.jobs.eventbus.events.JobsLoadedEvent;
+import africa.roam.jobs.items.ListingType;
+import africa.roam.jobs.job.BaseJob;
+import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.model.Listing;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.listings.ListingWrapper;
+import africa.roam.jobs.support.Logger;
+
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import i.b.a.a.o_2;
+
+/**
+ * Fetches featured listings and the listing search for the current domain, stores the combined
+ * search results and then reports one loaded or error event.
+ */
+public class ListingsFetchTask  extends BaseJob {
+
+    @Inject
+    ApiService api;
+    @Inject
+    AppPreferences listingsStore;
+
+    public ListingsFetchTask() {
+        super(createParams());
+    }
+
+    /**
+     * Static because the parameters must exist before super() runs; every call builds a new
+     * instance with HIGH priority.
+     */
+    private static o_2 createParams() {
+        o_2 params = new o_2(JobPriority.HIGH.getPriority());
+        params.h();
+        return params;
+    }
+
+    @Override
+    public void accept(Navigator visitor) {
+        visitor.injectListingsFetchTask(this);
+    }
+
+    @Override
+    protected void m(int i, Throwable throwable) {
+        // Sends JobsErrorEvent whatever the int and throwable.
+        EventBus.c().o(new JobsErrorEvent());
+    }
+
+    @Override
+    public void s() {
+        boolean updated = true;
+        // Set once any listings were received; an ApiException still counts as updated
+        boolean loaded = false;
+
+        try {
+            OneAfricaMediaApiResponse featuredListingResponse = api.getFeaturedListing(listingsStore.getCurrentDomain());
+
+            if(featuredListingResponse != null) {
+                // A null data list throws NullPointerException here, and neither catch below
+                // handles it.
+                for (Listing lstng : (ArrayList<Listing>) featuredListingResponse.data) {
+                    lstng.setListingTypeId(ListingType.FEATURED.getValue());
+                }
+                loaded = true;
+            }
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("include", "advertiser,salary,work_type,location,categories");
+
+            OneAfricaMediaApiResponse listingResponse = api.getListingSearch(listingsStore.getCurrentDomain(),params);
+
+            if(listingResponse != null) {
+
+                // Top-of-the-list listings go first: 2 of them and 5 standard ones give 7 saved,
+                // with the top ones at index 0 and 1.
+                List<Listing> combined = new ArrayList<>();
+                combined.addAll(((ListingWrapper) listingResponse.data).getTopOfTheListListings());
+                combined.addAll(((ListingWrapper) listingResponse.data).getStandardListings());
+                listingsStore.setSavedListings(combined);
+                loaded = true;
+            }
+
+            listingsStore.saveBanner(listingResponse);
+            updated = loaded;
+
+        } catch (IOException e) {
+            // If the featured call succeeded before the search threw, loaded is already true and
+            // JobsLoadedEvent is still sent.
+            updated = loaded;
+            Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
+        } catch (ApiException e) {
+            Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
+        }
+
+        if (updated) {
+            EventBus.c().l(new JobsLoadedEvent());
+        } else {
+            EventBus.c().o(new JobsErrorEvent());
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.eventbus.events.ErrorEvent;
+import africa.roam.jobs.eventbus.events.LoadProfileEvent;
+import africa.roam.jobs.eventbus.events.MobileVerificationEvent;
+import africa.roam.jobs.job.BaseJob;
+import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.model.api.profile.AccountUpdateAPIResponse;
+import africa.roam.jobs.support.Logger;
+
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+
+import i.b.a.a.o_2;
+import mm.com.myjobs.R;
+
+/**
+ * Job that sends a new mobile number and country code to the profile API and reports the outcome
+ * only through events.
+ */
+public class MobileNumberUpdateTask extends BaseJob {
+
+    /**
+     * These fields are not set in this class; they must be filled before s() runs or it throws a
+     * NullPointerException.
+     */
+    ProfileApi accountApi;
+    ProfileSession userStore;
+    AppPreferences session;
+
+    private String mobileNumber, countryCode;
+    public MobileNumberUpdateTask(String mobile, String code) {
+        super(createRequest());
+        mobileNumber = mobile;
+        countryCode = code;
+    }
+
+    // High-priority job parameters
+    private static o_2 createRequest() {
+        o_2 jobBuilder = new o_2(JobPriority.HIGH.getValue());
+        jobBuilder.h();
+        return jobBuilder;
+    }
+
+    @Override
+    public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    // Reports a generic API problem
+    @Override
+    protected void m(int cancelReason, Throwable throwable) {
+        EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.error_api_problem)));
+    }
+
+    // Updates the mobile number of the signed-in user
+    @Override
+    public void s() throws IOException {
+        try {
+            // The API is called only when isFirstLaunch() is true; any other session just gets the
+            // log-in-or-sign-up message.
+            if (session.isFirstLaunch()) {
+                AccountUpdateAPIResponse accountUpdateAPIResponse = accountApi.updateMobileNumber(mobileNumber, countryCode);
+                // A null response gets the same generic API error as a cancelled job. Both success
+                // events go out only for a non-null response.
+                if (accountUpdateAPIResponse != null) {
+                    EventBus.getDefault().l(new LoadProfileEvent());
+                    EventBus.getDefault().o(new MobileVerificationEvent(accountUpdateAPIResponse.message));
+                } else {
+                    EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.error_api_problem)));
+                }
+            } else {
+                EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.login_or_sign_up)));
+            }
+        } catch (ApiException e) {
+            EventBus.getDefault().o(new ErrorEvent(e.getMessage()));
+            Logger.logWithThrowable(Log.ERROR, "MobileNumberUpdate", e.getMessage(), e);
+        }
+
+    }
+}

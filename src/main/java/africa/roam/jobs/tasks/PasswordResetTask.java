@@ -1,0 +1,60 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.ApiService;
+import africa.roam.jobs.eventbus.events.PasswordResetErrorEvent;
+import africa.roam.jobs.eventbus.events.PasswordResetSuccessEvent;
+import africa.roam.jobs.model.ResetPasswordRequest;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+
+import mm.com.myjobs.R;
+
+public class PasswordResetTask extends BaseJob {
+
+    ApiService authApi;
+
+    private final ResetPasswordRequest request;
+
+    public PasswordResetTask(ResetPasswordRequest request) {
+        super(createParams());
+
+        this.request = request;
+    }
+
+    private static o_2 createParams() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override
+    public void accept(Navigator component) {
+        component.inject(this);
+    }
+
+    @Override
+    protected void onFailure(int cancelReason, Throwable throwable) {
+        EventBus.c().l(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
+    }
+
+    @Override
+    public void run() throws IOException {
+        try {
+            if (authApi.resetPassword(request) != null) {
+                EventBus.c().l(new PasswordResetSuccessEvent());
+            } else {
+                EventBus.c().l(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
+            }
+        } catch (ApiException ex) {
+            EventBus.c().l(new PasswordResetErrorEvent(ex.getMessage()));
+        }
+    }
+}

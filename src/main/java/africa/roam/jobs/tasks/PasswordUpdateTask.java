@@ -1,0 +1,87 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.eventbus.events.PasswordUpdateErrorEvent;
+import africa.roam.jobs.eventbus.events.PasswordUpdatedEvent;
+import africa.roam.jobs.job.BaseJob;
+import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.model.api.profile.AccountUpdateAPIResponse;
+import africa.roam.jobs.support.Logger;
+
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import i.b.a.a.o_2;
+import mm.com.myjobs.R;
+
+public class PasswordUpdateTask  extends BaseJob {
+
+    @Inject
+    AppPreferences session;
+    @Inject
+    ProfileApi api;
+    @Inject
+    ProfileSession accountApi;
+
+    private String password;
+
+    /**
+     * newPassword is kept as given and later sent twice, as both arguments after the user agent.
+     */
+    public PasswordUpdateTask(String newPassword) {
+        super(createParams());
+        password = newPassword;
+    }
+
+    private static o_2 createParams() {
+        o_2 params = new o_2(JobPriority.HIGH.getPriority());
+        params.h();
+        return params;
+    }
+
+    @Override
+    public void accept(Navigator visitor) {
+        visitor.injectPasswordUpdateTask(this);
+    }
+
+    @Override
+    protected void m(int i, Throwable throwable) {
+        EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+    }
+
+    @Override
+    public void s() throws IOException {
+        try {
+            // A request is made only when isFirstLaunch() is true; otherwise the login_or_sign_up
+            // message goes out instead.
+            if (session.isFirstLaunch()) {
+                AccountUpdateAPIResponse response = api.updatePassword(session.getUserAgent(), password, password);
+                if (response != null) {
+                    // Stored through setSortOrder only after a non-null response.
+                    session.setSortOrder(password);
+                    EventBus.c().l(new PasswordUpdatedEvent(response.message));
+                } else
+                    EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+
+            } else {
+
+                EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.login_or_sign_up)));
+
+            }
+        } catch (ApiException e) {
+            Logger.logWithThrowable(Log.ERROR, "PasswordUpdate", e.getMessage(), e);
+            EventBus.c().l(new PasswordUpdateErrorEvent(e.getMessage()));
+        }
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.LinkFormatInvalidEvent;
+import africa.roam.jobs.eventbus.events.PortfolioSavedEvent;
+import africa.roam.jobs.job.BaseJob;
+import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.PortfoliosRequest;
+import africa.roam.jobs.model.profile.Portfolio;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import i.b.a.a.o_2;
+
+public class PortfoliosSaveTask  extends BaseJob {
+
+    @Inject
+    ProfileApi profileApi;
+    private List<Portfolio> portfolios;
+    /**
+     * Passed unchanged to savePortfolios along with the request.
+     */
+    private boolean updating;
+
+
+    public PortfoliosSaveTask(List<Portfolio> portfolios, boolean updating) {
+        super(createParams());
+        this.portfolios = portfolios;
+        this.updating = updating;
+    }
+
+    private static o_2 createParams() {
+        o_2 params = new o_2(JobPriority.HIGH.getPriority());
+        params.h();
+        return params;
+    }
+
+
+    @Override
+    public void accept(Navigator visitor) {
+        visitor.injectPortfoliosSaveTask(this);
+    }
+
+    @Override
+    protected void m(int i, Throwable throwable) {
+        // Sends LinkFormatInvalidEvent whatever the int and throwable, the same event as a failed
+        // save.
+        EventBus.c().l(new LinkFormatInvalidEvent());
+    }
+
+    @Override
+    public void s() throws IOException {
+
+        PortfoliosRequest portfoliosRequest = new PortfoliosRequest(portfolios);
+        OneAfricaMediaApiResponse response = profileApi.savePortfolios(portfoliosRequest, updating);
+        // Success needs a response, its meta, and meta.success all true; anything else reports
+        // LinkFormatInvalidEvent. An IOException from savePortfolios is not caught.
+        if(response != null && response.meta != null && response.meta.success) {
+            EventBus.c().l(new PortfolioSavedEvent());
+        } else {
+            EventBus.c().l(new LinkFormatInvalidEvent());
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ApiException;
+import africa.roam.jobs.core.ApiService;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.core.CachedUserAccountStore;
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.eventbus.events.LoadProfileEvent;
+import africa.roam.jobs.eventbus.events.LoginResetEvent;
+import africa.roam.jobs.eventbus.events.SignUpCompletedEvent;
+import africa.roam.jobs.eventbus.events.SignUpFailureEvent;
+import africa.roam.jobs.model.CachedUserAccount;
+import africa.roam.jobs.model.SignUpRequest;
+import africa.roam.jobs.model.User;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.user.UserSocial;
+import africa.roam.jobs.support.Logger;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import mm.com.myjobs.R;
+
+import org.greenrobot.eventbus.c;
+
+public class SignUpJob extends BaseJob {
+    ApiService apiService;
+    CachedUserAccountStore accountStore;
+    AppPreferences preferences;
+
+    ProfileSession session;
+
+    private final String domain;
+    private final SignUpRequest request;
+
+    public SignUpJob(SignUpRequest request, String domain) {
+        super(createJob());
+        this.request = request;
+        this.domain = domain;
+    }
+
+    private static o_2 createJob() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    @Override protected void m(int code, Throwable throwable) {
+        c.c().l(new SignUpFailureEvent(b().getString(R.string.error_api_problem)));
+    }
+
+    @Override public void s() {
+        OneAfricaMediaApiResponse<User> response = null;
+        String errorMessage = "";
+
+        try {
+            response = apiService.signUp(request, this.domain);
+
+            if (response != null) {
+                if (response.getMeta().success) {
+                    String cachedProvider = response.getMeta().socialUser != null ? response.getMeta().socialUser.provider : "";
+                    String cachedToken = response.getMeta().socialUser != null ? response.getMeta().socialUser.token : "";
+
+                    session.setUser(response.getData());
+                    String domain = !TextUtils.isEmpty(this.domain) ? this.domain : preferences.getCurrentDomain();
+
+                    preferences.saveUser(response.data, request.password, cachedProvider, cachedToken, domain);
+                    accountStore.save(new CachedUserAccount(response.data, request.password, new UserSocial(cachedToken, cachedProvider), domain));
+
+                    c.c().l(new LoadProfileEvent());
+                    c.c().l(new LoginResetEvent());
+                } else {
+                    errorMessage = response.getError().getMessage();
+                }
+            }
+        } catch (IOException e) {
+            Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
+            errorMessage = b().getString(R.string.error_api_problem);
+        } catch (ApiException e) {
+            Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
+            errorMessage = e.getStatusCode() != HttpURLConnection.HTTP_BAD_REQUEST ? e.getMessage() : b().getString(R.string.email_already_registered_error);
+        }
+
+        if (response != null) {
+            c.c().l(new SignUpCompletedEvent());
+        } else {
+            if (errorMessage.isEmpty()) errorMessage = b().getString(R.string.error_signup);
+
+            c.c().l(new SignUpFailureEvent(errorMessage));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.CertificationsUpdateFailedEvent;
+import africa.roam.jobs.eventbus.events.CertificationsUpdatedEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.CertificationsRequest;
+import africa.roam.jobs.model.profile.Certification;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class UpdateCertificationsJob extends BaseJob {
+    ProfileApi apiService;
+
+    private List<Certification> certifications;
+    private boolean publicFlag;
+
+    public UpdateCertificationsJob(List<Certification> certifications, boolean publicFlag) {
+        super(createJob());
+        this.certifications = certifications;
+        this.publicFlag = publicFlag;
+    }
+
+    private static o_2 createJob() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    @Override protected void m(int code, Throwable throwable) {
+        c.c().l(new CertificationsUpdateFailedEvent());
+    }
+
+    @Override public void s() throws IOException {
+        CertificationsRequest request = new CertificationsRequest(certifications);
+        OneAfricaMediaApiResponse response = apiService.updateCertifications(request, publicFlag);
+
+        if (response != null && response.meta != null && response.meta.success) {
+            c.c().l(new CertificationsUpdatedEvent());
+        } else {
+            c.c().l(new CertificationsUpdateFailedEvent());
+        }
+    }
+}

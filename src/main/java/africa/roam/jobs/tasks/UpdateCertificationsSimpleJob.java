@@ -1,0 +1,54 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.CertificationsSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.CertificationsSavedEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.CertificationsRequest;
+import africa.roam.jobs.model.profile.Certification;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class UpdateCertificationsSimpleJob extends BaseJob {
+    ProfileApi apiService;
+
+    private List<Certification> certifications;
+
+    public UpdateCertificationsSimpleJob(List<Certification> certifications) {
+        super(createJob());
+        this.certifications = certifications;
+    }
+
+    private static o_2 createJob() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    @Override protected void m(int code, Throwable throwable) {
+        c.c().l(new CertificationsSaveFailedEvent());
+    }
+
+    @Override public void s() throws IOException {
+        CertificationsRequest request = new CertificationsRequest(certifications);
+        OneAfricaMediaApiResponse response = apiService.saveCertifications(request);
+
+        if (response != null && response.meta != null && response.meta.success) {
+            c.c().l(new CertificationsSavedEvent());
+        } else {
+            c.c().l(new CertificationsSaveFailedEvent());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.LanguagesSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.LanguagesSavedEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.LanguagesRequest;
+import africa.roam.jobs.model.profile.Language;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class UpdateLanguagesJob extends BaseJob {
+    ProfileApi apiService;
+
+    private List<Language> languages;
+
+    public UpdateLanguagesJob(List<Language> languages) {
+        super(createJob());
+        this.languages = languages;
+    }
+
+    private static o_2 createJob() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    @Override protected void m(int code, Throwable throwable) {
+        c.c().l(new LanguagesSaveFailedEvent());
+    }
+
+    @Override public void s() throws IOException {
+        LanguagesRequest languages = new LanguagesRequest(this.languages);
+        OneAfricaMediaApiResponse response = apiService.saveLanguages(languages);
+
+        if (response != null && response.meta != null && response.meta.success) {
+            c.c().l(new LanguagesSavedEvent());
+        } else {
+            c.c().l(new LanguagesSaveFailedEvent());
+        }
+    }
+}

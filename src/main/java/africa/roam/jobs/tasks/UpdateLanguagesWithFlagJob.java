@@ -1,0 +1,56 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.eventbus.events.LanguagesUpdateFailedEvent;
+import africa.roam.jobs.eventbus.events.LanguagesUpdatedEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+import africa.roam.jobs.model.api.profile.LanguagesRequest;
+import africa.roam.jobs.model.profile.Language;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class UpdateLanguagesWithFlagJob extends BaseJob {
+    ProfileApi apiService;
+
+    private List<Language> languages;
+    private boolean publicFlag;
+
+    public UpdateLanguagesWithFlagJob(List<Language> languages, boolean publicFlag) {
+        super(createJob());
+        this.languages = languages;
+        this.publicFlag = publicFlag;
+    }
+
+    private static o_2 createJob() {
+        o_2 params = new o_2(JobPriority.HIGH.getValue());
+        params.h();
+        return params;
+    }
+
+    @Override public void accept(Navigator navigator) {
+        navigator.handle(this);
+    }
+
+    @Override protected void m(int code, Throwable throwable) {
+        c.c().l(new LanguagesUpdateFailedEvent());
+    }
+
+    @Override public void s() throws IOException {
+        LanguagesRequest languages = new LanguagesRequest(this.languages);
+        OneAfricaMediaApiResponse response = apiService.updateLanguages(languages, publicFlag);
+
+        if (response != null && response.meta != null && response.meta.success) {
+            c.c().l(new LanguagesUpdatedEvent());
+        } else {
+            c.c().l(new LanguagesUpdateFailedEvent());
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package africa.roam.jobs.tasks;
+
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
+import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.ProfileApi;
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.eventbus.events.CancelEvent;
+import africa.roam.jobs.eventbus.events.ProfileDeletedEvent;
+import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.b.a.a.o_2;
+
+import java.io.IOException;
+import java.util.List;
+
+public class UserProfileLoadTask extends BaseJob {
+
+	ProfileApi api;
+	ProfileSession userStore;
+
+	private String token;
+
+	public UserProfileLoadTask(String token) {
+		super(createParams());
+
+		this.token = token;
+	}
+
+	private static o_2 createParams() {
+		o_2 params = new o_2(JobPriority.HIGH.getValue());
+		params.h();
+		return params;
+	}
+
+	@Override
+	public void accept(Navigator component) {
+		component.inject(this);
+	}
+
+	@Override
+	protected void onFailure(int cancelReason, Throwable throwable) {
+		EventBus.c().l(new CancelEvent());
+		userStore.setUpdating(true);
+	}
+
+	@Override
+	public void run() throws IOException {
+		OneAfricaMediaApiResponse apiResponse = api.validateToken(token);
+
+		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
+			EventBus.c().l(new CancelEvent());
+			userStore.setUpdating(true);
+			return;
+		}
+
+		apiResponse = api.getCvs();
+
+		if (apiResponse != null) {
+			userStore.setCvs((List) apiResponse.getData());
+
+			EventBus.c().l(new ProfileDeletedEvent());
+		} else {
+			EventBus.c().l(new CancelEvent());
+		}
+
+		userStore.setUpdating(true);
+	}
+}

@@ -1,0 +1,18 @@
+package africa.roam.jobs.ui;
+
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.core.Tracker;
+
+/**
+ * Each setter picks its field by argument type: Tracker goes to tracker, AppPreferences to
+ * appPreferences.
+ */
+public final class AssessmentActivityInjector {
+  public static void injectNavigator(AssessmentActivity instance, Tracker navigator) {
+    instance.tracker = navigator;
+  }
+
+  public static void injectPreferences(AssessmentActivity instance, AppPreferences preferences) {
+    instance.appPreferences = preferences;
+  }
+}

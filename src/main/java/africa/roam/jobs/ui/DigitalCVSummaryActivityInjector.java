@@ -1,0 +1,18 @@
+package africa.roam.jobs.ui;
+
+import africa.roam.jobs.core.ProfileSession;
+import africa.roam.jobs.core.Tracker;
+
+/**
+ * Two setters: Tracker goes into tracker and ProfileSession into profileSession. Each is stored
+ * without checks.
+ */
+public final class DigitalCVSummaryActivityInjector {
+  public static void injectPreferences(DigitalCVSummaryActivity instance, Tracker preferences) {
+    instance.tracker = preferences;
+  }
+
+  public static void injectAnalytics(DigitalCVSummaryActivity instance, ProfileSession analytics) {
+    instance.profileSession = analytics;
+  }
+}

@@ -1,0 +1,170 @@
+package app.config;
+
+import android.content.Context;
+
+import com.google.android.gms.common.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import i.e.b.d.h.d;
+import i.e.b.d.h.e;
+import i.e.b.d.h.f;
+import i.e.b.d.h.i_2;
+
+import java.util.TreeMap;
+
+/**
+ * Remote config manager.
+ * The remote config manager manages a firebase remote config instance and offers utility methods for it.
+ */
+public abstract class RemoteConfigManager {
+    private FirebaseRemoteConfig remoteConfig;
+
+    /**
+     * Remote config manager.
+     */
+    public RemoteConfigManager() {
+        // This calls abstract methods before subclass field initializers run, so getDefaults() and
+        // isDeveloperMode() must not rely on subclass fields.
+        initRemoteConfig();
+    }
+
+    /**
+     * Get the firebase remote config instance using the defaults and settings configured when creating this object..
+     */
+    private void initRemoteConfig() {
+        remoteConfig = FirebaseRemoteConfig.h();
+        // getDefaults() is called only here, once per instance.
+        remoteConfig.y(getDefaults());
+
+        // Settings are replaced only in developer mode; otherwise they are left as they are.
+        if (isDeveloperMode()) {
+            FirebaseRemoteConfigSettings.b builder = new FirebaseRemoteConfigSettings.b();
+            builder.e(0);
+            FirebaseRemoteConfigSettings configSettings = builder.c();
+            remoteConfig.x(configSettings);
+        }
+    }
+
+    /**
+     * Checks to see if the user is in developer mode.
+     * @return If the user is in developer mode.
+     */
+    protected abstract boolean isDeveloperMode();
+
+    /**
+     * Get the defaults.
+     * @return The defaults.
+     */
+    protected abstract TreeMap<String, Object> getDefaults();
+
+    /**
+     * Get the value passed to the remote config fetch call.
+     * @return The fetch value.
+     */
+    protected abstract int getDefaultsResourceId();
+
+    /**
+     * Check that play services are available and fetch the remote config, reporting through the callback.
+     * @param context The context.
+     * @param callback The callback listeners.
+     */
+    public void checkAndFetch(final Context context, final FetchCallback callback) {
+        int playServicesAvailable = g_2.h().i(context);
+        // 0 means play services are available
+        if (playServicesAvailable == 0) {
+            FetchTaskListener listener = new FetchTaskListener(this, callback);
+            // One FetchTaskListener is passed to all three chained calls, and
+            // getDefaultsResourceId() feeds the first.
+            remoteConfig.c(getDefaultsResourceId()).b(listener).e(listener).h(listener);
+        } else if (callback != null) {
+            callback.onPlayServicesUnavailable();
+        }
+    }
+
+    /**
+     * Callback interface defining callback methods for the firebase remote config.
+     */
+    public interface FetchCallback {
+        /**
+         * Any of these may go uncalled, because checkAndFetch accepts a null callback.
+         */
+        void onFetchSuccess(final RemoteConfigManager remoteConfig);
+        void onFetchFailure(final Exception e);
+        void onPlayServicesUnavailable();
+        void onFetchComplete(final RemoteConfigManager remoteConfig, final i_2<Void> task);
+    }
+
+    /**
+     * Fetch task wrapper.
+     */
+    private class FetchTaskListener implements d<Void>, e, f<Void> {
+        private RemoteConfigManager owner;
+        private FetchCallback callback;
+
+        public FetchTaskListener(final RemoteConfigManager remoteConfig, final FetchCallback callback) {
+            this.owner = remoteConfig;
+            this.callback = callback;
+        }
+
+        @Override
+        public void b(Exception e) {
+            // The stack trace is printed even when callback is null.
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFetchFailure(e);
+            }
+        }
+
+        @Override
+        public void c(i_2<Void> task) {
+            if (callback != null) {
+                callback.onFetchComplete(owner, task);
+            }
+        }
+
+        @Override
+        public void a(Void aVoid) {
+            // owner.fetch() runs before onFetchSuccess, so the callback sees the state after that
+            // call.
+            owner.fetch();
+            if (callback != null) {
+                callback.onFetchSuccess(owner);
+            }
+        }
+    }
+
+    /**
+     * Called on the remote config after a successful fetch.
+     */
+    public void fetch() {
+        remoteConfig.a();
+    }
+
+    /**
+     * Get the boolean value for the given key.
+     * @param key The key.
+     * @return The boolean value.
+     */
+    public boolean getBoolean2(String key) {
+        return remoteConfig.f(key);
+    }
+
+    /**
+     * Get the long value for the given key.
+     * @param key The key.
+     * @return The long value.
+     */
+    public long getLong(String key) {
+        return remoteConfig.j(key);
+    }
+
+    /**
+     * Get the string value for the given key.
+     * @param key The key.
+     * @return The string value.
+     */
+    public String getString2(String key) {
+        return remoteConfig.k(key);
+    }
+}

@@ -1,0 +1,8 @@
+package app.location.item;
+
+/**
+ * Callback that is handed one item of type T.
+ */
+public interface ItemCallback<T extends LocationItem> {
+    void accept(T item);
+}

@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Empty class; it declares no fields, methods or constructors of its own.
+ */
+public class Placeholder {
+}
