@@ -109,7 +109,7 @@ public class JobsApplication extends h.p.b {
             startupTask.unregister();
         }
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // The install referrer is only queried when debug mode is set.
         if (appSettings.isDebugMode()) {

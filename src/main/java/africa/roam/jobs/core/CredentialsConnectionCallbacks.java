@@ -1,6 +1,6 @@
 package africa.roam.jobs.core;
 
-import africa.roam.jobs.eventbus.ProfileUpdatedEvent;
+import africa.roam.jobs.eventbus.events.ProfileUpdatedEvent;
 
 import android.os.Bundle;
 

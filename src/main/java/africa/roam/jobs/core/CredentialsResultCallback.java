@@ -1,6 +1,6 @@
 package africa.roam.jobs.core;
 
-import africa.roam.jobs.eventbus.CredentialEvent;
+import africa.roam.jobs.eventbus.events.CredentialEvent;
 
 import androidx.annotation.NonNull;
 

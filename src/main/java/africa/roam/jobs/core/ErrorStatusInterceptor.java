@@ -1,7 +1,7 @@
 package africa.roam.jobs.core;
 
-import africa.roam.jobs.eventbus.ApiMovedEvent;
-import africa.roam.jobs.eventbus.ServiceUnavailableEvent;
+import africa.roam.jobs.eventbus.events.ApiMovedEvent;
+import africa.roam.jobs.eventbus.events.ServiceUnavailableEvent;
 
 import java.io.IOException;
 

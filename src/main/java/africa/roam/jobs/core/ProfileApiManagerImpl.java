@@ -1,7 +1,7 @@
 package africa.roam.jobs.core;
 
 import africa.roam.jobs.api.ProfileApiService;
-import africa.roam.jobs.eventbus.ProfileUpdatedEvent;
+import africa.roam.jobs.eventbus.events.ProfileUpdatedEvent;
 import africa.roam.jobs.model.User;
 import africa.roam.jobs.model.api.GeneralUpdateApiResponse;
 import africa.roam.jobs.model.api.profile.AccountUpdateAPIResponse;

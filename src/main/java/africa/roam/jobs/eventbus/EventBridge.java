@@ -131,7 +131,7 @@ public class EventBridge implements EventSubscriber {
 	@Override
 	public void unregister() {
 		// Passes this same instance; the bridge keeps no other state to release here.
-		EventBus.c().q(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Subscribe

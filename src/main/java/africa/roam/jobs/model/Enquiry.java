@@ -1,6 +1,6 @@
 package africa.roam.jobs.model;
 
-import africa.roam.jobs.search.Searchable;
+import africa.roam.jobs.interfaces.Searchable;
 import africa.roam.jobs.support.Logger;
 
 import i.e.d.x.c;

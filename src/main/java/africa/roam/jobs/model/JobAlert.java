@@ -1,7 +1,7 @@
 package africa.roam.jobs.model;
 
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
-import africa.roam.jobs.search.Searchable;
+import africa.roam.jobs.interfaces.Searchable;
 import africa.roam.jobs.support.FilterType;
 import africa.roam.jobs.support.Logger;
 

@@ -1,6 +1,6 @@
 package africa.roam.jobs.support;
 
-import africa.roam.jobs.eventbus.CountryChangedEvent;
+import africa.roam.jobs.eventbus.events.CountryChangedEvent;
 import africa.roam.jobs.model.Country;
 import africa.roam.jobs.model.DomainLookup;
 import africa.roam.jobs.core.AppPreferences;
@@ -157,7 +157,7 @@ public class CountryHelper {
         if (country != null && country.getDomain() != null) {
             if (!country.getDomain().equalsIgnoreCase(preferences.getCurrentDomain())) {
                 preferences.setRegionCode(country.getDomain());
-                org.greenrobot.eventbus.c.c().l(new CountryChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CountryChangedEvent());
                 preferences.clearFavorites();
             }
         }

@@ -1,8 +1,8 @@
 package africa.roam.jobs.support;
 
-import africa.roam.jobs.eventbus.ErrorEvent;
-import africa.roam.jobs.eventbus.GoogleLoginEvent;
-import africa.roam.jobs.eventbus.GoogleLoginRequest;
+import africa.roam.jobs.eventbus.events.ErrorEvent;
+import africa.roam.jobs.eventbus.events.GoogleLoginEvent;
+import africa.roam.jobs.eventbus.events.GoogleLoginRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class GoogleSignInHelper {
             GoogleLoginRequest request = new GoogleLoginRequest(accessToken, countryGoogleClientId, countryGoogleClientSecret);
             // The outcome comes back later on the bus, through the GoogleLoginEvent or ErrorEvent
             // handlers below.
-            EventBus.c().l(request);
+            EventBus.getDefault().post(request);
         } catch (b e) {
             callback.onSecondaryAction(LoginType.GOOGLE, e.getMessage());
         }
@@ -80,11 +80,11 @@ public class GoogleSignInHelper {
      * Call before sign-in and pair with unregister(); the handlers below run on the main thread.
      */
     public void register() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void unregister() {
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

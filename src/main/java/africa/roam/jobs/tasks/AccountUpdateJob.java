@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import mm.com.myjobs.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountUpdateJob extends BaseJob {
     ProfileApi apiService;
@@ -42,7 +42,7 @@ public class AccountUpdateJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().o(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
+        EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
     }
 
     @Override public void s() throws IOException {
@@ -51,16 +51,16 @@ public class AccountUpdateJob extends BaseJob {
                 AccountUpdateAPIResponse response = apiService.requestMobileConfirmationCode();
 
                 if (response != null) {
-                    c.c().o(new MobileConfirmationSentEvent(response.message));
+                    EventBus.getDefault().postSticky(new MobileConfirmationSentEvent(response.message));
                 } else {
-                    c.c().o(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
                 }
             } else {
-                c.c().o(new MobileConfirmationErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.login_or_sign_up)));
             }
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "MobileConfirmationCode", e.getMessage(), e);
-            c.c().o(new MobileConfirmationErrorEvent(e.getMessage()));
+            EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(e.getMessage()));
         }
     }
 }

@@ -44,7 +44,7 @@ public class AssociationsUploadTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().l(new AssociationsUploadFailedEvent());
+		EventBus.getDefault().post(new AssociationsUploadFailedEvent());
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class AssociationsUploadTask extends BaseJob {
 		OneAfricaMediaApiResponse apiResponse = api.uploadAssociations(request, refresh);
 
 		if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
-			EventBus.c().l(new AssociationsUploadSuccessEvent());
+			EventBus.getDefault().post(new AssociationsUploadSuccessEvent());
 		} else {
-			EventBus.c().l(new AssociationsUploadFailedEvent());
+			EventBus.getDefault().post(new AssociationsUploadFailedEvent());
 		}
 	}
 }

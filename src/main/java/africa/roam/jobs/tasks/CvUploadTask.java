@@ -48,7 +48,7 @@ public class CvUploadTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().l(new PermissionDeniedEvent());
+		EventBus.getDefault().post(new PermissionDeniedEvent());
 		userStore.setUpdating(true);
 	}
 
@@ -64,7 +64,7 @@ public class CvUploadTask extends BaseJob {
 		OneAfricaMediaApiResponse apiResponse = api.uploadCv(cv);
 
 		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
-			EventBus.c().l(new PermissionDeniedEvent());
+			EventBus.getDefault().post(new PermissionDeniedEvent());
 			userStore.setUpdating(true);
 			return;
 		}
@@ -73,9 +73,9 @@ public class CvUploadTask extends BaseJob {
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());
 
-			EventBus.c().l(new ProfileDataEvent());
+			EventBus.getDefault().post(new ProfileDataEvent());
 		} else {
-			EventBus.c().l(new PermissionDeniedEvent());
+			EventBus.getDefault().post(new PermissionDeniedEvent());
 		}
 
 		userStore.setUpdating(true);

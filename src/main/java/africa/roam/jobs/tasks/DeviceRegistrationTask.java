@@ -42,7 +42,7 @@ public class DeviceRegistrationTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new DeviceRegistrationFailedEvent());
+        EventBus.getDefault().post(new DeviceRegistrationFailedEvent());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DeviceRegistrationTask extends BaseJob {
             profileStore.clearListings();
         }
 
-        EventBus.c().l(new DeviceRegistrationSuccessEvent());
+        EventBus.getDefault().post(new DeviceRegistrationSuccessEvent());
     }
 
     @Override

@@ -4,8 +4,8 @@ import africa.roam.jobs.component.Navigator;
 import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.eventbus.events.ProfileRefreshEvent;
 import africa.roam.jobs.eventbus.events.ProfileReloadEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.profile.ExperiencesRequest;
 import africa.roam.jobs.model.profile.Experience;
@@ -49,7 +49,7 @@ public class ExperiencesSaveTask  extends BaseJob {
     protected void m(int i, Throwable throwable) {
         // Sends ProfileReloadEvent whatever the int and throwable, the same event as a failed
         // save.
-        EventBus.c().l(new ProfileReloadEvent());
+        EventBus.getDefault().post(new ProfileReloadEvent());
     }
 
     @Override
@@ -61,9 +61,9 @@ public class ExperiencesSaveTask  extends BaseJob {
         // ProfileRefreshEvent is sent, otherwise ProfileReloadEvent. An IOException from
         // saveExperiences is not caught.
         if(response != null && response.meta != null && response.meta.success) {
-            EventBus.c().l(new ProfileRefreshEvent());
+            EventBus.getDefault().post(new ProfileRefreshEvent());
         } else {
-            EventBus.c().l(new ProfileReloadEvent());
+            EventBus.getDefault().post(new ProfileReloadEvent());
         }
     }
 

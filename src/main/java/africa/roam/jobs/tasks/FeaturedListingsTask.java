@@ -45,7 +45,7 @@ public class FeaturedListingsTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().o(new FeaturedListingsFailedEvent());
+		EventBus.getDefault().postSticky(new FeaturedListingsFailedEvent());
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class FeaturedListingsTask extends BaseJob {
 		}
 
 		if (result) {
-			EventBus.c().l(new FeaturedListingsLoadedEvent());
+			EventBus.getDefault().post(new FeaturedListingsLoadedEvent());
 		} else {
-			EventBus.c().o(new FeaturedListingsFailedEvent());
+			EventBus.getDefault().postSticky(new FeaturedListingsFailedEvent());
 		}
 	}
 }

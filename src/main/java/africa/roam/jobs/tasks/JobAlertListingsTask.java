@@ -56,7 +56,7 @@ public class JobAlertListingsTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new AlertListingsFailedEvent());
+        EventBus.getDefault().post(new AlertListingsFailedEvent());
     }
 
     @Override
@@ -103,9 +103,9 @@ public class JobAlertListingsTask extends BaseJob {
         }
 
         if (result) {
-            EventBus.c().l(new AlertListingsLoadedEvent());
+            EventBus.getDefault().post(new AlertListingsLoadedEvent());
         } else {
-            EventBus.c().l(new AlertListingsFailedEvent());
+            EventBus.getDefault().post(new AlertListingsFailedEvent());
         }
     }
 }

@@ -8,8 +8,8 @@ import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.EnquirySentEvent;
 import africa.roam.jobs.eventbus.events.SalaryApplyErrorEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.enquiries.EnquiryDataRequest;
 import africa.roam.jobs.model.api.enquiries.EnquiryResponse;
@@ -79,7 +79,7 @@ public class JobApplyTask extends BaseJob {
     @Override
     protected void m(int i, Throwable throwable) {
         // Sends an empty message whatever the int and throwable.
-        EventBus.c().l(new SalaryApplyErrorEvent(""));
+        EventBus.getDefault().post(new SalaryApplyErrorEvent(""));
     }
 
     @Override
@@ -127,9 +127,9 @@ public class JobApplyTask extends BaseJob {
             preferences.setLocale(jobId);
             // data must be an EnquiryResponse.EnquiryResponseData; its numeric id is sent as a
             // string.
-            EventBus.c().l(new EnquirySentEvent(String.valueOf(((EnquiryResponse.EnquiryResponseData)response.data).id)));
+            EventBus.getDefault().post(new EnquirySentEvent(String.valueOf(((EnquiryResponse.EnquiryResponseData)response.data).id)));
         } else
-            EventBus.c().l(new SalaryApplyErrorEvent(errorMessage));
+            EventBus.getDefault().post(new SalaryApplyErrorEvent(errorMessage));
 
     }
 

@@ -10,7 +10,7 @@ import i.b.a.a.q_2;
 
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class LinkedInProfileJob extends i_2 {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new LinkedinProfileEvent());
+        EventBus.getDefault().post(new LinkedinProfileEvent());
     }
 
     @Override public void l() { }
@@ -84,7 +84,7 @@ public class LinkedInProfileJob extends i_2 {
                 lastName = name[1];
             }
         } finally {
-            c.c().l(new LinkedinProfileEvent(emailAddress, firstName, lastName));
+            EventBus.getDefault().post(new LinkedinProfileEvent(emailAddress, firstName, lastName));
         }
     }
 }

@@ -14,7 +14,7 @@ import i.b.a.a.q_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class LinkedInTokenJob extends i_2 {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new LoginFailedEvent());
+        EventBus.getDefault().post(new LoginFailedEvent());
     }
 
     @Override public void l() { }
@@ -57,12 +57,12 @@ public class LinkedInTokenJob extends i_2 {
             String accessToken = json.getString("access_token");
 
             if (TextUtils.isEmpty(accessToken)) {
-                c.c().l(new LoginFailedEvent());
+                EventBus.getDefault().post(new LoginFailedEvent());
             } else {
-                c.c().l(new LoginSuccessEvent(accessToken));
+                EventBus.getDefault().post(new LoginSuccessEvent(accessToken));
             }
         } catch (IOException | JSONException e) {
-            c.c().l(new LoginFailedEvent());
+            EventBus.getDefault().post(new LoginFailedEvent());
         }
     }
 }

@@ -7,8 +7,8 @@ import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.eventbus.events.JobsErrorEvent;
 import africa.roam.jobs.eventbus.events.JobsLoadedEvent;
 import africa.roam.jobs.items.ListingType;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.listings.ListingWrapper;
@@ -60,7 +60,7 @@ public class ListingsFetchTask  extends BaseJob {
     @Override
     protected void m(int i, Throwable throwable) {
         // Sends JobsErrorEvent whatever the int and throwable.
-        EventBus.c().o(new JobsErrorEvent());
+        EventBus.getDefault().postSticky(new JobsErrorEvent());
     }
 
     @Override
@@ -109,9 +109,9 @@ public class ListingsFetchTask  extends BaseJob {
         }
 
         if (updated) {
-            EventBus.c().l(new JobsLoadedEvent());
+            EventBus.getDefault().post(new JobsLoadedEvent());
         } else {
-            EventBus.c().o(new JobsErrorEvent());
+            EventBus.getDefault().postSticky(new JobsErrorEvent());
         }
     }
 

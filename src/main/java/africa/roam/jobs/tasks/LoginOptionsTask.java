@@ -44,7 +44,7 @@ public class LoginOptionsTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new HideSocialOptionsEvent());
+        EventBus.getDefault().post(new HideSocialOptionsEvent());
     }
 
     @Override
@@ -64,9 +64,9 @@ public class LoginOptionsTask extends BaseJob {
                 domain = profileStore.getCurrentDomain();
             }
 
-            EventBus.c().l(new LoginOptionsEvent(options, domain));
+            EventBus.getDefault().post(new LoginOptionsEvent(options, domain));
         } else {
-            EventBus.c().l(new HideSocialOptionsEvent());
+            EventBus.getDefault().post(new HideSocialOptionsEvent());
         }
     }
 }

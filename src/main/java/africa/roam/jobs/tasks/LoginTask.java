@@ -58,7 +58,7 @@ public class LoginTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new SocialLoginErrorEvent(getContext().getString(R.string.error_could_not_login)));
+        EventBus.getDefault().post(new SocialLoginErrorEvent(getContext().getString(R.string.error_could_not_login)));
     }
 
     @Override
@@ -96,13 +96,13 @@ public class LoginTask extends BaseJob {
         }
 
         if (user != null) {
-            EventBus.c().l(new ContinueLoginEvent());
+            EventBus.getDefault().post(new ContinueLoginEvent());
         } else {
             if (error.isEmpty()) {
                 error = getContext().getString(R.string.error_could_not_login);
             }
 
-            EventBus.c().l(new SocialLoginErrorEvent(error));
+            EventBus.getDefault().post(new SocialLoginErrorEvent(error));
         }
     }
 }

@@ -8,8 +8,8 @@ import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.ErrorEvent;
 import africa.roam.jobs.eventbus.events.LoadProfileEvent;
 import africa.roam.jobs.eventbus.events.MobileVerificationEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.profile.AccountUpdateAPIResponse;
 import africa.roam.jobs.support.Logger;
 
@@ -58,7 +58,7 @@ public class MobileNumberUpdateTask extends BaseJob {
     // Reports a generic API problem
     @Override
     protected void m(int cancelReason, Throwable throwable) {
-        EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.error_api_problem)));
+        EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.error_api_problem)));
     }
 
     // Updates the mobile number of the signed-in user
@@ -72,16 +72,16 @@ public class MobileNumberUpdateTask extends BaseJob {
                 // A null response gets the same generic API error as a cancelled job. Both success
                 // events go out only for a non-null response.
                 if (accountUpdateAPIResponse != null) {
-                    EventBus.getDefault().l(new LoadProfileEvent());
-                    EventBus.getDefault().o(new MobileVerificationEvent(accountUpdateAPIResponse.message));
+                    EventBus.getDefault().post(new LoadProfileEvent());
+                    EventBus.getDefault().postSticky(new MobileVerificationEvent(accountUpdateAPIResponse.message));
                 } else {
-                    EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.error_api_problem)));
                 }
             } else {
-                EventBus.getDefault().o(new ErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.login_or_sign_up)));
             }
         } catch (ApiException e) {
-            EventBus.getDefault().o(new ErrorEvent(e.getMessage()));
+            EventBus.getDefault().postSticky(new ErrorEvent(e.getMessage()));
             Logger.logWithThrowable(Log.ERROR, "MobileNumberUpdate", e.getMessage(), e);
         }
 

@@ -42,19 +42,19 @@ public class PasswordResetTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
+        EventBus.getDefault().post(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
     }
 
     @Override
     public void run() throws IOException {
         try {
             if (authApi.resetPassword(request) != null) {
-                EventBus.c().l(new PasswordResetSuccessEvent());
+                EventBus.getDefault().post(new PasswordResetSuccessEvent());
             } else {
-                EventBus.c().l(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
+                EventBus.getDefault().post(new PasswordResetErrorEvent(getContext().getString(R.string.error_api_problem)));
             }
         } catch (ApiException ex) {
-            EventBus.c().l(new PasswordResetErrorEvent(ex.getMessage()));
+            EventBus.getDefault().post(new PasswordResetErrorEvent(ex.getMessage()));
         }
     }
 }

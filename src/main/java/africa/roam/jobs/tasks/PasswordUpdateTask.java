@@ -7,8 +7,8 @@ import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.PasswordUpdateErrorEvent;
 import africa.roam.jobs.eventbus.events.PasswordUpdatedEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.profile.AccountUpdateAPIResponse;
 import africa.roam.jobs.support.Logger;
 
@@ -55,7 +55,7 @@ public class PasswordUpdateTask  extends BaseJob {
 
     @Override
     protected void m(int i, Throwable throwable) {
-        EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+        EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
     }
 
     @Override
@@ -68,18 +68,18 @@ public class PasswordUpdateTask  extends BaseJob {
                 if (response != null) {
                     // Stored through setSortOrder only after a non-null response.
                     session.setSortOrder(password);
-                    EventBus.c().l(new PasswordUpdatedEvent(response.message));
+                    EventBus.getDefault().post(new PasswordUpdatedEvent(response.message));
                 } else
-                    EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
 
             } else {
 
-                EventBus.c().l(new PasswordUpdateErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.login_or_sign_up)));
 
             }
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "PasswordUpdate", e.getMessage(), e);
-            EventBus.c().l(new PasswordUpdateErrorEvent(e.getMessage()));
+            EventBus.getDefault().post(new PasswordUpdateErrorEvent(e.getMessage()));
         }
 
     }

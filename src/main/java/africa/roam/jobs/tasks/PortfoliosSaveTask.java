@@ -4,8 +4,8 @@ import africa.roam.jobs.component.Navigator;
 import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.eventbus.events.LinkFormatInvalidEvent;
 import africa.roam.jobs.eventbus.events.PortfolioSavedEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.profile.PortfoliosRequest;
 import africa.roam.jobs.model.profile.Portfolio;
@@ -52,7 +52,7 @@ public class PortfoliosSaveTask  extends BaseJob {
     protected void m(int i, Throwable throwable) {
         // Sends LinkFormatInvalidEvent whatever the int and throwable, the same event as a failed
         // save.
-        EventBus.c().l(new LinkFormatInvalidEvent());
+        EventBus.getDefault().post(new LinkFormatInvalidEvent());
     }
 
     @Override
@@ -63,9 +63,9 @@ public class PortfoliosSaveTask  extends BaseJob {
         // Success needs a response, its meta, and meta.success all true; anything else reports
         // LinkFormatInvalidEvent. An IOException from savePortfolios is not caught.
         if(response != null && response.meta != null && response.meta.success) {
-            EventBus.c().l(new PortfolioSavedEvent());
+            EventBus.getDefault().post(new PortfolioSavedEvent());
         } else {
-            EventBus.c().l(new LinkFormatInvalidEvent());
+            EventBus.getDefault().post(new LinkFormatInvalidEvent());
         }
     }
 

@@ -40,7 +40,7 @@ public class ProfileFetchTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().l(new ProfileFetchFailedEvent());
+		EventBus.getDefault().post(new ProfileFetchFailedEvent());
 	}
 
 	@Override
@@ -50,13 +50,13 @@ public class ProfileFetchTask extends BaseJob {
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());
 
-			EventBus.c().l(new ProfileFetchSuccessEvent());
+			EventBus.getDefault().post(new ProfileFetchSuccessEvent());
 
 			if (profileStore.isFirstLaunch()) {
 				profileStore.logout();
 			}
 		} else {
-			EventBus.c().l(new ProfileFetchFailedEvent());
+			EventBus.getDefault().post(new ProfileFetchFailedEvent());
 		}
 	}
 }

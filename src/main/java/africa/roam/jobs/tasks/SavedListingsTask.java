@@ -6,8 +6,8 @@ import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.EnquiriesLoadedEvent;
 import africa.roam.jobs.eventbus.events.EnquiryErrorEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +44,7 @@ public class SavedListingsTask  extends BaseJob {
 
     @Override
     protected void m(int i, Throwable throwable) {
-        EventBus.c().l(new EnquiryErrorEvent());
+        EventBus.getDefault().post(new EnquiryErrorEvent());
     }
 
     /**
@@ -61,11 +61,11 @@ public class SavedListingsTask  extends BaseJob {
             // so any other type throws ClassCastException.
             if (response != null && response.data != null) {
                 profileSession.setEnquiries((ArrayList) response.data);
-                EventBus.c().l(new EnquiriesLoadedEvent());
+                EventBus.getDefault().post(new EnquiriesLoadedEvent());
             } else
-                EventBus.c().l(new EnquiryErrorEvent());
+                EventBus.getDefault().post(new EnquiryErrorEvent());
         } else {
-            EventBus.c().l(new EnquiryErrorEvent());
+            EventBus.getDefault().post(new EnquiryErrorEvent());
         }
 
     }

@@ -6,8 +6,8 @@ import africa.roam.jobs.core.ApiService;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.eventbus.events.ListingUpdateFailed;
 import africa.roam.jobs.eventbus.events.ListingUpdated;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.ExpatRepatType;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
@@ -76,7 +76,7 @@ public class SearchListingsTask extends BaseJob {
 
     @Override
     protected void m(int i, Throwable throwable) {
-        EventBus.c().l(new ListingUpdateFailed());
+        EventBus.getDefault().post(new ListingUpdateFailed());
     }
 
     @Override
@@ -105,9 +105,9 @@ public class SearchListingsTask extends BaseJob {
         }
 
         if (updated) {
-            EventBus.c().l(new ListingUpdated());
+            EventBus.getDefault().post(new ListingUpdated());
         } else {
-            EventBus.c().l(new ListingUpdateFailed());
+            EventBus.getDefault().post(new ListingUpdateFailed());
             // Saved listings are emptied only after ListingUpdateFailed is sent.
             preferences.setSavedListings(new ArrayList<>());
         }

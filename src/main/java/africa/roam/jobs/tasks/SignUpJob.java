@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 
 import mm.com.myjobs.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SignUpJob extends BaseJob {
     ApiService apiService;
@@ -58,7 +58,7 @@ public class SignUpJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new SignUpFailureEvent(b().getString(R.string.error_api_problem)));
+        EventBus.getDefault().post(new SignUpFailureEvent(b().getString(R.string.error_api_problem)));
     }
 
     @Override public void s() {
@@ -79,8 +79,8 @@ public class SignUpJob extends BaseJob {
                     preferences.saveUser(response.data, request.password, cachedProvider, cachedToken, domain);
                     accountStore.save(new CachedUserAccount(response.data, request.password, new UserSocial(cachedToken, cachedProvider), domain));
 
-                    c.c().l(new LoadProfileEvent());
-                    c.c().l(new LoginResetEvent());
+                    EventBus.getDefault().post(new LoadProfileEvent());
+                    EventBus.getDefault().post(new LoginResetEvent());
                 } else {
                     errorMessage = response.getError().getMessage();
                 }
@@ -94,11 +94,11 @@ public class SignUpJob extends BaseJob {
         }
 
         if (response != null) {
-            c.c().l(new SignUpCompletedEvent());
+            EventBus.getDefault().post(new SignUpCompletedEvent());
         } else {
             if (errorMessage.isEmpty()) errorMessage = b().getString(R.string.error_signup);
 
-            c.c().l(new SignUpFailureEvent(errorMessage));
+            EventBus.getDefault().post(new SignUpFailureEvent(errorMessage));
         }
     }
 }

@@ -8,8 +8,8 @@ import africa.roam.jobs.eventbus.events.JobsErrorEvent;
 import africa.roam.jobs.eventbus.events.SimilarListingsErrorEvent;
 import africa.roam.jobs.eventbus.events.SimilarListingsLoadedEvent;
 import africa.roam.jobs.items.ListingType;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.listings.ListingWrapper;
@@ -57,7 +57,7 @@ public class SimilarListingsTask extends BaseJob {
     protected void m(int i, Throwable throwable) {
         // Sends JobsErrorEvent, not the SimilarListingsErrorEvent that the failure path in s()
         // sends.
-        EventBus.c().o(new JobsErrorEvent());
+        EventBus.getDefault().postSticky(new JobsErrorEvent());
     }
 
     @Override
@@ -103,9 +103,9 @@ public class SimilarListingsTask extends BaseJob {
         }
 
         if (updated) {
-            EventBus.c().l(new SimilarListingsLoadedEvent());
+            EventBus.getDefault().post(new SimilarListingsLoadedEvent());
         } else {
-            EventBus.c().o(new SimilarListingsErrorEvent());
+            EventBus.getDefault().postSticky(new SimilarListingsErrorEvent());
 
         }
     }

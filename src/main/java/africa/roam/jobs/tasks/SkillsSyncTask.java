@@ -42,7 +42,7 @@ public class SkillsSyncTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.c().l(new SkillsSyncFailedEvent());
+        EventBus.getDefault().post(new SkillsSyncFailedEvent());
     }
 
     @Override
@@ -51,9 +51,9 @@ public class SkillsSyncTask extends BaseJob {
         OneAfricaMediaApiResponse apiResponse = api.syncSkills(request, true);
 
         if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
-            EventBus.c().l(new SkillsSyncSuccessEvent());
+            EventBus.getDefault().post(new SkillsSyncSuccessEvent());
         } else {
-            EventBus.c().l(new SkillsSyncFailedEvent());
+            EventBus.getDefault().post(new SkillsSyncFailedEvent());
         }
     }
 }

@@ -42,7 +42,7 @@ public class SkillsUploadTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().l(new SkillsUploadFailedEvent());
+		EventBus.getDefault().post(new SkillsUploadFailedEvent());
 	}
 
 	@Override
@@ -51,9 +51,9 @@ public class SkillsUploadTask extends BaseJob {
 		OneAfricaMediaApiResponse apiResponse = api.uploadSkills(request);
 
 		if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
-			EventBus.c().l(new SkillsUploadSuccessEvent());
+			EventBus.getDefault().post(new SkillsUploadSuccessEvent());
 		} else {
-			EventBus.c().l(new SkillsUploadFailedEvent());
+			EventBus.getDefault().post(new SkillsUploadFailedEvent());
 		}
 	}
 }

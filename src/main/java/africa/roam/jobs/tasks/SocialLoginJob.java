@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import mm.com.myjobs.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SocialLoginJob extends BaseJob {
     ApiService apiService;
@@ -56,7 +56,7 @@ public class SocialLoginJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new SocialLoginErrorEvent(b().getString(R.string.error_could_not_login)));
+        EventBus.getDefault().post(new SocialLoginErrorEvent(b().getString(R.string.error_could_not_login)));
     }
 
     @Override public void s() {
@@ -79,11 +79,11 @@ public class SocialLoginJob extends BaseJob {
         }
 
         if (response != null) {
-            c.c().l(new ContinueLoginEvent());
+            EventBus.getDefault().post(new ContinueLoginEvent());
         } else {
             if (errorMessage.isEmpty()) errorMessage = b().getString(R.string.error_could_not_login);
 
-            c.c().l(new SocialLoginErrorEvent(errorMessage, LoginType.fromName(loginTypeName)));
+            EventBus.getDefault().post(new SocialLoginErrorEvent(errorMessage, LoginType.fromName(loginTypeName)));
         }
     }
 }

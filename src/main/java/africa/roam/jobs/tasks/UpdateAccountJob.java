@@ -15,7 +15,7 @@ import i.b.a.a.o_2;
 
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateAccountJob extends BaseJob {
     ProfileApi apiService;
@@ -38,7 +38,7 @@ public class UpdateAccountJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new SplashRefreshEvent());
+        EventBus.getDefault().post(new SplashRefreshEvent());
     }
 
     @Override public void s() throws IOException {
@@ -46,6 +46,6 @@ public class UpdateAccountJob extends BaseJob {
         ProfileLookup profileLookup = apiService.getProfileLookup();
         userStore.setProfileLookup(profileLookup);
 
-        c.c().l(new SplashReadyEvent());
+        EventBus.getDefault().post(new SplashReadyEvent());
     }
 }

@@ -15,7 +15,7 @@ import i.b.a.a.o_2;
 import java.io.IOException;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateCertificationsSimpleJob extends BaseJob {
     ProfileApi apiService;
@@ -38,7 +38,7 @@ public class UpdateCertificationsSimpleJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new CertificationsSaveFailedEvent());
+        EventBus.getDefault().post(new CertificationsSaveFailedEvent());
     }
 
     @Override public void s() throws IOException {
@@ -46,9 +46,9 @@ public class UpdateCertificationsSimpleJob extends BaseJob {
         OneAfricaMediaApiResponse response = apiService.saveCertifications(request);
 
         if (response != null && response.meta != null && response.meta.success) {
-            c.c().l(new CertificationsSavedEvent());
+            EventBus.getDefault().post(new CertificationsSavedEvent());
         } else {
-            c.c().l(new CertificationsSaveFailedEvent());
+            EventBus.getDefault().post(new CertificationsSaveFailedEvent());
         }
     }
 }

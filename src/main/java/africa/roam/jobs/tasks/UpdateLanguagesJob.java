@@ -15,7 +15,7 @@ import i.b.a.a.o_2;
 import java.io.IOException;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateLanguagesJob extends BaseJob {
     ProfileApi apiService;
@@ -38,7 +38,7 @@ public class UpdateLanguagesJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new LanguagesSaveFailedEvent());
+        EventBus.getDefault().post(new LanguagesSaveFailedEvent());
     }
 
     @Override public void s() throws IOException {
@@ -46,9 +46,9 @@ public class UpdateLanguagesJob extends BaseJob {
         OneAfricaMediaApiResponse response = apiService.saveLanguages(languages);
 
         if (response != null && response.meta != null && response.meta.success) {
-            c.c().l(new LanguagesSavedEvent());
+            EventBus.getDefault().post(new LanguagesSavedEvent());
         } else {
-            c.c().l(new LanguagesSaveFailedEvent());
+            EventBus.getDefault().post(new LanguagesSaveFailedEvent());
         }
     }
 }

@@ -15,7 +15,7 @@ import i.b.a.a.o_2;
 import java.io.IOException;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateLanguagesWithFlagJob extends BaseJob {
     ProfileApi apiService;
@@ -40,7 +40,7 @@ public class UpdateLanguagesWithFlagJob extends BaseJob {
     }
 
     @Override protected void m(int code, Throwable throwable) {
-        c.c().l(new LanguagesUpdateFailedEvent());
+        EventBus.getDefault().post(new LanguagesUpdateFailedEvent());
     }
 
     @Override public void s() throws IOException {
@@ -48,9 +48,9 @@ public class UpdateLanguagesWithFlagJob extends BaseJob {
         OneAfricaMediaApiResponse response = apiService.updateLanguages(languages, publicFlag);
 
         if (response != null && response.meta != null && response.meta.success) {
-            c.c().l(new LanguagesUpdatedEvent());
+            EventBus.getDefault().post(new LanguagesUpdatedEvent());
         } else {
-            c.c().l(new LanguagesUpdateFailedEvent());
+            EventBus.getDefault().post(new LanguagesUpdateFailedEvent());
         }
     }
 }

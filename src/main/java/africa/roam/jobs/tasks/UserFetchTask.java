@@ -7,8 +7,8 @@ import africa.roam.jobs.core.CachedUserAccountStore;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.UserFetchErrorEvent;
 import africa.roam.jobs.eventbus.events.UserFetchSuccessEvent;
-import africa.roam.jobs.job.BaseJob;
-import africa.roam.jobs.job.JobPriority;
+import africa.roam.jobs.background.BaseJob;
+import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.model.CachedUserAccount;
 import africa.roam.jobs.model.User;
 import africa.roam.jobs.model.api.user.UserAPIResult;
@@ -51,7 +51,7 @@ public class UserFetchTask extends BaseJob {
     // Reports that the user could not be fetched
     @Override
     protected void m(int cancelReason, Throwable throwable) {
-        EventBus.getDefault().l(new UserFetchErrorEvent());
+        EventBus.getDefault().post(new UserFetchErrorEvent());
     }
 
     // Fetches the user and caches the account
@@ -72,9 +72,9 @@ public class UserFetchTask extends BaseJob {
                             session.getDeviceModel(),
                             session.getLastSearchTerm()), session.getCurrentDomain()));
 
-            EventBus.getDefault().l(new UserFetchSuccessEvent());
+            EventBus.getDefault().post(new UserFetchSuccessEvent());
         } else {
-            EventBus.getDefault().l(new UserFetchErrorEvent());
+            EventBus.getDefault().post(new UserFetchErrorEvent());
         }
     }
 }

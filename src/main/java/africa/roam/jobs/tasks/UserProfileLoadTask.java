@@ -42,7 +42,7 @@ public class UserProfileLoadTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.c().l(new CancelEvent());
+		EventBus.getDefault().post(new CancelEvent());
 		userStore.setUpdating(true);
 	}
 
@@ -51,7 +51,7 @@ public class UserProfileLoadTask extends BaseJob {
 		OneAfricaMediaApiResponse apiResponse = api.validateToken(token);
 
 		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
-			EventBus.c().l(new CancelEvent());
+			EventBus.getDefault().post(new CancelEvent());
 			userStore.setUpdating(true);
 			return;
 		}
@@ -61,9 +61,9 @@ public class UserProfileLoadTask extends BaseJob {
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());
 
-			EventBus.c().l(new ProfileDeletedEvent());
+			EventBus.getDefault().post(new ProfileDeletedEvent());
 		} else {
-			EventBus.c().l(new CancelEvent());
+			EventBus.getDefault().post(new CancelEvent());
 		}
 
 		userStore.setUpdating(true);

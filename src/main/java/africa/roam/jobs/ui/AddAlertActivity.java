@@ -1,9 +1,9 @@
 package africa.roam.jobs.ui;
 
 import africa.roam.jobs.JobsApplication;
-import africa.roam.jobs.bus.events.AddAlertFailedEvent;
-import africa.roam.jobs.bus.events.AddAlertSavedEvent;
-import africa.roam.jobs.bus.events.SubmitAlertEvent;
+import africa.roam.jobs.eventbus.events.AddAlertFailedEvent;
+import africa.roam.jobs.eventbus.events.AddAlertSavedEvent;
+import africa.roam.jobs.eventbus.events.SubmitAlertEvent;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
 import africa.roam.jobs.model.Category;
@@ -290,7 +290,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
             if(validateForm())
             {
                 setProgressVisible(true);
-                EventBus.c().l(new SubmitAlertEvent(jobAlert));
+                EventBus.getDefault().post(new SubmitAlertEvent(jobAlert));
             }
         }
         else if(v == locationInput)
@@ -333,13 +333,13 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
 
     @Override
     public void onPause() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -1,9 +1,9 @@
 package africa.roam.jobs.ui;
 
 import africa.roam.jobs.JobsApplication;
-import africa.roam.jobs.bus.events.AssessmentsFailedEvent;
-import africa.roam.jobs.bus.events.AssessmentsLoadedEvent;
-import africa.roam.jobs.bus.events.AssessmentsRequestEvent;
+import africa.roam.jobs.eventbus.events.AssessmentsFailedEvent;
+import africa.roam.jobs.eventbus.events.AssessmentsLoadedEvent;
+import africa.roam.jobs.eventbus.events.AssessmentsRequestEvent;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
 import africa.roam.jobs.ui.adapters.AssessmentAdapter;
@@ -65,7 +65,7 @@ public class AssessmentActivity extends BaseActivity
         actionBar.x(R.string.assessment);
         // Shows the loader while the request posted below is pending.
         setLoading(false);
-        EventBus.c().l(new AssessmentsRequestEvent());
+        EventBus.getDefault().post(new AssessmentsRequestEvent());
     }
 
     public void showMessage(int messageId){
@@ -103,13 +103,13 @@ public class AssessmentActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -2,8 +2,8 @@ package africa.roam.jobs.ui;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.Tracker;
-import africa.roam.jobs.listener.HintListener;
-import africa.roam.jobs.listener.LoadingListener;
+import africa.roam.jobs.listeners.HintListener;
+import africa.roam.jobs.callbacks.LoadingListener;
 import africa.roam.jobs.ui.fragment.PreviousSearchFragment;
 
 import android.os.Bundle;

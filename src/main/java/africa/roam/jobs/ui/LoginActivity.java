@@ -78,8 +78,9 @@ import javax.inject.Inject;
 
 import mm.com.myjobs.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -285,7 +286,7 @@ public class LoginActivity extends BaseActivity {
             // and no progress is shown.
             pendingEmail = email;
             pendingPassword = password;
-            c.c().l(new EmailLoginRequest(email, password, fromDomain));
+            EventBus.getDefault().post(new EmailLoginRequest(email, password, fromDomain));
         } else {
             Snackbar.X(loginForm, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).N();
         }
@@ -406,7 +407,7 @@ public class LoginActivity extends BaseActivity {
             showProgress(true);
             selectedDomain = settings.getCurrentDomain();
 
-            c.c().l(new SocialLoginRequest(LoginType.FACEBOOK.getName(), accessToken.m(), fromDomain));
+            EventBus.getDefault().post(new SocialLoginRequest(LoginType.FACEBOOK.getName(), accessToken.m(), fromDomain));
         } finally {
             x.g().p();
         }
@@ -418,7 +419,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void loginWithLinkedin() {
         showProgress(true);
-        c.c().l(new LinkedinTokenEvent(linkedinToken));
+        EventBus.getDefault().post(new LinkedinTokenEvent(linkedinToken));
     }
 
     private void handleLinkedinToken(String accessToken) {
@@ -428,7 +429,7 @@ public class LoginActivity extends BaseActivity {
         }
         showProgress(true);
         linkedinToken = accessToken;
-        c.c().l(new SocialLoginRequest(LoginType.LINKEDIN.getName(), accessToken, fromDomain));
+        EventBus.getDefault().post(new SocialLoginRequest(LoginType.LINKEDIN.getName(), accessToken, fromDomain));
     }
 
     /**
@@ -578,7 +579,7 @@ public class LoginActivity extends BaseActivity {
         LoginOptions loginOptions = loginOptionsByDomain.get(currentDomain);
         if (loginOptions == null) {
             optionsProgress.setVisibility(View.VISIBLE);
-            c.c().l(new LoadLoginOptionsEvent(fromDomain));
+            EventBus.getDefault().post(new LoadLoginOptionsEvent(fromDomain));
         } else {
             otherOptionsLayout.setVisibility(View.VISIBLE);
             // Each option is used as non-null. Only enabled providers are shown.
@@ -632,9 +633,9 @@ public class LoginActivity extends BaseActivity {
         }
         // Sent in this order: reset, country change, then profile load. ProfileRefreshEvent2 later
         // closes the screen.
-        c.c().l(new LoginResetEvent());
-        c.c().l(new CountryChangedEvent());
-        c.c().l(new LoadProfileEvent());
+        EventBus.getDefault().post(new LoginResetEvent());
+        EventBus.getDefault().post(new CountryChangedEvent());
+        EventBus.getDefault().post(new LoadProfileEvent());
 
         // Double check if we still have username and password
         if (!TextUtils.isEmpty(pendingEmail) && !TextUtils.isEmpty(pendingPassword)) {
@@ -674,7 +675,7 @@ public class LoginActivity extends BaseActivity {
             // failure.
             GoogleSignInAccount account = task.p(com.google.android.gms.common.api.b.class);
             String serverToken = account.O();
-            c.c().l(new GoogleLoginRequest(serverToken, clientId, clientSecret));
+            EventBus.getDefault().post(new GoogleLoginRequest(serverToken, clientId, clientSecret));
             // Stored only after the request is sent, so fetchGoogleProfile can fall back to a
             // sign-up.
             googleAccount = account;
@@ -710,7 +711,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LinkedinProfileEvent event) {
         showProgress(false);
         onLinkedinProfile(event);
@@ -718,17 +719,17 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        c.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GoogleLoginEvent event) {
         LoginType.GOOGLE.getName();
         c.c();
@@ -737,18 +738,18 @@ public class LoginActivity extends BaseActivity {
         throw null;
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ErrorEvent event) {
         showProgress(false);
         Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CredentialEvent event) {
         useSmartLockCredential(event.getCredential());
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContinueLoginEvent event) {
         proceedAfterLogin();
     }
@@ -758,7 +759,7 @@ public class LoginActivity extends BaseActivity {
      * equal to the error_social_login string starts the sign-up path for that provider. Any other
      * message is shown as a toast.
      */
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocialLoginErrorEvent event) {
         showProgress(false);
         String message = event.getMessage();
@@ -796,7 +797,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileRefreshEvent2 event) {
         showProgress(false);
         if (addAccountMode) {
@@ -832,12 +833,12 @@ public class LoginActivity extends BaseActivity {
         dialog.show();
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideSocialOptionsEvent event) {
         hideSocialButtons();
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginOptionsEvent event) {
         loginOptionsByDomain.put(event.getDomain(), event.getLoginOptions());
         updateSocialOptions();

@@ -158,7 +158,7 @@ public class OverviewActivity extends BaseActivity {
 
             } else {
                 // permission denied
-                EventBus.getDefault().o(new PermissionDeniedEvent());
+                EventBus.getDefault().postSticky(new PermissionDeniedEvent());
             }
         }
     }

@@ -127,7 +127,7 @@ public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
             if (NetworkUtils.isConnected(getBaseContext())) {
                 setProgressVisible(true);
                 ResetPasswordRequest request = new ResetPasswordRequest(token, email, password, password);
-                EventBus.getDefault().l(new ResetPasswordEvent(request));
+                EventBus.getDefault().post(new ResetPasswordEvent(request));
             } else {
                 Snackbar.make(binding.formCardView, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).N();
             }
@@ -187,7 +187,7 @@ public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
 
     @Override
     protected void onPause() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
 
     }
@@ -195,7 +195,7 @@ public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -4,12 +4,12 @@ import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.core.Tracker;
-import africa.roam.jobs.data.events.AlertDetailRequest;
-import africa.roam.jobs.data.events.ListingUpdateFailed;
-import africa.roam.jobs.data.events.ListingUpdated;
-import africa.roam.jobs.data.events.ListingsRefreshRequest;
-import africa.roam.jobs.data.events.ListingsReloadEvent;
-import africa.roam.jobs.data.events.SearchQueryEvent;
+import africa.roam.jobs.eventbus.events.AlertDetailRequest;
+import africa.roam.jobs.eventbus.events.ListingUpdateFailed;
+import africa.roam.jobs.eventbus.events.ListingUpdated;
+import africa.roam.jobs.eventbus.events.ListingsRefreshRequest;
+import africa.roam.jobs.eventbus.events.ListingsReloadEvent;
+import africa.roam.jobs.eventbus.events.SearchQueryEvent;
 import africa.roam.jobs.model.JobAlert;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.support.FilterBuilder;
@@ -110,7 +110,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
 
       // Comma-separated names of related records to include with each listing.
       params.put("include", "advertiser,salary,work_type,location,categories");
-      EventBus.getDefault().l(new AlertDetailRequest(params));
+      EventBus.getDefault().post(new AlertDetailRequest(params));
 
       if (progressBar != null) {
         progressBar.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ListingsRefreshRequest event) {
 
-    EventBus.getDefault().l(new ListingsReloadEvent());
+    EventBus.getDefault().post(new ListingsReloadEvent());
   }
 
   /**
@@ -230,13 +230,13 @@ public class ShowAlertDetailActivity extends BaseActivity {
   }
 
   @Override public void onPause() {
-    EventBus.getDefault().t(this);
+    EventBus.getDefault().unregister(this);
     super.onPause();
   }
 
   @Override public void onResume() {
     super.onResume();
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().register(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -410,7 +410,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
               favouriteButton.startAnimation(anim);
             }
           }
-          EventBus.getDefault().l(new SearchQueryEvent(listing.getListingIdForFavourite()));
+          EventBus.getDefault().post(new SearchQueryEvent(listing.getListingIdForFavourite()));
         } else {
           String listingId = listing.getId();
           // Needs jobAlert to be non-null. The alert's category values are joined with ",".

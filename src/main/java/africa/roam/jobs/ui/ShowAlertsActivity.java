@@ -3,12 +3,12 @@ package africa.roam.jobs.ui;
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
-import africa.roam.jobs.data.events.AlertDeleteRequest;
-import africa.roam.jobs.data.events.AlertsChanged;
-import africa.roam.jobs.data.events.AlertsError;
-import africa.roam.jobs.data.events.AlertsLoadFailed;
-import africa.roam.jobs.data.events.AlertsRequest;
-import africa.roam.jobs.data.events.AlertsUpdated;
+import africa.roam.jobs.eventbus.events.AlertDeleteRequest;
+import africa.roam.jobs.eventbus.events.AlertsChanged;
+import africa.roam.jobs.eventbus.events.AlertsError;
+import africa.roam.jobs.eventbus.events.AlertsLoadFailed;
+import africa.roam.jobs.eventbus.events.AlertsRequest;
+import africa.roam.jobs.eventbus.events.AlertsUpdated;
 import africa.roam.jobs.model.JobAlert;
 import africa.roam.jobs.ui.adapters.JobAlertsAdapter;
 import africa.roam.jobs.ui.view.NoResultsView;
@@ -62,7 +62,7 @@ public class ShowAlertsActivity extends BaseActivity
     alertDialogBuilder.r(String.format(getString(R.string.confirm_delete), jobAlert.getTitle()));
     alertDialogBuilder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
-        EventBus.getDefault().l(new AlertDeleteRequest(jobAlert));
+        EventBus.getDefault().post(new AlertDeleteRequest(jobAlert));
         // The spinner stays on until the AlertsUpdated, AlertsChanged or AlertsError handler
         // clears it.
         refreshLayout.setRefreshing(true);
@@ -106,7 +106,7 @@ public class ShowAlertsActivity extends BaseActivity
   }
 
   @Override public void onRefresh() {
-    EventBus.getDefault().l(new AlertsRequest());
+    EventBus.getDefault().post(new AlertsRequest());
   }
 
   @Override public void onJobAlertClicked(JobAlert jobAlert) {
@@ -186,7 +186,7 @@ public class ShowAlertsActivity extends BaseActivity
   }
 
   @Override public void onPause() {
-    EventBus.getDefault().t(this);
+    EventBus.getDefault().unregister(this);
     super.onPause();
   }
 
@@ -195,8 +195,8 @@ public class ShowAlertsActivity extends BaseActivity
    */
   @Override public void onResume() {
     super.onResume();
-    EventBus.getDefault().q(this);
-    EventBus.getDefault().l(new AlertsRequest());
+    EventBus.getDefault().register(this);
+    EventBus.getDefault().post(new AlertsRequest());
     refreshLayout.setRefreshing(true);
   }
 

@@ -65,8 +65,9 @@ import javax.inject.Inject;
 
 import mm.com.myjobs.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one job listing. The listing id and region domain come from the launching intent or a
@@ -141,7 +142,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                 }
 
                 // The event carries getListingId(), falling back to getId() when that is null.
-                c.c().l(new SearchQueryEvent(listing.getListingId() != null ? listing.getListingId() : listing.getId()));
+                EventBus.getDefault().post(new SearchQueryEvent(listing.getListingId() != null ? listing.getListingId() : listing.getId()));
             } else {
                 showLoginDialog();
             }
@@ -227,7 +228,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         return true;
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListingLoadedEvent event)
     {
         // The listing is re-read from the session by id rather than taken from the event.
@@ -257,7 +258,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         // event reads the new region.
         session.setRegionCode(domain);
 
-        c.c().l(new CountryChangedEvent());
+        EventBus.getDefault().post(new CountryChangedEvent());
 
         resolveDynamicLink();
     }
@@ -282,7 +283,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     @Override
     public void onPause()
     {
-        c.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         // Dismissed here so the postal dialog is not left showing while paused.
         if (postalDialog != null) {
@@ -296,10 +297,10 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     public void onResume()
     {
         super.onResume();
-        c.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListingUpdateFailedEvent event)
     {
         Snackbar.X(coordinatorLayout, R.string.error_update_listing, Snackbar.LENGTH_SHORT)
@@ -308,10 +309,10 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         finish();
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListingsRefreshRequest request)
     {
-        c.c().l(new ListingsReloadEvent());
+        EventBus.getDefault().post(new ListingsReloadEvent());
     }
 
     /**
@@ -433,7 +434,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
             HashMap<String, String > params = new HashMap<>();
             params.put("include", "advertiser,salary,work_type,location,categories");
 
-            c.c().l(new ListingLoadRequestEvent(listingId, domain));
+            EventBus.getDefault().post(new ListingLoadRequestEvent(listingId, domain));
             if(progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -601,7 +602,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                     analytics.trackAction("leads", "clickout_to_business", "linkout", listingId);
 
                     // We apply externally via the website
-                    c.c().l(new ListingLinkOutEvent(listingId));
+                    EventBus.getDefault().post(new ListingLinkOutEvent(listingId));
 
                     intent = new Intent(Intent.ACTION_VIEW,
                             UtmLinkBuilder.buildCampaignUri(this, url, categories));

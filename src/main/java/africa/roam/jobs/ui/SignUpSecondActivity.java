@@ -187,7 +187,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
             // Progress stays visible until the failure, ProfileRefreshEvent2 or ProfileDataEvent
             // handler hides it.
             setProgressVisible(true);
-            EventBus.getDefault().l(new SignUpSubmitEvent(temp, transientDomain));
+            EventBus.getDefault().post(new SignUpSubmitEvent(temp, transientDomain));
         }
     }
 
@@ -460,14 +460,14 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
      */
     @Override
     public void onPause() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -479,7 +479,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
     public void onEvent(SignUpCompletedEvent event) {
         analytics.trackAction("user_registration", "submit_mobile_app_registration_form", "success");
         if (resumeUri != null) {
-            EventBus.getDefault().l(new ResumeUploadEvent(resume.displayName, resumeUri));
+            EventBus.getDefault().post(new ResumeUploadEvent(resume.displayName, resumeUri));
         } else {
             Toast.makeText(this, R.string.signup_success, Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);

@@ -327,12 +327,12 @@ public class SplashActivity extends AppCompatActivity {
     private void postStartupEvents() {
         if (userSession.isLoggedIn()) {
             if (userSession.isSearchEnabled()) {
-                EventBus.getDefault().l(new LoginResetEvent());
+                EventBus.getDefault().post(new LoginResetEvent());
             }
-            EventBus.getDefault().l(new LoadProfileEvent());
+            EventBus.getDefault().post(new LoadProfileEvent());
         }
 
-        EventBus.getDefault().l(new CountryChangedEvent());
+        EventBus.getDefault().post(new CountryChangedEvent());
     }
 
 
@@ -370,13 +370,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -4,24 +4,24 @@ import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.core.Tracker;
-import africa.roam.jobs.event.bus.DeleteAccountFailedEvent;
-import africa.roam.jobs.event.bus.ResendCodeErrorEvent;
-import africa.roam.jobs.event.bus.ResendCodeResultEvent;
-import africa.roam.jobs.event.bus.MobileSaveErrorEvent;
-import africa.roam.jobs.event.bus.MobileCodeErrorEvent;
-import africa.roam.jobs.event.bus.PasswordChangeResultEvent;
-import africa.roam.jobs.event.bus.PasswordChangeErrorEvent;
-import africa.roam.jobs.event.bus.AccountDeletedEvent;
-import africa.roam.jobs.event.bus.DeleteAccountRequest;
-import africa.roam.jobs.event.bus.MobileCodeEvent;
-import africa.roam.jobs.event.bus.MobileCodeSubmitRequest;
-import africa.roam.jobs.event.bus.MobileSaveRequest;
-import africa.roam.jobs.event.bus.MobileVerificationEvent;
-import africa.roam.jobs.event.bus.PasswordChangeRequest;
-import africa.roam.jobs.event.bus.ResendCodeRequest;
-import africa.roam.jobs.event.bus.UserSaveFailedEvent;
-import africa.roam.jobs.event.bus.SaveSucceededEvent;
-import africa.roam.jobs.event.bus.SaveUserRequest;
+import africa.roam.jobs.eventbus.events.DeleteAccountFailedEvent;
+import africa.roam.jobs.eventbus.events.ResendCodeErrorEvent;
+import africa.roam.jobs.eventbus.events.ResendCodeResultEvent;
+import africa.roam.jobs.eventbus.events.MobileSaveErrorEvent;
+import africa.roam.jobs.eventbus.events.MobileCodeErrorEvent;
+import africa.roam.jobs.eventbus.events.PasswordChangeResultEvent;
+import africa.roam.jobs.eventbus.events.PasswordChangeErrorEvent;
+import africa.roam.jobs.eventbus.events.AccountDeletedEvent;
+import africa.roam.jobs.eventbus.events.DeleteAccountRequest;
+import africa.roam.jobs.eventbus.events.MobileCodeEvent;
+import africa.roam.jobs.eventbus.events.MobileCodeSubmitRequest;
+import africa.roam.jobs.eventbus.events.MobileSaveRequest;
+import africa.roam.jobs.eventbus.events.MobileVerificationEvent;
+import africa.roam.jobs.eventbus.events.PasswordChangeRequest;
+import africa.roam.jobs.eventbus.events.ResendCodeRequest;
+import africa.roam.jobs.eventbus.events.UserSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.SaveSucceededEvent;
+import africa.roam.jobs.eventbus.events.SaveUserRequest;
 import africa.roam.jobs.model.User;
 import africa.roam.jobs.model.profile.DateOfBirth;
 import africa.roam.jobs.model.profile.SocialAccounts;
@@ -80,7 +80,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
                     .setMessage(getString(R.string.delete_account_disclaimer))
-                    .setPositiveButton(R.string.alert_dialog_delete, (dialog, which) -> EventBus.getDefault().l(new DeleteAccountRequest()))
+                    .setPositiveButton(R.string.alert_dialog_delete, (dialog, which) -> EventBus.getDefault().post(new DeleteAccountRequest()))
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     })
                     .create();
@@ -214,7 +214,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     }
 
     private void postEventAndToast(Object event, String message) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
@@ -263,7 +263,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
             User user = userRepo.getUser();
             user.setEmail(newEmail.getText().toString());
             userRepo.setUser(user);
-            EventBus.getDefault().l(new SaveUserRequest());
+            EventBus.getDefault().post(new SaveUserRequest());
         }
     }
 
@@ -281,12 +281,12 @@ public class UserAccountSettingsActivity extends BaseActivity implements
 
     public void onMobileClickListener(View view) {
         if (view == saveMobile && validateMobileNumber() && !TextUtils.isEmpty(newMobileNumber.getText()))
-            EventBus.getDefault().l(new MobileSaveRequest(newPhoneNumber, token));
+            EventBus.getDefault().post(new MobileSaveRequest(newPhoneNumber, token));
         else if (view == newMobileNumber) {
             PhoneNumberHandler.onChangePhoneNumber(token, config, newPhoneNumber, n0());
         } else if (view == code_mobile_btn && validateVerificationCode()) {
-            EventBus.getDefault().l(new MobileCodeSubmitRequest(code_mobile.getText().toString()));
-        } else if (view == resendCodeButton) EventBus.getDefault().l(new ResendCodeRequest());
+            EventBus.getDefault().post(new MobileCodeSubmitRequest(code_mobile.getText().toString()));
+        } else if (view == resendCodeButton) EventBus.getDefault().post(new ResendCodeRequest());
     }
 
     private boolean validateVerificationCode() {
@@ -336,7 +336,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     public void onPersonalClickListener(View view) {
         if (view == personalDetailsSave && validatePersonalDetails()) {
             userRepo.setUser(currentUser);
-            EventBus.getDefault().l(new SaveUserRequest());
+            EventBus.getDefault().post(new SaveUserRequest());
         } else if (view == gender) {
             DateOfBirthHelper.showMessageDialog(n0(), gendercode);
         } else if (view == dob) {
@@ -369,7 +369,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         onPersonalClickListener(view);
 
         if (view == changePassword && validatePasswordChange())
-            EventBus.getDefault().l(new PasswordChangeRequest(confirmPassword.getText().toString()));
+            EventBus.getDefault().post(new PasswordChangeRequest(confirmPassword.getText().toString()));
 
         if (view == closeButton)
             finish();
@@ -399,7 +399,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         if (socialAccountsController != null)
             socialAccountsController.onPause();
     }
@@ -407,7 +407,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         if (socialAccountsController != null)
             socialAccountsController.onResume();
     }
@@ -434,7 +434,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     public void onEvent(MobileVerificationEvent event) {
         bindMobileViews();
         postEventAndToast(event, event.getMessage());
-        EventBus.getDefault().l(new ResendCodeRequest());
+        EventBus.getDefault().post(new ResendCodeRequest());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -465,27 +465,27 @@ public class UserAccountSettingsActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PasswordChangeErrorEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Toast.makeText(this,
                 event.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PasswordChangeResultEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Toast.makeText(this,
                 event.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AccountDeletedEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Toast.makeText(this, getString(R.string.delete_account_success_message), Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteAccountFailedEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Toast.makeText(this, getString(R.string.delete_account_error_message), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,8 +1,8 @@
 package africa.roam.jobs.service.fcm;
 
 import africa.roam.jobs.JobsApplication;
-import africa.roam.jobs.bus.events.AlertListingsEvent;
-import africa.roam.jobs.bus.events.LoginResetEvent;
+import africa.roam.jobs.eventbus.events.AlertListingsEvent;
+import africa.roam.jobs.eventbus.events.LoginResetEvent;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
 import africa.roam.jobs.model.JobAlert;
@@ -92,7 +92,7 @@ public class JobsMessagingService extends b
         // LoginResetEvent is posted only for a logged-in user; guests get nothing.
         if(dataManager.isUserLoggedIn())
         {
-            EventBus.c().l(new LoginResetEvent());
+            EventBus.getDefault().post(new LoginResetEvent());
         }
     }
 
@@ -150,7 +150,7 @@ public class JobsMessagingService extends b
                     String listingString = message.a("listing_ids");
                     f gson = new f();
                     ArrayList<Integer> listingIds = (ArrayList<Integer>) gson.j(listingString, new i.e.d.z.a<ArrayList<Integer>>() { }.e());
-                    EventBus.c().l(new AlertListingsEvent(alert, listingIds));
+                    EventBus.getDefault().post(new AlertListingsEvent(alert, listingIds));
                 }
                 break;
             default:

@@ -1,6 +1,6 @@
 package africa.roam.jobs.ui.adapters;
 
-import africa.roam.jobs.common.Searchable;
+import africa.roam.jobs.interfaces.Searchable;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -40,7 +40,7 @@ public class BookmarkFragment extends JobFindFragment implements ObservableHost.
 
     @Override
     public void onUpdate() {
-        EventBus.c().l(new RefreshBookmarksEvent());
+        EventBus.getDefault().post(new RefreshBookmarksEvent());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BookmarkFragment extends JobFindFragment implements ObservableHost.
     @Override
     public void V1() {
         super.V1();
-        EventBus.c().l(new RefreshBookmarksEvent());
+        EventBus.getDefault().post(new RefreshBookmarksEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,8 +1,8 @@
 package africa.roam.jobs.ui.fragment;
 
-import africa.roam.jobs.eventbus.CertificationSaveFailedEvent;
-import africa.roam.jobs.eventbus.CertificationSaveRequestEvent;
-import africa.roam.jobs.eventbus.CertificationSavedEvent;
+import africa.roam.jobs.eventbus.events.CertificationSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.CertificationSaveRequestEvent;
+import africa.roam.jobs.eventbus.events.CertificationSavedEvent;
 import africa.roam.jobs.model.profile.Certification;
 import africa.roam.jobs.ui.OverviewActivity;
 

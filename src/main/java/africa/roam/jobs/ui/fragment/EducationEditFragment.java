@@ -1,8 +1,8 @@
 package africa.roam.jobs.ui.fragment;
 
-import africa.roam.jobs.events.messages.EducationSaveFailedEvent;
-import africa.roam.jobs.events.messages.EducationSaveRequest;
-import africa.roam.jobs.events.messages.EducationSavedEvent;
+import africa.roam.jobs.eventbus.events.EducationSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.EducationSaveRequest;
+import africa.roam.jobs.eventbus.events.EducationSavedEvent;
 import africa.roam.jobs.model.profile.Education;
 import africa.roam.jobs.ui.OverviewActivity;
 import africa.roam.jobs.ui.profile.EducationViewModel;
@@ -242,13 +242,13 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void V1() {
         super.V1();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
                 setSaveProgressVisible(true);
                 List<Education> educations = new ArrayList<>(1);
                 educations.add(educationEditor.getEducation());
-                EventBus.c().l(new EducationSaveRequest(educations, !isEditing));
+                EventBus.getDefault().post(new EducationSaveRequest(educations, !isEditing));
             }
         } else if (v == endDateField) {
             showEndDatePicker();

@@ -4,8 +4,8 @@ import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.callbacks.ActionHost;
 import africa.roam.jobs.callbacks.LoadingListener;
 import africa.roam.jobs.core.AppPreferences;
-import africa.roam.jobs.events.messages.EnquiriesLoadedEvent;
-import africa.roam.jobs.events.messages.EnquiryErrorEvent;
+import africa.roam.jobs.eventbus.events.EnquiriesLoadedEvent;
+import africa.roam.jobs.eventbus.events.EnquiryErrorEvent;
 import africa.roam.jobs.model.Enquiry;
 import africa.roam.jobs.support.FilterBuilder;
 import africa.roam.jobs.support.Logger;
@@ -156,7 +156,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
         super.V1();
         // Re-checked on every V1 so a login made elsewhere shows up when returning.
         updateLoginState();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         if(!TextUtils.isEmpty(searchBar.getText())) {
             searchBar.setText("");

@@ -2,12 +2,12 @@ package africa.roam.jobs.ui.fragment;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
-import africa.roam.jobs.eventbus.ListingsLoadedEvent;
-import africa.roam.jobs.eventbus.PageRequestEvent;
-import africa.roam.jobs.eventbus.JobsPageEvent;
-import africa.roam.jobs.eventbus.SearchQueryEvent;
+import africa.roam.jobs.eventbus.events.ListingsLoadedEvent;
+import africa.roam.jobs.eventbus.events.PageRequestEvent;
+import africa.roam.jobs.eventbus.events.JobsPageEvent;
+import africa.roam.jobs.eventbus.events.SearchQueryEvent;
 import africa.roam.jobs.listeners.HintListener;
-import africa.roam.jobs.listeners.RefreshHost;
+import africa.roam.jobs.callbacks.RefreshHost;
 import africa.roam.jobs.scroll.EndlessScrollListener;
 import africa.roam.jobs.ui.adapters.ListingAdapter;
 import africa.roam.jobs.ui.view.NoResultsView;

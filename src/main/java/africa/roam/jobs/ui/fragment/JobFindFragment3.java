@@ -8,8 +8,8 @@ import africa.roam.jobs.eventbus.events.JobsPageEvent;
 import africa.roam.jobs.eventbus.events.JobsRefreshEvent;
 import africa.roam.jobs.eventbus.events.SearchQueryEvent;
 import africa.roam.jobs.eventbus.events.SearchRequestEvent;
-import africa.roam.jobs.common.LoadingListener;
-import africa.roam.jobs.common.RefreshHost;
+import africa.roam.jobs.callbacks.LoadingListener;
+import africa.roam.jobs.callbacks.RefreshHost;
 import africa.roam.jobs.scroll.EndlessScrollListener;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.support.ObservableHost;
@@ -107,7 +107,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         jobsRecycler.k(scrollListener);
         // Force paging reset
         resetPaging();
-        EventBus.c().l(new JobsRefreshEvent());
+        EventBus.getDefault().post(new JobsRefreshEvent());
         return v;
     }
 
@@ -125,13 +125,13 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void V1() {
         super.V1();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         ((LoadingListener)s0()).setScreenTitle(R.string.find_your_job);
 
         if (jobStore.isLoggedIn() && s0() instanceof RefreshHost) {
@@ -189,7 +189,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
 
     private void requestJobs() {
         resetPaging();
-        EventBus.c().l(new JobsRefreshEvent());
+        EventBus.getDefault().post(new JobsRefreshEvent());
     }
 
     void showFilterDialog()
@@ -224,7 +224,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     public void onListingSelected(String jobId) {
         // Guests get the login prompt instead of the job query.
         if (jobStore.isLoggedIn()) {
-            EventBus.c().l(new SearchQueryEvent(jobId));
+            EventBus.getDefault().post(new SearchQueryEvent(jobId));
         } else {
             showFilterDialog();
         }
@@ -239,7 +239,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
 
         // Request the next page only once until it arrives
         if (jobStore.getNextPage() != null && !TextUtils.isEmpty(jobStore.getNextPage().trim()) && !searchRequested) {
-            EventBus.c().l(new SearchRequestEvent());
+            EventBus.getDefault().post(new SearchRequestEvent());
             searchRequested = true;
         }
     }

@@ -3,7 +3,7 @@ package africa.roam.jobs.ui.fragment;
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.eventbus.events.ListingsLoadedEvent;
 import africa.roam.jobs.eventbus.events.SessionCheckEvent;
-import africa.roam.jobs.tasks.events.PasswordResetEvent;
+import africa.roam.jobs.eventbus.events.PasswordResetEvent;
 
 import android.os.Bundle;
 import android.view.View;

@@ -23,8 +23,8 @@ import java.util.List;
 import mm.com.myjobs.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PortfolioAddEditFragment extends ValidatedFormFragment implements View.OnClickListener {
 	private boolean isEditing = false;
@@ -121,13 +121,13 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	@Override
 	public void Q1() {
 		super.Q1();
-		c.c().t(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void V1() {
 		super.V1();
-		c.c().q(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -164,12 +164,12 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 				// adding.
 				List<Portfolio> portfolios = new ArrayList<>(1);
 				portfolios.add(portfolio);
-				c.c().l(new PortfolioSaveRequest(portfolios, !isEditing));
+				EventBus.getDefault().post(new PortfolioSaveRequest(portfolios, !isEditing));
 			}
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LinkFormatInvalidEvent event) {
 		// Only the spinner is hidden; the entered text stays in the fields for another try.
 		setProgressVisible(false);
@@ -178,7 +178,7 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 				Toast.LENGTH_SHORT).show();
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PortfolioSavedEvent event) {
 		// The form is left only after the saved event arrives, not on the click itself.
 		setProgressVisible(false);

@@ -126,7 +126,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         builder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.c().o(new DeleteCvEvent(id));
+                EventBus.getDefault().postSticky(new DeleteCvEvent(id));
                 dialog.dismiss();
             }
         });
@@ -134,7 +134,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         builder.j(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.c().o(new CancelEvent());
+                EventBus.getDefault().postSticky(new CancelEvent());
                 dialog.dismiss();
                 listingRepository.setRefreshRequired(true);
             }
@@ -156,7 +156,7 @@ public class ProfileFragment extends AnalyticsFragment implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 clearPending();
-                EventBus.c().l(deleteEvent);
+                EventBus.getDefault().post(deleteEvent);
                 dialog.dismiss();
             }
         });
@@ -164,7 +164,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         builder.j(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.c().l(cancelEvent);
+                EventBus.getDefault().post(cancelEvent);
                 dialog.dismiss();
                 // Every cancelled delete leaves the refresh-required flag set.
                 listingRepository.setRefreshRequired(true);
@@ -220,7 +220,7 @@ public class ProfileFragment extends AnalyticsFragment implements
                     clearPending();
 
                     // resumeUri is the file chosen in onActivityResult.
-                    EventBus.c().l(new ResumeUploadEvent(input2, resumeUri));
+                    EventBus.getDefault().post(new ResumeUploadEvent(input2, resumeUri));
                     dialog.dismiss();
                 } else {
                     Toast.makeText(s0(), c1(R.string.cv_title_validation), Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class ProfileFragment extends AnalyticsFragment implements
                 // Cancelling the title sends PermissionDeniedEvent, the same event a failed or
                 // rejected pick sends, and also sets the refresh flag.
                 dialog.dismiss();
-                EventBus.c().o(new PermissionDeniedEvent());
+                EventBus.getDefault().postSticky(new PermissionDeniedEvent());
                 listingRepository.setRefreshRequired(true);
             }
         });
@@ -458,7 +458,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Skill> list = new ArrayList<>(1);
         list.add(mSkill);
 
-        EventBus.c().l(new AddSkillEvent(list));
+        EventBus.getDefault().post(new AddSkillEvent(list));
         // The keyboard is hidden only when some view has focus and the input service is available.
         View focus = s0().getCurrentFocus();
         if (focus != null) {
@@ -526,7 +526,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Skill> list = new ArrayList<>(1);
         list.add(skillOtherJobTitle);
 
-        EventBus.c().l(new RemoveSkillEvent(list));
+        EventBus.getDefault().post(new RemoveSkillEvent(list));
         clearPending();
     }
 
@@ -571,14 +571,14 @@ public class ProfileFragment extends AnalyticsFragment implements
                     });
 
                     snackbar.N();
-                    EventBus.c().l(new PermissionDeniedEvent());
+                    EventBus.getDefault().post(new PermissionDeniedEvent());
                 }
             } else {
 
                 // Any result other than RESULT_OK sets the refresh flag and sends
                 // PermissionDeniedEvent.
                 listingRepository.setRefreshRequired(true);
-                EventBus.c().o(new PermissionDeniedEvent());
+                EventBus.getDefault().postSticky(new PermissionDeniedEvent());
             }
         }
     }

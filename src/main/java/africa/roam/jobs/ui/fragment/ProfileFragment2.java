@@ -50,7 +50,7 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
      * events reload quietly. The spinner is cleared in A.
      */
     private void refreshProfile(boolean isUpdated) {
-        EventBus.c().l(new LoadProfileEvent());
+        EventBus.getDefault().post(new LoadProfileEvent());
         if (isUpdated)refreshLayout.setRefreshing(true);
     }
 
@@ -108,18 +108,18 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void V1() {
         super.V1();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         ((OverviewActivity) s0()).setToolbarTitle(c1(R.string.title_activity_profile));
         // A PermissionDeniedEvent that the bus still holds is handled now, as if it had just been
         // posted.
-        PermissionDeniedEvent e = EventBus.c().f(PermissionDeniedEvent.class);
+        PermissionDeniedEvent e = EventBus.getDefault().getStickyEvent(PermissionDeniedEvent.class);
         if (e != null) {
             onEvent(e);
         }
@@ -196,7 +196,7 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     public void onEvent(PermissionDeniedEvent event) {
         // Remove the event from the bus before reloading, so later calls to V1 do not handle it
         // again.
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         loadProfile();
     }
 

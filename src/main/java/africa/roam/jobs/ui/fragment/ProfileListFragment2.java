@@ -25,8 +25,8 @@ import h.n.b.b;
 import mm.com.myjobs.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows portfolios from a profile delivered by the loader with id 1. Bus events trigger either a
@@ -45,7 +45,7 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 	 * Only posts the request. The spinner is stopped in A, once loader data arrives.
 	 */
 	private void refresh(boolean showProgress) {
-		c.c().l(new LoadProfileEvent());
+		EventBus.getDefault().post(new LoadProfileEvent());
 		if (showProgress) {
 			swipeRefresh.setRefreshing(true);
 		}
@@ -110,13 +110,13 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 	@Override
 	public void Q1() {
 		super.Q1();
-		c.c().t(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void V1() {
 		super.V1();
-		c.c().q(this);
+		EventBus.getDefault().register(this);
 		((OverviewActivity) s0()).setToolbarTitle(c1(R.string.projects_portfolios_title));
 	}
 
@@ -147,7 +147,7 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 		swipeRefresh.setRefreshing(false);
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileRefreshEvent2 event) {
 		loadProfiles();
 	}
@@ -159,13 +159,13 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 		callback = (PortfoliosAdapter.PortfolioListener) O0();
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileUpdatedEvent2 event) {
 		// Reloads without showing the spinner; a swipe and view creation do show it.
 		refresh(false);
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileLoadRequestEvent event) {
 		loadProfiles();
 	}

@@ -43,7 +43,7 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     private void refreshList(boolean loader) {
         // Asks for a fresh profile through LoadProfileEvent. The spinner is shown only when the
         // caller wants it, and onLoadFinished always clears it.
-        EventBus.c().l(new LoadProfileEvent());
+        EventBus.getDefault().post(new LoadProfileEvent());
         if (loader) {
             swipeRefresh.setRefreshing(true);
         }
@@ -92,7 +92,7 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     @Override
     public void V1() {
         super.V1();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         //Set toolbar title
         ((OverviewActivity) s0()).setToolbarTitle(c1(R.string.education));
     }

@@ -2,9 +2,9 @@ package africa.roam.jobs.ui.fragment;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.ProfileSession;
-import africa.roam.jobs.eventbus.ProfileSaveFailedEvent;
-import africa.roam.jobs.eventbus.ProfileSaveRequestEvent;
-import africa.roam.jobs.eventbus.ProfileSavedEvent;
+import africa.roam.jobs.eventbus.events.ProfileSaveFailedEvent;
+import africa.roam.jobs.eventbus.events.ProfileSaveRequestEvent;
+import africa.roam.jobs.eventbus.events.ProfileSavedEvent;
 import africa.roam.jobs.model.profile.Profile;
 import africa.roam.jobs.ui.OverviewActivity;
 

@@ -2,11 +2,11 @@ package africa.roam.jobs.ui.fragment;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
-import africa.roam.jobs.eventbus.AlertDeleteRequest;
-import africa.roam.jobs.eventbus.AlertsLoadFailed;
-import africa.roam.jobs.eventbus.AlertsRequest;
-import africa.roam.jobs.eventbus.AlertsUpdated;
-import africa.roam.jobs.listeners.LoadingListener;
+import africa.roam.jobs.eventbus.events.AlertDeleteRequest;
+import africa.roam.jobs.eventbus.events.AlertsLoadFailed;
+import africa.roam.jobs.eventbus.events.AlertsRequest;
+import africa.roam.jobs.eventbus.events.AlertsUpdated;
+import africa.roam.jobs.callbacks.LoadingListener;
 import africa.roam.jobs.scroll.ScrollVisibilityListener;
 import africa.roam.jobs.model.JobAlert;
 import africa.roam.jobs.ui.AddAlertActivity;

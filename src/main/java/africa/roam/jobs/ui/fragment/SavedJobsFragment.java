@@ -4,9 +4,9 @@ import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.callbacks.LoadingListener;
 import africa.roam.jobs.callbacks.RefreshHost;
 import africa.roam.jobs.core.AppPreferences;
-import africa.roam.jobs.events.messages.JobsPageEvent;
-import africa.roam.jobs.events.messages.ListingsRefreshRequest;
-import africa.roam.jobs.events.messages.SearchQueryEvent;
+import africa.roam.jobs.eventbus.events.JobsPageEvent;
+import africa.roam.jobs.eventbus.events.ListingsRefreshRequest;
+import africa.roam.jobs.eventbus.events.SearchQueryEvent;
 import africa.roam.jobs.loaders.ListingsLoader;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.ui.adapters.BaseListAdapter;
@@ -121,7 +121,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     @Override
     public void Q1() {
         super.Q1();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
             searchBar.setFocusableInTouchMode(true);
             searchBar.setText("");
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     public void onListingSelected(String listingId) {
         // Selection is published as a SearchQueryEvent carrying the listing id rather than opening
         // the listing here.
-        EventBus.c().l(new SearchQueryEvent(listingId));
+        EventBus.getDefault().post(new SearchQueryEvent(listingId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,7 @@ package africa.roam.jobs.ui.fragment;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.adapter.SavedPagerAdapter;
-import africa.roam.jobs.callback.ActionHost;
+import africa.roam.jobs.callbacks.ActionHost;
 import africa.roam.jobs.core.AppPreferences;
 
 import android.os.Bundle;

@@ -2,9 +2,9 @@ package africa.roam.jobs.ui.fragment;
 
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.ProfileSession;
-import africa.roam.jobs.eventbus.EnquiriesLoadedEvent;
-import africa.roam.jobs.eventbus.EnquiriesRequestEvent;
-import africa.roam.jobs.eventbus.EnquiryErrorEvent;
+import africa.roam.jobs.eventbus.events.EnquiriesLoadedEvent;
+import africa.roam.jobs.eventbus.events.EnquiriesRequestEvent;
+import africa.roam.jobs.eventbus.events.EnquiryErrorEvent;
 import africa.roam.jobs.adapter.AppliedPagerAdapter;
 
 import android.os.Bundle;
