@@ -19,7 +19,7 @@ public class DetailLoader extends h.n.b.a<ProfileViewModel> {
      */
     public DetailLoader(Context context) {
         super(context);
-        ((JobsApplication)context.getApplicationContext()).getComponent().injectDetailLoader(this);
+        ((JobsApplication)context.getApplicationContext()).getComponent().inject(this);
     }
 
     // Loads the stored profile view model

@@ -21,7 +21,7 @@ public class ListingsLoader extends h.n.b.a<List<Listing>> {
      */
     public ListingsLoader(Context context) {
         super(context);
-        ((JobsApplication)context.getApplicationContext()).getComponent().injectListingsLoader(this);
+        ((JobsApplication)context.getApplicationContext()).getComponent().inject(this);
     }
 
     // Loads the stored listings

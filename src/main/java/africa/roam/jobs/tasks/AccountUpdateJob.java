@@ -38,7 +38,7 @@ public class AccountUpdateJob extends BaseJob {
     }
 
     @Override public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     @Override protected void m(int code, Throwable throwable) {

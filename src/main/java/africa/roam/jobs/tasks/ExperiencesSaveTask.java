@@ -42,7 +42,7 @@ public class ExperiencesSaveTask  extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectExperiencesSaveTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class JobApplyTask extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectJobApplyTask(this);
+        visitor.inject(this);
     }
 
     @Override

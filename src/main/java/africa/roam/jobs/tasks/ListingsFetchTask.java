@@ -54,7 +54,7 @@ public class ListingsFetchTask  extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectListingsFetchTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MobileNumberUpdateTask extends BaseJob {
 
     @Override
     public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     // Reports a generic API problem

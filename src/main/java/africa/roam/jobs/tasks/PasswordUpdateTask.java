@@ -50,7 +50,7 @@ public class PasswordUpdateTask  extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectPasswordUpdateTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PortfoliosSaveTask  extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectPortfoliosSaveTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SavedListingsTask  extends BaseJob {
     }
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectSavedListingsTask(this);
+        visitor.inject(this);
     }
 
     @Override

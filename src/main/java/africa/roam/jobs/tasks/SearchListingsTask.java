@@ -71,7 +71,7 @@ public class SearchListingsTask extends BaseJob {
     }
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectSearchListingsTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SignUpJob extends BaseJob {
     }
 
     @Override public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     @Override protected void m(int code, Throwable throwable) {

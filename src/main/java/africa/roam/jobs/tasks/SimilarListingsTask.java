@@ -50,7 +50,7 @@ public class SimilarListingsTask extends BaseJob {
 
     @Override
     public void accept(Navigator visitor) {
-        visitor.injectSimilarListingsTask(this);
+        visitor.inject(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SocialLoginJob extends BaseJob {
     }
 
     @Override public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     @Override protected void m(int code, Throwable throwable) {

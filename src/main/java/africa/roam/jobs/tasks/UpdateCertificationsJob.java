@@ -36,7 +36,7 @@ public class UpdateCertificationsJob extends BaseJob {
     }
 
     @Override public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     @Override protected void m(int code, Throwable throwable) {

@@ -34,7 +34,7 @@ public class UpdateCertificationsSimpleJob extends BaseJob {
     }
 
     @Override public void accept(Navigator navigator) {
-        navigator.handle(this);
+        navigator.inject(this);
     }
 
     @Override protected void m(int code, Throwable throwable) {

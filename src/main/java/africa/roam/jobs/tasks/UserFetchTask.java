@@ -45,7 +45,7 @@ public class UserFetchTask extends BaseJob {
 
     @Override
     public void accept(Navigator navigator) {
-        navigator.handleUserFetch(this);
+        navigator.inject(this);
     }
 
     // Reports that the user could not be fetched

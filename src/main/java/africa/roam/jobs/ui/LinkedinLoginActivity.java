@@ -186,7 +186,7 @@ public class LinkedinLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((JobsApplication) getApplication()).getComponent().injectLinkedinLoginActivity(this);
+        ((JobsApplication) getApplication()).getComponent().inject(this);
         setContentView(R.layout.activity_linkedin_login);
         String domain = config.getCurrentDomain();
         String baseUrl = CountryHelper.getUrlBase(this, domain);

@@ -38,7 +38,7 @@ public class EnquiryAdapter extends BaseListAdapter<Enquiry> {
 
     public EnquiryAdapter(Context context, EnquiryListener listener) {
         this.context = context;
-        ((JobsApplication) context.getApplicationContext()).getComponent().injectEnquiryAdapter(this);
+        ((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
         this.listener = listener;
         // Starts with an empty list so getItems() is never null and the first layout shows only
         // the header.

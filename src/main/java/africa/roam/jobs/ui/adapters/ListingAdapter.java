@@ -58,7 +58,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
         this.placeholder = placeholder;
         this.showTotalCount = showTotalCount;
         this.compact = compact;
-        ((JobsApplication) context.getApplicationContext()).getComponent().injectListingAdapter(this);
+        ((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
         this.listener = listener;
         setItems(new ArrayList<>());
     }

@@ -47,7 +47,7 @@ public class ListingPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = activity;
         this.context  = context;
         this.placeholder = placeholder;
-        ((JobsApplication) context.getApplicationContext()).getComponent().injectListingPreviewAdapter(this);
+        ((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
         this.listener = listener;
         this.headerId = headerId;
     }

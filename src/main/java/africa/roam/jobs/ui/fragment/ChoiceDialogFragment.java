@@ -106,7 +106,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((JobsApplication) getActivity().getApplication()).getComponent().injectChoiceDialogFragment(this);
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
         readArguments();
 
         Map<String, String> choiceSource;

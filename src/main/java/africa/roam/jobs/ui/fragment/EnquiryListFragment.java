@@ -110,7 +110,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
         JobsApplication application = (JobsApplication)s0().getApplication();
         // Injection runs before the superclass call so userSession is set before any inherited
         // code uses it. Arguments are loaded only after that call.
-        application.getComponent().injectEnquiryListFragment(this);
+        application.getComponent().inject(this);
         super.A1(savedInstanceState);
         loadEnquiriesFromArguments();
     }

@@ -30,7 +30,7 @@ public class LoginPromptDialogFragment extends LoggingFragment {
         // Injection goes through the application context. sessionStore is used only when the
         // get-started button is clicked.
         JobsApplication application = (JobsApplication) getContext().getApplicationContext();
-        application.getComponent().injectLoginPromptDialogFragment(this);
+        application.getComponent().inject(this);
     }
 
     @Override

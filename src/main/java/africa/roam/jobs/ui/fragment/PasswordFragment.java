@@ -23,7 +23,7 @@ public class PasswordFragment extends JobFindFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((JobsApplication) getActivity().getApplication()).getComponent().injectPasswordFragment(this);
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
         setIcon(ContextCompat.getDrawable(getContext(), R.drawable.eyeicon));
         super.onCreate(savedInstanceState);
     }

@@ -114,7 +114,7 @@ public class SalaryDialogFragment extends LoggingFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((JobsApplication) getActivity().getApplication()).getComponent().injectSalaryDialogFragment(this);
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
         readArguments();
         // Currencies load once here, before onCreateDialog builds the spinner from them.
         Map<String, String> currencies = choiceRepository.getCurrencies();

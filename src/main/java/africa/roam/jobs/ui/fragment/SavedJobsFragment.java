@@ -91,7 +91,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     @Override
     public void A1(Bundle savedInstanceState) {
         JobsApplication application = (JobsApplication) s0().getApplication();
-        application.getComponent().injectSavedJobsFragment(this);
+        application.getComponent().inject(this);
         super.A1(savedInstanceState);
     }
 

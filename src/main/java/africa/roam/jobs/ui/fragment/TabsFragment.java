@@ -44,7 +44,7 @@ public class TabsFragment extends AnalyticsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((JobsApplication) getActivity().getApplication()).getComponent().injectTabsFragment(this);
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
         viewPager = view.findViewById(R.id.activity_find_viewpager);
         // The child fragment manager is used because the pages are nested inside this fragment.
         pagerAdapter = new ListingsPagerAdapter(getChildFragmentManager(), 1, TabsFragment.this.getContext());

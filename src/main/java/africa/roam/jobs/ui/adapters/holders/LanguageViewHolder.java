@@ -22,7 +22,7 @@ public class LanguageViewHolder extends EditDeleteViewHolder implements View.OnC
 
     public LanguageViewHolder(View itemView) {
         super(itemView);
-        ((JobsApplication) itemView.getContext().getApplicationContext()).getComponent().injectLanguageViewHolder(this);
+        ((JobsApplication) itemView.getContext().getApplicationContext()).getComponent().inject(this);
     }
 
     @Override
