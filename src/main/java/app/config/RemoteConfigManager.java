@@ -2,14 +2,14 @@ package app.config;
 
 import android.content.Context;
 
-import com.google.android.gms.common.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import i.e.b.d.h.d;
-import i.e.b.d.h.e;
-import i.e.b.d.h.f;
-import i.e.b.d.h.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.TreeMap;
 
@@ -33,16 +33,16 @@ public abstract class RemoteConfigManager {
      * Get the firebase remote config instance using the defaults and settings configured when creating this object..
      */
     private void initRemoteConfig() {
-        remoteConfig = FirebaseRemoteConfig.h();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // getDefaults() is called only here, once per instance.
-        remoteConfig.y(getDefaults());
+        remoteConfig.setDefaultsAsync(getDefaults());
 
         // Settings are replaced only in developer mode; otherwise they are left as they are.
         if (isDeveloperMode()) {
-            FirebaseRemoteConfigSettings.b builder = new FirebaseRemoteConfigSettings.b();
-            builder.e(0);
-            FirebaseRemoteConfigSettings configSettings = builder.c();
-            remoteConfig.x(configSettings);
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            builder.setMinimumFetchIntervalInSeconds(0);
+            FirebaseRemoteConfigSettings configSettings = builder.build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
         }
     }
 
@@ -70,13 +70,13 @@ public abstract class RemoteConfigManager {
      * @param callback The callback listeners.
      */
     public void checkAndFetch(final Context context, final FetchCallback callback) {
-        int playServicesAvailable = g_2.h().i(context);
+        int playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // 0 means play services are available
         if (playServicesAvailable == 0) {
             FetchTaskListener listener = new FetchTaskListener(this, callback);
             // One FetchTaskListener is passed to all three chained calls, and
             // getDefaultsResourceId() feeds the first.
-            remoteConfig.c(getDefaultsResourceId()).b(listener).e(listener).h(listener);
+            remoteConfig.fetch(getDefaultsResourceId()).addOnCompleteListener(listener).addOnFailureListener(listener).addOnSuccessListener(listener);
         } else if (callback != null) {
             callback.onPlayServicesUnavailable();
         }
@@ -92,13 +92,13 @@ public abstract class RemoteConfigManager {
         void onFetchSuccess(final RemoteConfigManager remoteConfig);
         void onFetchFailure(final Exception e);
         void onPlayServicesUnavailable();
-        void onFetchComplete(final RemoteConfigManager remoteConfig, final i_2<Void> task);
+        void onFetchComplete(final RemoteConfigManager remoteConfig, final Task<Void> task);
     }
 
     /**
      * Fetch task wrapper.
      */
-    private class FetchTaskListener implements d<Void>, e, f<Void> {
+    private class FetchTaskListener implements OnCompleteListener<Void>, OnFailureListener, OnSuccessListener<Void> {
         private RemoteConfigManager owner;
         private FetchCallback callback;
 
@@ -108,7 +108,7 @@ public abstract class RemoteConfigManager {
         }
 
         @Override
-        public void b(Exception e) {
+        public void onFailure(Exception e) {
             // The stack trace is printed even when callback is null.
             e.printStackTrace();
             if (callback != null) {
@@ -117,14 +117,14 @@ public abstract class RemoteConfigManager {
         }
 
         @Override
-        public void c(i_2<Void> task) {
+        public void onComplete(Task<Void> task) {
             if (callback != null) {
                 callback.onFetchComplete(owner, task);
             }
         }
 
         @Override
-        public void a(Void aVoid) {
+        public void onSuccess(Void aVoid) {
             // owner.fetch() runs before onFetchSuccess, so the callback sees the state after that
             // call.
             owner.fetch();
@@ -138,7 +138,7 @@ public abstract class RemoteConfigManager {
      * Called on the remote config after a successful fetch.
      */
     public void fetch() {
-        remoteConfig.a();
+        remoteConfig.activate();
     }
 
     /**
@@ -146,8 +146,8 @@ public abstract class RemoteConfigManager {
      * @param key The key.
      * @return The boolean value.
      */
-    public boolean getBoolean2(String key) {
-        return remoteConfig.f(key);
+    public boolean getConfigBoolean(String key) {
+        return remoteConfig.getBoolean(key);
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class RemoteConfigManager {
      * @return The long value.
      */
     public long getLong(String key) {
-        return remoteConfig.j(key);
+        return remoteConfig.getLong(key);
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class RemoteConfigManager {
      * @param key The key.
      * @return The string value.
      */
-    public String getString2(String key) {
-        return remoteConfig.k(key);
+    public String getConfigString(String key) {
+        return remoteConfig.getString(key);
     }
 }

@@ -1,5 +1,6 @@
 package app.messaging;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -179,30 +181,34 @@ public abstract class BaseMessageService extends FirebaseMessagingService {
     private void showNotification(final NotificationMessage message, final int smallIconResId, final Bitmap icon, final PendingIntent intent) {
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.h(message.getMessage());
-        bigTextStyle.i(message.getTitle());
+        bigTextStyle.bigText(message.getMessage());
+        bigTextStyle.setBigContentTitle(message.getTitle());
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final long[] mVibratePattern = new long[] { 500L, 1000L };
 
         // On Android 8 and later, a channel with this id must already exist or the notification is
         // not shown.
+        // Creating the channel again when it exists changes nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "General", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default_channel_id");
-        notificationBuilder.w(smallIconResId);
-        notificationBuilder.q(icon);
-        notificationBuilder.k(message.getTitle());
-        notificationBuilder.j(message.getMessage());
-        notificationBuilder.f(true);
-        notificationBuilder.y(bigTextStyle);
+        notificationBuilder.setSmallIcon(smallIconResId);
+        notificationBuilder.setLargeIcon(icon);
+        notificationBuilder.setContentTitle(message.getTitle());
+        notificationBuilder.setContentText(message.getMessage());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setStyle(bigTextStyle);
         // A null intent is allowed; the builder call is then skipped.
         if (intent != null) {
-            notificationBuilder.i(intent);
+            notificationBuilder.setContentIntent(intent);
         }
-        notificationBuilder.x(defaultSoundUri);
-        notificationBuilder.A(mVibratePattern);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setVibrate(mVibratePattern);
         // The notification id is always 0, so each new notification replaces the one still
         // showing.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     /**

@@ -25,22 +25,22 @@ public class NotificationMessage {
      */
     public NotificationMessage(final RemoteMessage remoteMessage) {
         // Data-map values are read first; each non-null value from v() then overrides its field.
-        data = remoteMessage.t();
+        data = remoteMessage.getData();
         if (data != null) {
             message = getDataValue("message");
             title = getDataValue("title");
             type = getDataValue("type");
             isNotificationMessage = false;
         }
-        if (remoteMessage.v() != null) {
-            if (remoteMessage.v().a() != null) {
-                message = remoteMessage.v().a();
+        if (remoteMessage.getNotification() != null) {
+            if (remoteMessage.getNotification().getBody() != null) {
+                message = remoteMessage.getNotification().getBody();
             }
-            if (remoteMessage.v().d() != null) {
-                title = remoteMessage.v().d();
+            if (remoteMessage.getNotification().getTitle() != null) {
+                title = remoteMessage.getNotification().getTitle();
             }
-            if (remoteMessage.v().b() != null) {
-                type = remoteMessage.v().b();
+            if (remoteMessage.getNotification().getClickAction() != null) {
+                type = remoteMessage.getNotification().getClickAction();
             }
             // True whenever v() is non-null, even if the data map also supplied values.
             isNotificationMessage = true;

@@ -74,12 +74,12 @@ public class AppRatingHelper {
         // One listener serves both buttons and branches on which one was clicked.
         final DialogInterface.OnClickListener dialogClickListener = new RateClickListener(activity);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.d(false);
-        builder.q(RatingDialogIds.titleId);
-        builder.g(RatingDialogIds.messageId);
-        builder.m(RatingDialogIds.positiveButtonId, dialogClickListener);
-        builder.j(RatingDialogIds.negativeButtonId, dialogClickListener);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.setTitle(RatingDialogIds.titleId);
+        builder.setMessage(RatingDialogIds.messageId);
+        builder.setPositiveButton(RatingDialogIds.positiveButtonId, dialogClickListener);
+        builder.setNegativeButton(RatingDialogIds.negativeButtonId, dialogClickListener);
+        builder.create().show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.selector;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.location.item.ItemCallback;
 import app.location.item.LocationItem;
@@ -23,14 +23,14 @@ public class SelectorDialogBuilder<T extends LocationItem> {
      */
     private int styleResId = -1;
     private boolean cancelable = true;
-    private n_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private String title;
 
     /**
      * The selector dialog builder.
      * @param fragmentManager The fragment manager.
      */
-    public SelectorDialogBuilder(final n_2 fragmentManager) {
+    public SelectorDialogBuilder(final FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -76,7 +76,7 @@ public class SelectorDialogBuilder<T extends LocationItem> {
         // The listener is not stored in the arguments bundle, so a fragment recreated by the
         // system has no listener and its clicks reach nobody.
         selectorDialogFragment.setListener(listener);
-        selectorDialogFragment.n3(cancelable);
+        selectorDialogFragment.setCancelable(cancelable);
         selectorDialogFragment.show(fragmentManager);
     }
 

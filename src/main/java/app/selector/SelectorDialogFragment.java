@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.location.adapter.LocationAdapter;
 import app.location.item.ItemCallback;
@@ -31,8 +31,8 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
      */
     private void readArguments() {
         // These keys must match the ones written in newInstance.
-        Bundle bundle = x0();
-        if (x0() != null) {
+        Bundle bundle = getArguments();
+        if (getArguments() != null) {
             title = bundle.getString("za.co.lorrono.library.selectordialog.title");
             items = bundle.getParcelableArrayList("za.co.lorrono.library.selectordialog.items");
             selectedItem = bundle.getParcelable("za.co.lorrono.library.selectordialog.selected_item");
@@ -53,7 +53,7 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
             locations = new String[length];
             for (int i=0; i < length; i++) {
                 // Titles keep the list order, so row positions equal indexes into items.
-                locations[i] = items.get(i).getTitle(z0());
+                locations[i] = items.get(i).getTitle(getContext());
             }
         } else {
             locations = new String[0];
@@ -71,7 +71,7 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
         bundle.putString("za.co.lorrono.library.selectordialog.title", title);
         bundle.putParcelable("za.co.lorrono.library.selectordialog.selected_item", selectedLocation);
         bundle.putInt("za.co.lorrono.library.selectordialog.style_res_id", styleResId);
-        locationDialogFragment.K2(bundle);
+        locationDialogFragment.setArguments(bundle);
         return locationDialogFragment;
     }
 
@@ -85,7 +85,7 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
         if (selectedItem != null && items != null && items.size() != 0) {
             for (int i=0; i < items.size(); i++) {
                 LocationItem item = items.get(i);
-                if (item.getTitle(z0()).equals(selectedItem.getTitle(z0()))) {
+                if (item.getTitle(getContext()).equals(selectedItem.getTitle(getContext()))) {
                     selectedIndex = i;
                     return;
                 }
@@ -97,8 +97,8 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        super.A1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // All fields except the listener come from the arguments, so they are restored when the
         // fragment is recreated.
         readArguments();
@@ -109,32 +109,32 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
         if (listener != null) {
             // which is used directly as an index into items for both list kinds, so rows must
             // appear in the same order as items.
-            listener.accept(items.get(which));
+            listener.onCountrySelected(items.get(which));
         }
-        this.e3();
+        this.dismiss();
     }
 
     @Override
-    public AppCompatDialog i3(Bundle savedInstanceState) {
+    public AppCompatDialog onCreateDialog(Bundle savedInstanceState) {
         // create the builder.
         AlertDialog.Builder builder;
         // -1 is the value meaning no style was set.
         if (styleResId == -1) {
-            builder = new AlertDialog.Builder(s0());
+            builder = new AlertDialog.Builder(getActivity());
         } else {
-            builder = new AlertDialog.Builder(s0(), styleResId);
+            builder = new AlertDialog.Builder(getActivity(), styleResId);
         }
         if (!TextUtils.isEmpty(title)) {
-            builder.r(title);
+            builder.setTitle(title);
         }
         // show a single choice list when an item is selected, otherwise a plain list.
         if (selectedItem != null) {
-            builder.p(getItemTitles(), selectedIndex, this);
+            builder.setSingleChoiceItems(getItemTitles(), selectedIndex, this);
         } else {
             LocationAdapter<T> adapter = new LocationAdapter<>(items);
-            builder.c(adapter, this);
+            builder.setAdapter(adapter, this);
         }
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -149,7 +149,7 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
      * Show the dialog.
      * @param fragmentManager The fragment manager.
      */
-    public void show(final n_2 fragmentManager) {
-        this.r3(fragmentManager, "za.co.lorrono.library.selectordialog.selector_dialog");
+    public void show(final FragmentManager fragmentManager) {
+        this.show(fragmentManager, "za.co.lorrono.library.selectordialog.selector_dialog");
     }
 }

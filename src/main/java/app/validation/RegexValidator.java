@@ -1,7 +1,7 @@
 package app.validation;
 
-import i.e.e.a.g_2;
-import i.e.e.a.h_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 public class RegexValidator extends Validator {
     private final String expression;
@@ -15,13 +15,13 @@ public class RegexValidator extends Validator {
     }
 
     /**
-     * expression is passed to Q together with the number; no regular expression is matched here.
+     * expression is passed to parse together with the number; no regular expression is matched here.
      */
     public boolean isValid(final String phoneNumber) {
-        h_2 phoneUtil = h_2.q();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            return phoneUtil.D(phoneUtil.Q(phoneNumber, expression));
-        } catch (g_2 e) {
+            return phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, expression));
+        } catch (NumberParseException e) {
             return false;
         }
     }

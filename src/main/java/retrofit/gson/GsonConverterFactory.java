@@ -7,29 +7,29 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.h0;
-import m.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import p.h_2;
-import p.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * A {@linkplain h_2.a converter factory} which uses Gson to
+ * A {@linkplain Converter.Factory converter factory} which uses Gson to
  * serialize instances of class T.
  */
-public final class GsonConverterFactory extends h_2.a {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Create an instance using a default {@link Gson} instance for
    * conversion. Encoding to JSON will use UTF-8.
    */
   public static GsonConverterFactory create() {
-    return withGson(new Gson());
+    return create(new Gson());
   }
 
   /**
    * Create an instance using {@code gson} for conversion. Encoding to JSON will use UTF-8.
    */
-  public static GsonConverterFactory withGson(Gson gson) {
+  public static GsonConverterFactory create(Gson gson) {
     return new GsonConverterFactory(gson);
   }
 
@@ -43,8 +43,8 @@ public final class GsonConverterFactory extends h_2.a {
   }
 
   @Override
-  public h_2<?, h0> c(Type type,
-      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
+      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // The adapter is resolved once, when the converter is created, and is then reused for every
     // value that converter writes.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -52,7 +52,7 @@ public final class GsonConverterFactory extends h_2.a {
   }
 
   @Override
-  public h_2<j0, ?> d(Type type, Annotation[] annotations, u retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // Resolved once per converter, the same way as for outgoing values, and then reused for every
     // value it reads.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

@@ -9,14 +9,16 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import m.b0;
-import m.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import p.h_2;
+import okio.Buffer;
 
-final class GsonRequestBodyConverter<T> implements h_2<T, h0> {
-  private static final b0 JSON_MEDIA_TYPE =
-      b0.c("application/json; charset=UTF-8");
+import retrofit2.Converter;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  private static final MediaType JSON_MEDIA_TYPE =
+      MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -27,16 +29,16 @@ final class GsonRequestBodyConverter<T> implements h_2<T, h0> {
     this.adapter = adapter;
   }
 
-  @Override public h0 a(T value) throws IOException {
-    n.c buffer = new n.c();
+  @Override public RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
     // The encoding must match the charset=UTF-8 declared in JSON_MEDIA_TYPE, or non-ASCII text
     // would be sent under the wrong label.
-    Writer writer = new OutputStreamWriter(buffer.v(), UTF_8);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer, so it has to happen before the buffer is
     // read.
     jsonWriter.close();
-    return h0.c(JSON_MEDIA_TYPE, buffer.x());
+    return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
   }
 }

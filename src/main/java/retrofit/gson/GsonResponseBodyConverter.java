@@ -6,11 +6,11 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-import m.j0;
+import okhttp3.ResponseBody;
 
-import p.h_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T>  implements h_2<j0, T> {
+final class GsonResponseBodyConverter<T>  implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -19,8 +19,8 @@ final class GsonResponseBodyConverter<T>  implements h_2<j0, T> {
     this.adapter = adapter;
   }
 
-  @Override public T a(j0 value) throws IOException {
-    JsonReader reader = gson.newJsonReader(value.a());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader reader = gson.newJsonReader(value.charStream());
     // The finally block closes value even when read throws on malformed input.
     try {
       return adapter.read(reader);

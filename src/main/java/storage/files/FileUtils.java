@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import o.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Java-serialized objects live at the root of the files directory, and JSON under its "data"
@@ -126,7 +126,7 @@ public class FileUtils {
             return objectList;
         }
         try {
-            String json = b.e(new FileInputStream(jsonArray));
+            String json = IOUtils.toString(new FileInputStream(jsonArray));
             // Gson returns null for empty or whitespace-only text, so an existing empty file
             // yields null here, not an empty list.
             objectList = fromJsonList(json, type);
@@ -158,7 +158,7 @@ public class FileUtils {
             // Opening truncates the file, so the previous list is already gone if the write then
             // fails.
             fos = new FileOutputStream(jsonArray);
-            b.g(jsonString, fos);
+            IOUtils.write(jsonString, fos);
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage(), e);
         }

@@ -2,10 +2,7 @@ package tracking.vendor;
 
 import android.util.Log;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h_2;
-import com.google.android.gms.analytics.i_2;
-import com.google.android.gms.analytics.l_2;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -19,15 +16,15 @@ public class GoogleAnalyticsTracker implements Tracker {
      * example "CustomDimension_3" gives index 3. All other keys only appear in the debug log.
      */
     private static final Pattern CUSTOM_DIMENSION_PATTERN = Pattern.compile("CustomDimension_([0-9]+)");
-    private final l_2 tracker;
+    private final com.google.android.gms.analytics.Tracker tracker;
     private boolean debug;
     private boolean optedOut;
 
-    public GoogleAnalyticsTracker(l_2 tracker) {
+    public GoogleAnalyticsTracker(com.google.android.gms.analytics.Tracker tracker) {
         this.tracker = tracker;
     }
 
-    private void addCustomDimensions(Map<String, String> extras, e hitBuilder) {
+    private void addCustomDimensions(Map<String, String> extras, HitBuilders.EventBuilder hitBuilder) {
         for (String key : extras.keySet()) {
             // String.matches must match the whole key, so "MyCustomDimension_3" and
             // "CustomDimension_3x" are skipped.
@@ -37,7 +34,7 @@ public class GoogleAnalyticsTracker implements Tracker {
                 matcher.matches();
                 // parseInt throws NumberFormatException when the digits exceed int range, for
                 // example "CustomDimension_99999999999".
-                hitBuilder.c(Integer.parseInt(matcher.group(1)), extras.get(key));
+                hitBuilder.setCustomDimension(Integer.parseInt(matcher.group(1)), extras.get(key));
             }
         }
     }
@@ -59,12 +56,12 @@ public class GoogleAnalyticsTracker implements Tracker {
 
         // As with FirebaseTracker, opting out stops sending but not debug logging.
         if (!optedOut) {
-            e hitBuilder = new e();
+            HitBuilders.EventBuilder hitBuilder = new HitBuilders.EventBuilder();
             addCustomDimensions(extras, hitBuilder);
-            hitBuilder.e(category);
-            hitBuilder.d(action);
-            hitBuilder.f(item);
-            tracker.n(hitBuilder.a());
+            hitBuilder.setCategory(category);
+            hitBuilder.setAction(action);
+            hitBuilder.setLabel(item);
+            tracker.send(hitBuilder.build());
         }
     }
 
@@ -77,7 +74,7 @@ public class GoogleAnalyticsTracker implements Tracker {
         }
 
         if (!optedOut) {
-            i_2 timingBuilder = new i_2();
+            HitBuilders.TimingBuilder timingBuilder = new HitBuilders.TimingBuilder();
             // This is the same key parsing as addCustomDimensions, applied to a different builder
             // type.
             for (String key : extras.keySet()) {
@@ -85,15 +82,15 @@ public class GoogleAnalyticsTracker implements Tracker {
                     Matcher matcher = CUSTOM_DIMENSION_PATTERN.matcher(key);
                     // Runs the match so that group(1) is available
                     matcher.matches();
-                    timingBuilder.c(Integer.parseInt(matcher.group(1)), extras.get(key));
+                    timingBuilder.setCustomDimension(Integer.parseInt(matcher.group(1)), extras.get(key));
                 }
             }
 
-            timingBuilder.f(timing);
-            timingBuilder.g(action);
-            timingBuilder.d(category);
-            timingBuilder.e(item);
-            tracker.n(timingBuilder.a());
+            timingBuilder.setValue(timing);
+            timingBuilder.setVariable(action);
+            timingBuilder.setCategory(category);
+            timingBuilder.setLabel(item);
+            tracker.send(timingBuilder.build());
         }
     }
 
@@ -109,18 +106,18 @@ public class GoogleAnalyticsTracker implements Tracker {
                     screenName, formatExtras(extras).toString()));
         }
         if (!optedOut) {
-            tracker.r(screenName);
-            h_2 screenViewBuilder = new h_2();
+            tracker.setScreenName(screenName);
+            HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
             // Only CustomDimension_<n> keys are used; any other extras are dropped.
             for (String key : extras.keySet()) {
                 if (key.matches("CustomDimension_[0-9]+")) {
                     Matcher matcher = CUSTOM_DIMENSION_PATTERN.matcher(key);
                     // Runs the match so that group(1) is available
                     matcher.matches();
-                    screenViewBuilder.c(Integer.parseInt(matcher.group(1)), extras.get(key));
+                    screenViewBuilder.setCustomDimension(Integer.parseInt(matcher.group(1)), extras.get(key));
                 }
             }
-            tracker.n(screenViewBuilder.a());
+            tracker.send(screenViewBuilder.build());
         }
     }
 

@@ -10,6 +10,7 @@ import africa.roam.jobs.databinding.SignupPersonalBindingImpl;
 import africa.roam.jobs.databinding.SignupProfessionalBindingImpl;
 import africa.roam.jobs.databinding.SocialItemBindingImpl;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import mm.com.myjobs.R;
@@ -148,5 +150,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /**
+     * The variable ids the two sign-up bindings pass to notifyPropertyChanged and take in
+     * setVariable (the app has no BR class): 1 is each one's view model, 2 its click handler
+     * (the presenter of activity_signup_first, the handler of activity_signup_second).
+     */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "viewModel");
+            sKeys.put(2, "presenter");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+
+        static {
+            sKeys.put("layout/account_social_account_item_layout_0", R.layout.account_social_account_item_layout);
+            sKeys.put("layout/account_social_accounts_layout_0", R.layout.account_social_accounts_layout);
+            sKeys.put("layout/activity_cached_user_accounts_0", R.layout.activity_cached_user_accounts);
+            sKeys.put("layout/activity_forgot_password_0", R.layout.activity_forgot_password);
+            sKeys.put("layout/activity_linkedin_login_0", R.layout.activity_linkedin_login);
+            sKeys.put("layout/activity_reset_password_0", R.layout.activity_reset_password);
+            sKeys.put("layout/activity_signup_first_0", R.layout.activity_signup_first);
+            sKeys.put("layout/activity_signup_second_0", R.layout.activity_signup_second);
+            sKeys.put("layout/item_cached_user_account_0", R.layout.item_cached_user_account);
+        }
     }
 }

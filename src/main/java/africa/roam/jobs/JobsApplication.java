@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.gms.ads.MobileAds;
@@ -28,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class JobsApplication extends h.p.b {
+public class JobsApplication extends MultiDexApplication {
 
     /**
      * Set by injection in onCreate. It is null until appComponent.inject(this) has run.
@@ -56,7 +59,7 @@ public class JobsApplication extends h.p.b {
     protected void attachBaseContext(Context context) {
         // This runs on the incoming context before super.attachBaseContext, so it sees the context
         // before the base is attached.
-        h.p.a.l(context);
+        MultiDex.install(context);
         super.attachBaseContext(context);
     }
 
@@ -83,7 +86,7 @@ public class JobsApplication extends h.p.b {
                 if (responseCode == 0) {
                     // Connection established
                     preferences.edit().putBoolean("install_referred", false).apply();
-                    referrerClient.a();
+                    referrerClient.endConnection();
                 }
             }
 

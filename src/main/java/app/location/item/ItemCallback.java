@@ -4,5 +4,5 @@ package app.location.item;
  * Callback that is handed one item of type T.
  */
 public interface ItemCallback<T extends LocationItem> {
-    void accept(T item);
+    void onCountrySelected(T item);
 }

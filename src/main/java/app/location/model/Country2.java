@@ -50,7 +50,7 @@ public enum  Country2 {
      * Scans every value in turn. The match is case-sensitive, so "KE" finds nothing. An unknown or
      * null code returns null.
      */
-    public static Country2 findByIso(String iso) {
+    public static Country2 fromCode(String iso) {
         for (Country2 country : values()) {
             if (country.getIsoCode().equals(iso)) {
                 return country;

@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import javax.inject.Inject;
 
@@ -18,7 +18,7 @@ import mm.com.myjobs.R;
 /**
  * Three tabs of enquiries read from the injected ProfileSession.
  */
-public class AppliedPagerAdapter extends v {
+public class AppliedPagerAdapter extends FragmentStatePagerAdapter {
 	@Inject
 	ProfileSession dataSource;
 	Context context;
@@ -35,7 +35,7 @@ public class AppliedPagerAdapter extends v {
 	}
 	
 	@Override
-	public CharSequence f(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 1:
 				return context.getString(R.string.applied_received);
@@ -44,11 +44,11 @@ public class AppliedPagerAdapter extends v {
 			case 2:
 				return context.getString(R.string.applied_shortlist);
 		}
-		return super.f(position);
+		return super.getPageTitle(position);
 	}
 	
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 		
 		// Each call builds a new fragment from the session's current list; positions outside 0 to
 		// 2 get the full list.
@@ -64,13 +64,13 @@ public class AppliedPagerAdapter extends v {
 	}
 	
 	@Override
-	public int d() {
+	public int getCount() {
 		// Must match the three positions handled above.
 		return 3;
 	}
 	
 	@Override
-	public int e(Object object) {
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import mm.com.myjobs.R;
 
@@ -16,7 +16,7 @@ import mm.com.myjobs.R;
  * Three listing tabs; positions 0 to 2 are handled by both switches below, in different case
  * order.
  */
-public class ListingsPagerAdapter extends v {
+public class ListingsPagerAdapter extends FragmentStatePagerAdapter {
 	Context context;
 	
 	public ListingsPagerAdapter(FragmentManager fragment, int behavior, Context context) {
@@ -25,7 +25,7 @@ public class ListingsPagerAdapter extends v {
 	}
 	
 	@Override
-	public CharSequence f(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			
 			case 2:
@@ -36,11 +36,11 @@ public class ListingsPagerAdapter extends v {
 				return context.getString(R.string.listings_all_jobs);
 				
 		}
-		return super.f(position);
+		return super.getPageTitle(position);
 	}
 	
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 		
 		// A new fragment each call; any position outside 0 to 2 falls back to JobFindFragment3.
 		switch (position) {
@@ -56,13 +56,13 @@ public class ListingsPagerAdapter extends v {
 	}
 	
 	@Override
-	public int d() {
+	public int getCount() {
 		// Must stay 3 to match the positions above.
 		return 3;
 	}
 	
 	@Override
-	public int e(Object object) {
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 }

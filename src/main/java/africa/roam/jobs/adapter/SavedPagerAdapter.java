@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import mm.com.myjobs.R;
 
@@ -15,7 +15,7 @@ import mm.com.myjobs.R;
  * Two tabs: position 0 is favourites with SavedJobsFragment, position 1 is alerts with
  * SavedAlertsFragment.
  */
-public class SavedPagerAdapter extends v {
+public class SavedPagerAdapter extends FragmentStatePagerAdapter {
 	Context context;
 	
 	public SavedPagerAdapter(FragmentManager fragment, int behavior, Context context) {
@@ -24,18 +24,18 @@ public class SavedPagerAdapter extends v {
 	}
 	
 	@Override
-	public CharSequence f(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 1:
 				return context.getString(R.string.saved_alerts);
 			case 0:
 				return  context.getString(R.string.saved_favourite);
 		}
-		return super.f(position);
+		return super.getPageTitle(position);
 	}
 	
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 		
 		switch (position) {
 			case 1:
@@ -48,13 +48,13 @@ public class SavedPagerAdapter extends v {
 	}
 	
 	@Override
-	public int d() {
+	public int getCount() {
 		// Must match the two positions handled above.
 		return 2;
 	}
 	
 	@Override
-	public int e(Object object) {
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 }

@@ -24,15 +24,16 @@ import africa.roam.jobs.model.api.user.UserAPIResult;
 
 import java.util.Map;
 
-import p.a0.f;
-import p.a0.h_2;
-import p.a0.i_2;
-import p.a0.o_2;
-import p.a0.p_2;
-import p.a0.s;
-import p.a0.u;
-import p.a0.y;
-import p.d;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 /**
  * Every call takes the full Authorization value as a string. The argument order differs between
@@ -40,116 +41,116 @@ import p.d;
  */
 public interface CoreApiService {
 
-    @f("v1/get-domain-login-options")
-    d<LoginOptions> getLoginOptions(@i_2("Authorization") String accessToken);
+    @GET("v1/get-domain-login-options")
+    Call<LoginOptions> getLoginOptions(@Header("Authorization") String accessToken);
 
     /**
      * Listings and jobs-for-you live under v2, while the other endpoints here use v1.
      */
-    @f("v2/customer/listings")
-    d<ListingAPIResponse> getListings(@i_2("Authorization") String accessToken,
-                                      @u Map<String, String> options);
+    @GET("v2/customer/listings")
+    Call<ListingAPIResponse> getListings(@Header("Authorization") String accessToken,
+                                      @QueryMap Map<String, String> options);
 
-    @f("v1/listings/lookups")
-    d<ListingLookupApiResponse> getListingLookups(@i_2("Authorization") String accessToken);
+    @GET("v1/listings/lookups")
+    Call<ListingLookupApiResponse> getListingLookups(@Header("Authorization") String accessToken);
 
     /**
      * userId is an int inserted into the path. A wrong id addresses another user's path rather
      * than failing locally.
      */
-    @f("v2/customer/listings/jobs-for-you/{userId}")
-    d<FeaturedListingAPIResponse> getJobsForYou(@i_2("Authorization") String accessToken, @s("userId") int userId);
+    @GET("v2/customer/listings/jobs-for-you/{userId}")
+    Call<FeaturedListingAPIResponse> getJobsForYou(@Header("Authorization") String accessToken, @Path("userId") int userId);
 
-    @f("v1/users/me")
-    d<UserAPIResult> getCurrentUser(@i_2("Authorization") String accessToken);
+    @GET("v1/users/me")
+    Call<UserAPIResult> getCurrentUser(@Header("Authorization") String accessToken);
 
     /**
      * Assessment and enquiry submissions share the same request body type and differ only by path.
      */
-    @o_2("v1/customer/job-enquiry-assessment/{id}")
-    d<AssessmentResponse> submitJobAssessment(@s("id") String id,
-                                              @p.a0.a EnquiryDataRequest enquiryDataRequest,
-                                              @i_2("Authorization") String accessToken);
+    @POST("v1/customer/job-enquiry-assessment/{id}")
+    Call<AssessmentResponse> submitJobAssessment(@Path("id") String id,
+                                              @Body EnquiryDataRequest enquiryDataRequest,
+                                              @Header("Authorization") String accessToken);
 
-    @o_2("v1/customer/job-enquiry/{id}")
-    d<EnquiryResponse> submitJobEnquiry(@s("id") String id,
-                                        @p.a0.a EnquiryDataRequest enquiryDataRequest,
-                                        @i_2("Authorization") String accessToken);
+    @POST("v1/customer/job-enquiry/{id}")
+    Call<EnquiryResponse> submitJobEnquiry(@Path("id") String id,
+                                        @Body EnquiryDataRequest enquiryDataRequest,
+                                        @Header("Authorization") String accessToken);
 
     /**
      * Only the listing id goes in the path; no body is sent.
      */
-    @f("v1/customer/external-job-enquiry/{id}")
-    d<TrackLinkoutResponse> getExternalJobEnquiry(@s("id") String id,
-                                                  @i_2("Authorization") String accessToken);
+    @GET("v1/customer/external-job-enquiry/{id}")
+    Call<TrackLinkoutResponse> getExternalJobEnquiry(@Path("id") String id,
+                                                  @Header("Authorization") String accessToken);
 
-    @p_2("v1/customer/alerts/{id}")
-    d<AlertCreateResponse> updateAlert(@s("id") String id,
-                                       @p.a0.a JobAlertDataRequest jobAlertDataRequest,
-                                       @i_2("Authorization") String accessToken);
+    @PUT("v1/customer/alerts/{id}")
+    Call<AlertCreateResponse> updateAlert(@Path("id") String id,
+                                       @Body JobAlertDataRequest jobAlertDataRequest,
+                                       @Header("Authorization") String accessToken);
 
     /**
      * Token comes first, then id, then options, unlike the submit methods, which take the token
      * last.
      */
-    @f("v1/listings/{id}")
-    d<ListingDetailAPIResponse> getListingDetail(
-            @i_2("Authorization") String accessToken,
-            @s("id") String id,
-            @u Map<String, String> options
+    @GET("v1/listings/{id}")
+    Call<ListingDetailAPIResponse> getListingDetail(
+            @Header("Authorization") String accessToken,
+            @Path("id") String id,
+            @QueryMap Map<String, String> options
     );
 
-    @o_2("v1/users/me/delete-account")
-    d<DeleteAccountResponse> deleteAccount(@i_2("Authorization") String accessToken);
+    @POST("v1/users/me/delete-account")
+    Call<DeleteAccountResponse> deleteAccount(@Header("Authorization") String accessToken);
 
-    @f("v1/customer/job-assessments")
-    d<AssessmentJobResponse> getJobAssessments(@i_2("Authorization") String accessToken);
+    @GET("v1/customer/job-assessments")
+    Call<AssessmentJobResponse> getJobAssessments(@Header("Authorization") String accessToken);
 
-    @f("v1/featured/listings")
-    d<FeaturedListingAPIResponse> getFeaturedListings(@i_2("Authorization") String accessToken,
-                                                      @u Map<String, String> options);
+    @GET("v1/featured/listings")
+    Call<FeaturedListingAPIResponse> getFeaturedListings(@Header("Authorization") String accessToken,
+                                                      @QueryMap Map<String, String> options);
 
     /**
      * Declared with method "DELETE" and hasBody = true, so the alert request is sent as the body
      * of a delete.
      */
-    @h_2(hasBody = true, method = "DELETE", path = "v1/customer/alerts/{id}")
-    d<BrighterMondayDeleteAlertResponse> deleteAlert(@s("id") String id,
-                                                     @p.a0.a JobAlertDataRequest jobAlertDataRequest,
-                                                     @i_2("Authorization") String accessToken);
+    @HTTP(hasBody = true, method = "DELETE", path = "v1/customer/alerts/{id}")
+    Call<BrighterMondayDeleteAlertResponse> deleteAlert(@Path("id") String id,
+                                                     @Body JobAlertDataRequest jobAlertDataRequest,
+                                                     @Header("Authorization") String accessToken);
 
-    @o_2("v1/customer/alerts")
-    d<AlertCreateResponse> createAlert(@p.a0.a JobAlertDataRequest jobAlertDataRequest,
-                                       @i_2("Authorization") String accessToken);
+    @POST("v1/customer/alerts")
+    Call<AlertCreateResponse> createAlert(@Body JobAlertDataRequest jobAlertDataRequest,
+                                       @Header("Authorization") String accessToken);
 
     /**
      * Declares no path of its own, so the data argument is the only per-call location input.
      */
-    @f
-    d<ListingAPIResponse> getListingsByUrl(@i_2("Authorization") String accessToken,
-                                           @y String data);
+    @GET
+    Call<ListingAPIResponse> getListingsByUrl(@Header("Authorization") String accessToken,
+                                           @Url String data);
 
     /**
      * Sign-up, password remind and reset still take an Authorization value as their first
      * argument.
      */
-    @o_2("v1/customer/sign-up")
-    d<SignUpAPIResponse> signUp(@i_2("Authorization") String accessToken,
-                                @p.a0.a SignUpRequest signUpRequest);
+    @POST("v1/customer/sign-up")
+    Call<SignUpAPIResponse> signUp(@Header("Authorization") String accessToken,
+                                @Body SignUpRequest signUpRequest);
 
-    @o_2("v1/user/password-remind")
-    d<ForgotPasswordApiResponse> requestPasswordReset(@i_2("Authorization") String accessToken,
-                                                      @p.a0.a PasswordResetEmailRequest body);
+    @POST("v1/user/password-remind")
+    Call<ForgotPasswordApiResponse> requestPasswordReset(@Header("Authorization") String accessToken,
+                                                      @Body PasswordResetEmailRequest body);
 
-    @o_2("v1/user/password-reset")
-    d<ForgotPasswordApiResponse> resetPassword(@i_2("Authorization") String accessToken,
-                                               @p.a0.a ResetPasswordRequest body);
+    @POST("v1/user/password-reset")
+    Call<ForgotPasswordApiResponse> resetPassword(@Header("Authorization") String accessToken,
+                                               @Body ResetPasswordRequest body);
 
     /**
      * queryMap supplies every filter. An empty map sends no extra parameters.
      */
-    @f("v1/customer/alerts")
-    d<JobAlertAPIResponse> getAlerts(@i_2("Authorization") String authToken,
-                                     @p.a0.u Map<String, String> queryMap);
+    @GET("v1/customer/alerts")
+    Call<JobAlertAPIResponse> getAlerts(@Header("Authorization") String authToken,
+                                     @QueryMap Map<String, String> queryMap);
 
 }

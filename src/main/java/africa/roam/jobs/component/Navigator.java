@@ -8,6 +8,12 @@ import africa.roam.jobs.queue.tasks.AccountDetailsTask;
 import africa.roam.jobs.queue.tasks.AccountFetchTask;
 import africa.roam.jobs.tasks.AccountUpdateJob;
 import africa.roam.jobs.queue.tasks.AlertDeleteTask;
+import africa.roam.jobs.queue.tasks.ForgotPasswordTask;
+import africa.roam.jobs.queue.tasks.TrackLinkoutTask;
+import africa.roam.jobs.queue.tasks.AssociationDeleteTask;
+import africa.roam.jobs.queue.tasks.EducationDeleteTask;
+import africa.roam.jobs.queue.tasks.PortfolioDeleteTask;
+import africa.roam.jobs.queue.tasks.JobsForYouTask;
 import africa.roam.jobs.queue.tasks.AlertsTask;
 import africa.roam.jobs.queue.tasks.AssessmentsTask;
 import africa.roam.jobs.tasks.AssociationsUploadTask;
@@ -278,4 +284,10 @@ public interface Navigator {
     void inject(ListingsAdapter target);
     void inject(TabsFragment2 target);
     void inject(AssessmentsTask target);
+    void inject(ForgotPasswordTask target);
+    void inject(TrackLinkoutTask target);
+    void inject(AssociationDeleteTask target);
+    void inject(EducationDeleteTask target);
+    void inject(PortfolioDeleteTask target);
+    void inject(JobsForYouTask target);
 }

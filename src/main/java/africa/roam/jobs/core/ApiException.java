@@ -1,12 +1,14 @@
 package africa.roam.jobs.core;
 
-import p.t;
+import java.io.IOException;
+
+import retrofit2.Response;
 
 public class ApiException extends Exception {
 
-    private final t<?> response;
+    private final Response<?> response;
 
-    public ApiException(String message, t<?> response) {
+    public ApiException(String message, Response<?> response) {
         super(message);
         this.response = response;
     }
@@ -14,11 +16,11 @@ public class ApiException extends Exception {
     /**
      * Both getters dereference the stored response, so they throw if it was built with null.
      */
-    public String getErrorMessage() {
-        return response.d().p();
+    public String getErrorMessage() throws IOException {
+        return response.errorBody().string();
     }
 
     public int getStatusCode() {
-        return response.b();
+        return response.code();
     }
 }

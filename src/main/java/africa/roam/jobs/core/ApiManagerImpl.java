@@ -449,10 +449,11 @@ public DeleteAccountResponse deleteAccount() throws ApiException, IOException {
 
     @Override
     public UserAPIResult getUser() throws IOException {
-        // rebuildService uses a fresh default client and plain Gson. That replaces api for later
-        // calls too, without ErrorStatusInterceptor or the date format, until buildService runs
-        // again with the shared client.
-        rebuildService();
+        // Rebuilt with the shared client and the date format, so api follows the current base URL
+        // and keeps ErrorStatusInterceptor for later calls.
+        buildService(httpClient, new GsonBuilder()
+                .setDateFormat("yyyy'-'MM'-'dd' 'HH':'mm':'ss")
+                .create());
         endpointName = "api_get_user";
         Response<?> resp = executeAndLog(api.getCurrentUser(prefs.getApiKey()));
         return (UserAPIResult) resp.body();

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public interface AppPreferences {
     void clearSession();
-    Map<String, String> getTrackingParams();
+    Map<String, String> getRequestHeaders();
     String getRefreshToken();
     List<Listing> getCachedListings();
     void setSessionCookie(String sessionCookie);
@@ -30,13 +30,13 @@ public interface AppPreferences {
     boolean isFirstLaunch();
     void setAssessmentJobs(List<AssessmentJobs> assessmentJobs);
     List<Listing> getAllListings();
-    void setLocationId(String id);
+    void setLocale(String id);
     String getDeviceId();
-    String getFilterKey(FilterType filterType);
+    String getFilterValue(FilterType filterType);
     void setRecentSearches(List<String> list);
     boolean hasPermission(FileInfo fileInfo);
     void saveJobAlert(JobAlert resp);
-    void setPreferredLanguage(String language);
+    void setSortOrder(String language);
     Map<String, String> getFilters();
     Map<Integer, Location> getLocations();
     boolean isDebugMode();
@@ -67,7 +67,7 @@ public interface AppPreferences {
     boolean isOnboarded();
     Map<String, String> getSettings();
     void setNotificationsEnabled(boolean enabled);
-    void setUserId(String userId);
+    void saveCoverLetter(String userId);
     String getSessionToken();
     Object resolveValue(FilterType filterType, int id);
     void setFeaturedListings(List<Listing> listings);
@@ -99,6 +99,8 @@ public interface AppPreferences {
      * instead.
      */
     String getApiKey();
+    /** The same header under the name the profile calls use. */
+    default String getAuthorization() { return getApiKey(); }
     boolean isLoggedIn();
     String getAuthHeader();
     String getUserCountry();
@@ -113,18 +115,18 @@ public interface AppPreferences {
     String getCurrentDomain();
     String getUserLocale();
     Map<Integer, ExpatRepatType> getExpatTypes();
-    String getUserPhone();
+    String getClientId();
     void saveSalaryLookups(ListingLookupApiResponse response);
     boolean isSearchEnabled();
     void setRecentListings(List<Listing> recentListings);
-    List<Listing> getRecentListings();
-    Map<String, String> getSearchParams();
+    List<Listing> getPagedListings();
+    Map<String, String> getExpatRepatFilters();
     boolean isGuest();
     String getAppVersion();
     int getPageSize();
     boolean isListingSaved(String id);
     void storeValue(FilterType filterType, int id);
-    String getUserEmail();
+    String getEnvironment();
     void clearSearchHistory();
     Map<Integer, Category> getCategories();
     void setRegionCode(String regionCode);
@@ -135,9 +137,9 @@ public interface AppPreferences {
      * Base URL of the default service, read each time it is rebuilt.
      */
     String getBaseUrl();
-    void resetPreferences();
+    void markSearchUpdated();
     List<String> getFavoriteIds();
-    String getFcmToken();
+    String getUsername();
     void clearFavorites();
     List<AssessmentJobs> getAssessmentJobList();
     void setJobAlerts(List<JobAlert> jobAlerts);

@@ -1,6 +1,9 @@
 package africa.roam.jobs.core;
 
+import africa.roam.jobs.support.Logger;
+
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -31,11 +34,20 @@ public abstract class BaseApiManager<T> {
 
     private final CompositeTracker tracker;
     private final Class<T> apiType;
+    private final String loggerTag;
 
     public BaseApiManager(final Context context, final String loggerTag, Class<T> apiType, CompositeTracker tracker) {
         this.context = context;
         this.tracker =tracker;
         this.apiType = apiType;
+        this.loggerTag = loggerTag;
+    }
+
+    /**
+     * Logs the name of the endpoint being called under this manager's tag.
+     */
+    protected void loge() {
+        Logger.log(Log.ERROR, loggerTag, "Calling " + getEndpointName());
     }
 
     /**

@@ -32,7 +32,7 @@ class CredentialsConnectionCallbacks implements GoogleApiClient.ConnectionCallba
     public void onConnected(@Nullable Bundle bundle) {
 
         manager.credentialsRequest = new CredentialRequest.Builder()
-                .setAccountTypes(manager.userSession.getAccountType(manager.userSession.getSiteUrl()), IdentityProviders.GOOGLE)
+                .setAccountTypes(manager.userSession.getLocalizedText(manager.userSession.getCurrentDomain()), IdentityProviders.GOOGLE)
                 .setPasswordLoginSupported(true)
                 .build();
 

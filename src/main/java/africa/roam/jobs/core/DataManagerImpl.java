@@ -121,9 +121,8 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public void setJobAlerts(List<JobAlert> jobAlerts) {
         int alertCount = jobAlerts.size();
-        if (alertCount > 0) {
-            removeAllJobAlerts();
-        }
+        // An empty list from the server clears the stored alerts too
+        removeAllJobAlerts();
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         ArrayList<String> fKeys = new ArrayList<>();
@@ -543,14 +542,14 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void resetPreferences() {
+    public void markSearchUpdated() {
         firstPageListings.clear();
         firstPageListings = new ArrayList<>();
         listingsNextUrl = "";
     }
 
     @Override
-    public List<Listing> getRecentListings() {
+    public List<Listing> getPagedListings() {
         if (firstPageListings != null) {
             firstPageListings.addAll(getAllMap().values());
         } else {
@@ -604,7 +603,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
     @Override
     public String getRegionName(String domain) {
-        return CountryHelper.getRegionName(appContext, domain);
+        return CountryHelper.getUrl(appContext, domain);
     }
 
     @Override
@@ -721,7 +720,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public List<Listing> getStoredListings() {
+    public List<Listing> getAllListings() {
         return new ArrayList<>(getSavedMap().values());
     }
 
@@ -779,7 +778,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getSlug(FilterType definedName) {
+    public String getFilterValue(FilterType definedName) {
         String slug;
         switch (definedName) {
             case LOCATION_ENUM:
@@ -819,7 +818,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
 
     @Override
-    public void clearSessionDetails() {
+    public void clearSession() {
         if (appContext != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("showIntro", false);
@@ -983,7 +982,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setUserId(String id) {
+    public void saveCoverLetter(String id) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("coverLetterStored", id);
         editor.apply();
@@ -1123,7 +1122,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
     @Override
     public boolean isLoggedIn() {
-        return prefs.getBoolean("CurriculumVitae", true);
+        return isFirstLaunch();
     }
 
     @Override
@@ -1155,8 +1154,8 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDomainDetails() {
-        return CountryHelper.getDomainDetails(appContext, getCurrentDomain());
+    public String getDeviceLanguage() {
+        return CountryHelper.getLinkedinUrl(appContext, getCurrentDomain());
     }
 
     @Override
@@ -1175,7 +1174,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void replaceIndustries(ListingLookupApiResponse response) {
+    public void saveExpatLookups(ListingLookupApiResponse response) {
         mapIndustries(response, industries);
     }
 

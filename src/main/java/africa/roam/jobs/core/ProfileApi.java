@@ -82,7 +82,7 @@ public interface ProfileApi {
      * bound to it. They return at once, and their outcomes arrive later through callbacks and
      * EventBus events.
      */
-    void connectCredentials(FragmentActivity activity);
+    void logout(FragmentActivity activity);
 
     void requestCredentialsHint(FragmentActivity activity);
 

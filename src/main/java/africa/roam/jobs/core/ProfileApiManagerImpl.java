@@ -54,11 +54,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import i.e.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import m.d0;
+import okhttp3.OkHttpClient;
 
-import p.t;
+import retrofit2.Response;
+
+import tracking.CompositeTracker;
 
 /**
  * One instance serves every profile call. requestName is a single field that each call overwrites,
@@ -78,19 +81,19 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
     AppPreferences userSession;
     CredentialRequest credentialsRequest;
 
-    private HeadersProvider _credentialsCallback;
+    private Tracker _credentialsCallback;
 
-    public ProfileApiManagerImpl(Context context, q.a.a.a.a.a tracker, AppPreferences appPreferences, HeadersProvider credentialsCallbacks) {
+    public ProfileApiManagerImpl(Context context, CompositeTracker tracker, AppPreferences appPreferences, Tracker credentialsCallbacks) {
         super(context, "BMProfileApiManager", ProfileApiService.class, tracker);
         this.userSession = appPreferences;
         this._credentialsCallback = credentialsCallbacks;
         // The client and the date pattern are set up once here, before buildService, so every call
         // parses dates the same way. The pattern is a four-digit year, month and day, then a
         // space, then 24-hour time with seconds and no zone.
-        d0 httpClient = HttpClientFactory.createHttpClient().build();
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.c("yyyy'-'MM'-'dd' 'HH':'mm':'ss");
-        buildService(httpClient, gsonBuilder.b());
+        OkHttpClient httpClient = HttpClientFactory.createHttpClient().build();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy'-'MM'-'dd' 'HH':'mm':'ss");
+        buildService(httpClient, gsonBuilder.create());
     }
 
     // Starts the resolution when the status needs one, otherwise notifies subscribers.
@@ -119,7 +122,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_favourites";
         // The id is passed straight through here, whereas postFavourite wraps it in a
         // FavouritesRequest.
-        return (FavouriteUpdateAPIResponse) executeAndLog(api.deleteFavourite(favouriteId, userSession.getAuthorization())).a();
+        return (FavouriteUpdateAPIResponse) executeAndLog(api.deleteFavourite(favouriteId, userSession.getAuthorization())).body();
     }
 
     @Override
@@ -131,21 +134,21 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         // request body.
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addLanguages(languagesRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updateLanguages(languagesRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
     @Override
-    public void connectCredentials(FragmentActivity activity) {
+    public void logout(FragmentActivity activity) {
         GoogleApiClient.ConnectionCallbacks connectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(@Nullable Bundle bundle) {
                 credentialsRequest = new CredentialRequest.Builder()
                         .setPasswordLoginSupported(true)
-                        .setAccountTypes(userSession.getAccountType(userSession.getSiteUrl()), IdentityProviders.GOOGLE)
+                        .setAccountTypes(userSession.getLocalizedText(userSession.getCurrentDomain()), IdentityProviders.GOOGLE)
                         .build();
                 // Auto sign-in is turned off once the client connects. The result of that call is
                 // ignored.
@@ -166,7 +169,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         };
 
         // An existing client gets this callback added and is connected explicitly. A client built
-        // here is neither auto-managed nor connected by this method.
+        // here is not auto-managed, so it is connected here too.
         if (apiClient != null) {
             apiClient.registerConnectionCallbacks(connectionCallbacks);
             apiClient.connect();
@@ -175,6 +178,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
             builder.addConnectionCallbacks(connectionCallbacks);
             builder.addApi(Auth.CREDENTIALS_API);
             apiClient = builder.build();
+            apiClient.connect();
         }
     }
 
@@ -184,7 +188,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_associations";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteAssociations(associationsRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -194,10 +198,10 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addAssociations(associationsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updateAssociations(associationsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
@@ -213,8 +217,8 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         // key.
         options.put("include", "educations,experiences,associations,languages,certifications,portfolios");
 
-        return (ProfileApiResponse) executeAndLog(api.getExtendedProfile(userSession.getAuthorization(),
-                options)).a();
+        return (ProfileApiResponse) executeAndLog(api.getProfile(userSession.getAuthorization(),
+                options)).body();
     }
 
     @Override
@@ -224,10 +228,10 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addSkills(skillsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updateSkills(skillsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
@@ -295,7 +299,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_skills";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteSkills(skillsRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -304,15 +308,15 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_verify_mobile";
 
         // The raw response is kept so that the error branch can pass it to ApiException.
-        t<?> apiResponse = executeAndLog(api.verifyMobile(new VerifyMobileRequest(mobile),
+        Response<?> apiResponse = executeAndLog(api.verifyMobile(new VerifyMobileRequest(mobile),
                 userSession.getAuthorization()));
 
-        // When e() is true, the body from a() is returned as it is. Otherwise a() is read as an
+        // On success the body is returned as it is. Otherwise the error body is read as an
         // AccountUpdateAPIResponse, and its message becomes the exception text.
-        if (apiResponse == null || apiResponse.e()) {
-            return (AccountUpdateAPIResponse) apiResponse.a();
+        if (apiResponse == null || apiResponse.isSuccessful()) {
+            return (AccountUpdateAPIResponse) apiResponse.body();
         } else {
-            AccountUpdateAPIResponse errorResponse = (AccountUpdateAPIResponse) apiResponse.a();
+            AccountUpdateAPIResponse errorResponse = new Gson().fromJson(apiResponse.errorBody().charStream(), AccountUpdateAPIResponse.class);
             throw new ApiException(errorResponse.message, apiResponse);
         }
     }
@@ -323,7 +327,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_update_profile";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.updateProfile(userSession.getAuthorization(),
-                profile)).a();
+                profile)).body();
     }
 
     @Override
@@ -331,13 +335,13 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_update_mobile";
 
-        t<?> apiResponse = executeAndLog(api.updateMobile(new UpdateMobileRequest(mobile, code),
+        Response<?> apiResponse = executeAndLog(api.updateMobile(new UpdateMobileRequest(mobile, code),
                 userSession.getAuthorization()));
 
-        if (apiResponse == null || apiResponse.e()) {
-            return (AccountUpdateAPIResponse) apiResponse.a();
+        if (apiResponse == null || apiResponse.isSuccessful()) {
+            return (AccountUpdateAPIResponse) apiResponse.body();
         } else {
-            AccountUpdateAPIResponse errorResponse = (AccountUpdateAPIResponse) apiResponse.a();
+            AccountUpdateAPIResponse errorResponse = new Gson().fromJson(apiResponse.errorBody().charStream(), AccountUpdateAPIResponse.class);
             throw new ApiException(errorResponse.message, apiResponse);
         }
     }
@@ -349,10 +353,10 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addPortfolios(portfoliosRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updatePortfolios(portfoliosRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
@@ -362,8 +366,8 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_post_favourites";
 
         // Only the id is sent, wrapped in a FavouritesRequest.
-        return (FavouriteUpdateAPIResponse) executeAndLog(api.postFavourite(new FavouritesRequest(ID),
-                userSession.getAuthorization())).a();
+        return (FavouriteUpdateAPIResponse) executeAndLog(api.addFavourite(new FavouritesRequest(ID),
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -372,7 +376,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_experiences";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteExperiences(experiencesRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -382,10 +386,10 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addExperiences(experiencesRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updateExperiences(experiencesRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
@@ -395,7 +399,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_certifications";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteCertifications(certificationsRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -403,13 +407,13 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_update_password";
 
-        t<?> apiResponse = executeAndLog(api.updatePassword(new PasswordRequest(oldPassword, newPassword, confirmPassword),
+        Response<?> apiResponse = executeAndLog(api.updatePassword(new PasswordRequest(oldPassword, newPassword, confirmPassword),
                 userSession.getAuthorization()));
 
-        if (apiResponse == null || apiResponse.e()) {
-            return (AccountUpdateAPIResponse) apiResponse.a();
+        if (apiResponse == null || apiResponse.isSuccessful()) {
+            return (AccountUpdateAPIResponse) apiResponse.body();
         } else {
-            AccountUpdateAPIResponse errorResponse = (AccountUpdateAPIResponse) apiResponse.a();
+            AccountUpdateAPIResponse errorResponse = new Gson().fromJson(apiResponse.errorBody().charStream(), AccountUpdateAPIResponse.class);
             throw new ApiException(errorResponse.message, apiResponse);
         }
     }
@@ -421,10 +425,10 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         if (add) {
             return (GeneralUpdateApiResponse) executeAndLog(api.addCertifications(certificationsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         } else {
             return (GeneralUpdateApiResponse) executeAndLog(api.updateCertifications(certificationsRequest,
-                    userSession.getAuthorization())).a();
+                    userSession.getAuthorization())).body();
         }
     }
 
@@ -433,24 +437,24 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
      * before any call.
      */
     @Override
-    protected String getRequestName() {
+    protected String getEndpointName() {
         return requestName;
     }
 
     @Override
-    protected Map<String, String> getHeaders() {
+    protected Map<String, String> getTrackingHeaders() {
         // The headers are requested from the provider each time this runs and are not cached here.
-        return _credentialsCallback.getHeaders();
+        return _credentialsCallback.baseParams();
     }
 
     @Override
-    protected String getServerUrl() {
+    protected String getBaseUrl() {
         // Read from preferences on every call, not fixed at construction.
-        return userSession.getServerUrl();
+        return userSession.getBaseUrl();
     }
 
     @Override
-    protected String getAnalyticsTag() {
+    protected String getTrackingCategory() {
         return "app_tracking";
     }
 
@@ -459,7 +463,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_get_enquiries";
 
-        return (EnquiriesAPIResponse) executeAndLog(api.getEnquiries(userSession.getAuthorization())).a();
+        return (EnquiriesAPIResponse) executeAndLog(api.getApplications(userSession.getAuthorization())).body();
     }
 
     @Override
@@ -467,7 +471,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_get_favourites";
 
-        return (FavouritesAPIResponse) executeAndLog(api.getFavourites(userSession.getAuthorization())).a();
+        return (FavouritesAPIResponse) executeAndLog(api.getFavourites(userSession.getAuthorization())).body();
     }
 
     @Override
@@ -475,7 +479,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_get_resume";
 
-        return (CVApiResponse) executeAndLog(api.getResume(userSession.getAuthorization())).a();
+        return (CVApiResponse) executeAndLog(api.getCv(userSession.getAuthorization())).body();
     }
 
     @Override
@@ -484,7 +488,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_resume";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteResume(id,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -494,7 +498,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         // Unlike in getExtendedProfile, loge() runs after requestName is set.
         loge();
 
-        return (ProfileLookup) executeAndLog(api.getProfileLookups(userSession.getAuthorization())).a();
+        return (ProfileLookup) executeAndLog(api.getProfileLookups(userSession.getAuthorization())).body();
     }
 
     @Override
@@ -503,7 +507,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_portfolios";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deletePortfolios(portfoliosRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -511,12 +515,12 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_resend_mobile_confirmation";
 
-        t<?> apiResponse = executeAndLog(api.resendMobileConfirmation(userSession.getAuthorization()));
+        Response<?> apiResponse = executeAndLog(api.resendPhoneConfirmation(userSession.getAuthorization()));
 
-        if (apiResponse == null || apiResponse.e()) {
-            return (AccountUpdateAPIResponse) apiResponse.a();
+        if (apiResponse == null || apiResponse.isSuccessful()) {
+            return (AccountUpdateAPIResponse) apiResponse.body();
         } else {
-            AccountUpdateAPIResponse errorResponse = (AccountUpdateAPIResponse) apiResponse.a();
+            AccountUpdateAPIResponse errorResponse = new Gson().fromJson(apiResponse.errorBody().charStream(), AccountUpdateAPIResponse.class);
             throw new ApiException(errorResponse.message, apiResponse);
         }
     }
@@ -526,8 +530,8 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_update_email";
 
-        return (GeneralUpdateApiResponse) executeAndLog(api.updateEmail(user,
-                userSession.getAuthorization())).a();
+        return (GeneralUpdateApiResponse) executeAndLog(api.updateUser(user,
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -536,7 +540,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_educations";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteEducations(educationsRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -562,8 +566,8 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
 
         requestName = "api_add_resume";
 
-        return (GeneralUpdateApiResponse) executeAndLog(api.addResume(cv,
-                userSession.getAuthorization())).a();
+        return (GeneralUpdateApiResponse) executeAndLog(api.uploadCv(cv,
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -572,7 +576,7 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_delete_languages";
 
         return (GeneralUpdateApiResponse) executeAndLog(api.deleteLanguages(languagesRequest,
-                userSession.getAuthorization())).a();
+                userSession.getAuthorization())).body();
     }
 
     @Override
@@ -581,11 +585,11 @@ public class ProfileApiManagerImpl extends BaseApiManager<ProfileApiService> imp
         requestName = "api_update_education";
 
         if (add) {
-            return (GeneralUpdateApiResponse) executeAndLog(api.addEducation(educationsRequest,
-                    userSession.getAuthorization())).a();
+            return (GeneralUpdateApiResponse) executeAndLog(api.addEducations(educationsRequest,
+                    userSession.getAuthorization())).body();
         } else {
-            return (GeneralUpdateApiResponse) executeAndLog(api.updateEducation(educationsRequest,
-                    userSession.getAuthorization())).a();
+            return (GeneralUpdateApiResponse) executeAndLog(api.updateEducations(educationsRequest,
+                    userSession.getAuthorization())).body();
         }
     }
 

@@ -54,7 +54,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getLocations();
 
-    boolean isLoggedIn();
+    boolean isCvReady();
 
     String getUsername();
 
@@ -62,7 +62,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getExperienceLevels();
 
-    Map<String, String> getLookupValues();
+    Map<String, String> getDobMonths();
 
     Map<String, String> getCategories();
 
@@ -123,6 +123,8 @@ public interface ProfileSession extends Serializable {
     boolean hasFlag(String key);
 
     String getDeviceId();
+
+    String getCurrentDomain();
 
     CV getCv();
 }

@@ -35,8 +35,8 @@ public class RemoteConfigImpl extends RemoteConfigManager implements RemoteConfi
      * caller hears only through success or failure.
      */
     @Override
-    public void fetch(Context context, FetchCallback callback) {
-        checkAndFetch(context, new RemoteConfigManager.FetchListener() {
+    public void fetch(Context context, RemoteConfigSource.FetchCallback callback) {
+        checkAndFetch(context, new RemoteConfigManager.FetchCallback() {
             @Override
             public void onFetchSuccess(RemoteConfigManager remoteConfig) {
                 callback.onSuccess();
@@ -94,7 +94,7 @@ public class RemoteConfigImpl extends RemoteConfigManager implements RemoteConfi
     @Override
     protected TreeMap<String, Object> getDefaults() {
         TreeMap<String, Object> defaults = new TreeMap<>();
-        for (Map.Entry<String, String> localDomain : DefaultCountryHelper.getAvailableCountryCodes().entrySet()) {
+        for (Map.Entry<String, Boolean> localDomain : DefaultCountryHelper.getAvailableCountryCodes().entrySet()) {
             defaults.put(localDomain.getKey(), localDomain.getValue());
         }
 

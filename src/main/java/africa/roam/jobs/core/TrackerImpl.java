@@ -4,18 +4,16 @@ import africa.roam.jobs.items.ListingType;
 
 import java.util.TreeMap;
 
-import tracking.a;
-
 /**
  * Builds parameter maps in layers (base, then listing, then enquiry) and passes them to the
  * analytics client.
  */
 public class TrackerImpl implements Tracker {
 
-    private final a analytics;
+    private final tracking.Tracker analytics;
     private final AppPreferences session;
 
-    public TrackerImpl(a analytics, AppPreferences session) {
+    public TrackerImpl(tracking.Tracker analytics, AppPreferences session) {
         this.analytics = analytics;
         this.session = session;
     }
@@ -70,23 +68,23 @@ public class TrackerImpl implements Tracker {
 
     @Override
     public void trackScreen(String screenName, String eventAction, String value) {
-        analytics.a(screenName, eventAction, value, searchParams());
+        analytics.trackEvent(screenName, eventAction, value, searchParams());
     }
 
     @Override
     public void trackListing(String screenName, String eventAction, String value, String listingId) {
-        analytics.a(screenName, eventAction, value, listingParams(listingId));
+        analytics.trackEvent(screenName, eventAction, value, listingParams(listingId));
     }
 
     @Override
     public void trackEnquiry(String screenName, String eventAction, String value, String listingId, String enquiryId) {
-        analytics.a(screenName, eventAction, value, enquiryParams(listingId, enquiryId));
+        analytics.trackEvent(screenName, eventAction, value, enquiryParams(listingId, enquiryId));
     }
 
     @Override
     public void trackLinkout(String screenName) {
         // Link-out events carry only the base fields.
-        analytics.d(screenName, baseParams());
+        analytics.trackScreenView(screenName, baseParams());
     }
 
     @Override
@@ -105,11 +103,11 @@ public class TrackerImpl implements Tracker {
     @Override
     public void trackListingItem(String screenName, String value) {
         // value is used as the listing id here.
-        analytics.d(screenName, listingParams(value));
+        analytics.trackScreenView(screenName, listingParams(value));
     }
 
     @Override
     public void trackAction(String screenName, String eventAction, String value) {
-        analytics.a(screenName, eventAction, value, baseParams());
+        analytics.trackEvent(screenName, eventAction, value, baseParams());
     }
 }

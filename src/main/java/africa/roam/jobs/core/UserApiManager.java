@@ -13,7 +13,7 @@ import java.util.Map;
 
 import tracking.CompositeTracker;
 
-import m.d0;
+import okhttp3.OkHttpClient;
 
 public class UserApiManager extends BaseApiManager<UserDeviceApiService> implements DeviceRegistrationApi {
 
@@ -30,7 +30,7 @@ public class UserApiManager extends BaseApiManager<UserDeviceApiService> impleme
     private void initApi() {
         // A new client and service are built on every call, so each request uses the current base
         // URL from the session.
-        d0 client = HttpClientFactory.createHttpClient().b();
+        OkHttpClient client = HttpClientFactory.createHttpClient().build();
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The quotes make the separators literal, giving the layout "yyyy-MM-dd HH:mm:ss".
         gsonBuilder.setDateFormat("yyyy'-'MM'-'dd' 'HH':'mm':'ss");
@@ -44,7 +44,7 @@ public class UserApiManager extends BaseApiManager<UserDeviceApiService> impleme
         // Set before the request runs so that getEndpointName reports this endpoint while it is
         // logged.
         endpointName = "api_register_device";
-        return executeAndLog(api.registerDevice(session.getApiKey(), registration)).e();
+        return executeAndLog(api.registerDevice(session.getApiKey(), registration)).isSuccessful();
     }
 
     @Override

@@ -454,7 +454,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isCvReady() {
         return dirty;
     }
 
@@ -542,6 +542,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
         this.dirty = updating;
     }
 
+    @Override
     public String getCurrentDomain() {
         // With no context this returns "" and the preferences are never read.
         if (context != null) {

@@ -91,6 +91,12 @@ public class AccountSocialAccountsBindingImpl extends AccountSocialAccountsBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables, so none can be set.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots 0, 1 and 2 belong to accountItem1, accountItem2 and accountItem3, and set bits
         // 0x1, 0x2 and 0x4. Any other slot is ignored.

@@ -70,6 +70,12 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables, so none can be set.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

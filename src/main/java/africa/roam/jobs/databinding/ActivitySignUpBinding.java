@@ -21,7 +21,7 @@ import africa.roam.jobs.ui.profile.DateOfBirthViewModel;
 
 /**
  * Binding for the sign-up screen. Besides its views it holds two layout variables, a
- * DateOfBirthViewModel and a PersonalInfoListener, in mViewModel and mPresenter.
+ * DateOfBirthViewModel and a PersonalInfoListener, in viewModel and presenter.
  */
 public abstract class ActivitySignUpBinding extends ViewDataBinding {
   @NonNull
@@ -57,9 +57,9 @@ public abstract class ActivitySignUpBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  protected DateOfBirthViewModel mViewModel;
+  protected DateOfBirthViewModel viewModel;
 
-  protected PersonalInfoListener mPresenter;
+  protected PersonalInfoListener presenter;
 
   /**
    * Of the views passed in, only the fields declared above are stored. The rest are accepted in

@@ -47,6 +47,11 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
     // views
     private final CoordinatorLayout mRootView;
     private final TextView mSubtitleView;
+    // the picker fields, bound views 6 to 9: birthday, gender, mobile number, location
+    private final TextView mboundView1;
+    private final TextView mboundView2;
+    private final TextView mboundView3;
+    private final TextView mboundView4;
     // listeners
     private InverseBindingListener mFirstInputListener = new InverseBindingListener() {
         @Override
@@ -150,6 +155,10 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
             , (android.widget.ProgressBar) bindings[24]
             , (androidx.appcompat.widget.Toolbar) bindings[13]
             );
+        this.mboundView1 = (android.widget.TextView) bindings[6];
+        this.mboundView2 = (android.widget.TextView) bindings[7];
+        this.mboundView3 = (android.widget.TextView) bindings[8];
+        this.mboundView4 = (android.widget.TextView) bindings[9];
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
         this.mboundView4.setTag(null);
@@ -193,6 +202,21 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    /**
+     * 1 is the view model and 2 the presenter, the ids setViewModel and setPresenter notify.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((DateOfBirthViewModel) variable);
+        } else if (variableId == 2) {
+            setPresenter((PersonalInfoListener) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -143,6 +143,21 @@ public class SignupProfessionalBindingImpl extends SignupBaseBinding implements 
         requestRebind();
     }
 
+    /**
+     * 1 is the view model and 2 the handler, the ids setViewModel and setHandler notify.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((ProfileLookupViewModel) variable);
+        } else if (variableId == 2) {
+            setHandler((JobProfileListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -13,18 +13,24 @@ import africa.roam.jobs.eventbus.events.CertificationsSimpleEvent;
 import africa.roam.jobs.eventbus.events.CertificationsUpdateEvent;
 import africa.roam.jobs.eventbus.events.CountryChangedEvent;
 import africa.roam.jobs.eventbus.events.DeleteAccountRequest;
+import africa.roam.jobs.eventbus.events.DeleteAssociationEvent;
 import africa.roam.jobs.eventbus.events.DeleteCvEvent;
+import africa.roam.jobs.eventbus.events.DeleteEducationEvent;
+import africa.roam.jobs.eventbus.events.DeletePortfolioEvent;
 import africa.roam.jobs.eventbus.events.EducationSaveRequest;
 import africa.roam.jobs.eventbus.events.EmailLoginRequest;
 import africa.roam.jobs.eventbus.events.ExperienceUpdateEvent;
 import africa.roam.jobs.eventbus.events.ExperiencesSaveEvent;
 import africa.roam.jobs.eventbus.events.FavouriteToggleEvent;
 import africa.roam.jobs.eventbus.events.FeaturedListingsEvent;
+import africa.roam.jobs.eventbus.events.GoogleLoginRequest;
 import africa.roam.jobs.eventbus.events.JobsRefreshEvent;
 import africa.roam.jobs.eventbus.events.LanguageSaveEvent;
 import africa.roam.jobs.eventbus.events.LanguagesFlagUpdateEvent;
 import africa.roam.jobs.eventbus.events.LanguagesUpdateEvent;
 import africa.roam.jobs.eventbus.events.ListingDetailEvent;
+import africa.roam.jobs.eventbus.events.ListingLinkOutEvent;
+import africa.roam.jobs.eventbus.events.ListingLoadRequestEvent;
 import africa.roam.jobs.eventbus.events.ListingsReloadEvent;
 import africa.roam.jobs.eventbus.events.LinkedinTokenEvent;
 import africa.roam.jobs.eventbus.events.LoadLoginOptionsEvent;
@@ -34,6 +40,7 @@ import africa.roam.jobs.eventbus.events.LoginResetEvent;
 import africa.roam.jobs.eventbus.events.MobileCodeSubmitRequest;
 import africa.roam.jobs.eventbus.events.MobileSaveRequest;
 import africa.roam.jobs.eventbus.events.PasswordChangeRequest;
+import africa.roam.jobs.eventbus.events.PasswordResetRequestEvent;
 import africa.roam.jobs.eventbus.events.PortfolioSaveRequest;
 import africa.roam.jobs.eventbus.events.ProfileLookupEvent;
 import africa.roam.jobs.eventbus.events.ProfileFetchEvent;
@@ -44,6 +51,7 @@ import africa.roam.jobs.eventbus.events.SavedListingsEvent;
 import africa.roam.jobs.eventbus.events.SaveUserRequest;
 import africa.roam.jobs.eventbus.events.SearchQueryEvent;
 import africa.roam.jobs.eventbus.events.SearchRequestEvent;
+import africa.roam.jobs.eventbus.events.SessionCheckEvent;
 import africa.roam.jobs.eventbus.events.SignUpSubmitEvent;
 import africa.roam.jobs.eventbus.events.SimilarListingsEvent;
 import africa.roam.jobs.eventbus.events.SkillsSyncEvent;
@@ -60,19 +68,24 @@ import africa.roam.jobs.queue.tasks.AccountFetchTask;
 import africa.roam.jobs.tasks.AccountUpdateJob;
 import africa.roam.jobs.queue.tasks.AlertDeleteTask;
 import africa.roam.jobs.queue.tasks.AlertsTask;
+import africa.roam.jobs.queue.tasks.AssociationDeleteTask;
 import africa.roam.jobs.queue.tasks.AssessmentsTask;
 import africa.roam.jobs.tasks.AssociationsUploadTask;
 import africa.roam.jobs.queue.tasks.CareerSummarySaveTask;
 import africa.roam.jobs.tasks.CvUploadTask;
 import africa.roam.jobs.queue.tasks.DeleteAccountTask;
+import africa.roam.jobs.queue.tasks.EducationDeleteTask;
 import africa.roam.jobs.tasks.DeviceRegistrationTask;
 import africa.roam.jobs.queue.tasks.EducationSaveTask;
 import africa.roam.jobs.queue.tasks.ExperienceUpdateTask;
 import africa.roam.jobs.tasks.ExperiencesSaveTask;
 import africa.roam.jobs.queue.tasks.FavouriteToggleTask;
+import africa.roam.jobs.queue.tasks.ForgotPasswordTask;
 import africa.roam.jobs.tasks.FeaturedListingsTask;
+import africa.roam.jobs.tasks.GoogleTokenJob;
 import africa.roam.jobs.tasks.JobAlertListingsTask;
 import africa.roam.jobs.tasks.JobApplyTask;
+import africa.roam.jobs.queue.tasks.JobsForYouTask;
 import africa.roam.jobs.queue.tasks.LanguageSaveTask;
 import africa.roam.jobs.tasks.LinkedInProfileJob;
 import africa.roam.jobs.tasks.LinkedInTokenJob;
@@ -85,6 +98,7 @@ import africa.roam.jobs.queue.tasks.MobileCodeSubmitTask;
 import africa.roam.jobs.tasks.MobileNumberUpdateTask;
 import africa.roam.jobs.tasks.PasswordResetTask;
 import africa.roam.jobs.tasks.PasswordUpdateTask;
+import africa.roam.jobs.queue.tasks.PortfolioDeleteTask;
 import africa.roam.jobs.tasks.PortfoliosSaveTask;
 import africa.roam.jobs.tasks.ProfileFetchTask;
 import africa.roam.jobs.queue.tasks.ProfileLoadTask;
@@ -101,6 +115,7 @@ import africa.roam.jobs.tasks.SkillsSyncTask;
 import africa.roam.jobs.tasks.SkillsUploadTask;
 import africa.roam.jobs.tasks.SocialLoginJob;
 import africa.roam.jobs.queue.tasks.SubmitAlertTask;
+import africa.roam.jobs.queue.tasks.TrackLinkoutTask;
 import africa.roam.jobs.tasks.UpdateAccountJob;
 import africa.roam.jobs.tasks.UpdateCertificationsJob;
 import africa.roam.jobs.tasks.UpdateCertificationsSimpleJob;
@@ -154,7 +169,7 @@ public class EventBridge implements EventSubscriber {
 
 	@Subscribe
 	public void onEvent(ResumeUploadEvent event){
-		bus.add(new CvUploadTask(event.getFile(),event.getFileName()));
+		bus.add(new CvUploadTask(event.getFileName(),event.getFile()));
 	}
 
 	@Subscribe
@@ -315,14 +330,14 @@ public class EventBridge implements EventSubscriber {
 	public void onEvent(ApplyRequestEvent event) {
 		// Four values are passed positionally and must line up with the JobApplyTask parameter
 		// order. The compiler catches a mismatch only where the types differ.
-		bus.add(new JobApplyTask(event.getListingId(),event.getCoverLetter(),event.getCvId(),event.getAnswers()));
+		bus.add(new JobApplyTask(event.getCoverLetter(),event.getCvId(),event.getAnswers(),event.getListingId()));
 	}
 
 	@Subscribe
 	public void onEvent(StartAssessmentEvent event) {
-		// Five values in a fixed positional order. Arguments of the same type swapped in place
-		// would still compile.
-		bus.add(new ListingSearchTask(event.getAssessmentId(),event.getUrl(),event.getEmail(), event.getName(), event.getListingId()));
+		// Four values in a fixed positional order, as for JobApplyTask. Arguments of the same type
+		// swapped in place would still compile.
+		bus.add(new ListingSearchTask(event.getCoverLetter(),event.getCvId(),event.getAnswers(),event.getListingId()));
 	}
 
 	@Subscribe
@@ -342,8 +357,8 @@ public class EventBridge implements EventSubscriber {
 
 	@Subscribe
 	public void onEvent(AlertListingsEvent event) {
-		// The page number is forwarded as given, and nothing here bounds it.
-		bus.add(new JobAlertListingsTask(event.getAlertId(), event.getPage()));
+		// The listing ids are forwarded as given, and nothing here bounds them.
+		bus.add(new JobAlertListingsTask(event.getJobAlert(), event.getListingIds()));
 	}
 
 	@Subscribe
@@ -389,8 +404,23 @@ public class EventBridge implements EventSubscriber {
 	}
 
 	@Subscribe
+	public void onEvent(ListingLoadRequestEvent event){
+		bus.add(new ListingDetailTask(event.getListingId(),event.getDomain()));
+	}
+
+	@Subscribe
+	public void onEvent(ListingLinkOutEvent event){
+		bus.add(new TrackLinkoutTask(event.getListingId()));
+	}
+
+	@Subscribe
+	public void onEvent(PasswordResetRequestEvent event){
+		bus.add(new ForgotPasswordTask(event.getRequest()));
+	}
+
+	@Subscribe
 	public void onEvent(ResetPasswordEvent event){
-		bus.add(new PasswordResetTask(event.getEmail()));
+		bus.add(new PasswordResetTask(event.getRequest()));
 	}
 
 	@Subscribe
@@ -412,12 +442,37 @@ public class EventBridge implements EventSubscriber {
 	public void onEvent(LoginRequestEvent event){
 		// The four values pass through in this order without checks; same-typed ones swapped would
 		// still compile.
-		bus.add(new LinkedInTokenJob(event.getCode(),event.getRedirectUri(),event.getState(),event.getClientId()));
+		bus.add(new LinkedInTokenJob(event.getCode(),event.getClientId(),event.getClientSecret(),event.getRedirectUri()));
 	}
 
 	@Subscribe
 	public void onEvent(LinkedinTokenEvent event){
 		bus.add(new LinkedInProfileJob(event.getToken()));
+	}
+
+	@Subscribe
+	public void onEvent(DeleteAssociationEvent event){
+		bus.add(new AssociationDeleteTask(event.getAssociations()));
+	}
+
+	@Subscribe
+	public void onEvent(DeleteEducationEvent event){
+		bus.add(new EducationDeleteTask(event.getEducation()));
+	}
+
+	@Subscribe
+	public void onEvent(DeletePortfolioEvent event){
+		bus.add(new PortfolioDeleteTask(event.getPortfolio()));
+	}
+
+	@Subscribe
+	public void onEvent(GoogleLoginRequest event){
+		bus.add(new GoogleTokenJob(event.getCode(),event.getClientId(),event.getClientSecret()));
+	}
+
+	@Subscribe
+	public void onEvent(SessionCheckEvent event){
+		bus.add(new JobsForYouTask());
 	}
 
 	@Subscribe

@@ -9,7 +9,7 @@ import android.content.Context;
 /**
  * Loader that returns the profile view model held in the profile session.
  */
-public class DetailLoader extends h.n.b.a<ProfileViewModel> {
+public class DetailLoader extends androidx.loader.content.AsyncTaskLoader<ProfileViewModel> {
 
     ProfileSession repository;
 
@@ -24,12 +24,12 @@ public class DetailLoader extends h.n.b.a<ProfileViewModel> {
 
     // Loads the stored profile view model
     @Override
-    public ProfileViewModel B() {
+    public ProfileViewModel loadInBackground() {
         return repository.getRouter();
     }
 
     @Override
-    protected void p() {
-        i();
+    protected void onStartLoading() {
+        forceLoad();
     }
 }

@@ -6,12 +6,14 @@ import africa.roam.jobs.model.Listing;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import java.util.List;
 
 /**
  * Loader that returns the listings held in the profile session.
  */
-public class ListingsLoader extends h.n.b.a<List<Listing>> {
+public class ListingsLoader extends AsyncTaskLoader<List<Listing>> {
 
     ProfileSession repository;
 
@@ -26,12 +28,12 @@ public class ListingsLoader extends h.n.b.a<List<Listing>> {
 
     // Loads the stored listings
     @Override
-    public List<Listing> B() {
+    public List<Listing> loadInBackground() {
         return repository.getListings();
     }
 
     @Override
-    protected void p() {
-        i();
+    protected void onStartLoading() {
+        forceLoad();
     }
 }

@@ -1,36 +1,36 @@
 package africa.roam.jobs.model;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names keep the underscore spelling of their annotation keys, so the one getter is named
  * getContact_name to match.
  */
 public class Advertiser extends BaseApiObject  {
-    @c("contact_name")
+    @SerializedName("contact_name")
     public String contact_name;
-    @c("image")
+    @SerializedName("image")
 
     public String image;
-    @c("country")
+    @SerializedName("country")
     public Country country;
-    @c("default_location")
+    @SerializedName("default_location")
     public Location default_location;
-    @c("advertiser_type")
+    @SerializedName("advertiser_type")
     public AdvertiserType advertiser_type;
-    @c("advertiser_status")
+    @SerializedName("advertiser_status")
     public AdvertiserStatus advertiser_status;
-    @c("default_listing_status")
+    @SerializedName("default_listing_status")
     public ListingStatus default_listing_status;
-    @c("website")
+    @SerializedName("website")
     public String website;
-    @c( "notification_email" )
+    @SerializedName( "notification_email" )
     public String notification_email;
-    @c("mobile_number")
+    @SerializedName("mobile_number")
     public String mobile_number;
-    @c("address")
+    @SerializedName("address")
     public String address;
-    @c("postcode")
+    @SerializedName("postcode")
     public String postcode;
 
     /**

@@ -2,7 +2,7 @@ package africa.roam.jobs.model;
 
 import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This extends OneAfricaMediaApiResponse, not BaseApiObject, so it declares its own id and has a
@@ -10,26 +10,26 @@ import i.e.d.x.c;
  */
 public class AssessmentJobs extends OneAfricaMediaApiResponse{
 
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("job_name")
+    @SerializedName("job_name")
     private String jobName;
 
-    @c("status")
+    @SerializedName("status")
     private String status;
 
-    @c("assessment_name")
+    @SerializedName("assessment_name")
     private String assessmentName;
 
     /**
      * createdAt stays as the raw string. Nothing here parses or reformats it, unlike the date
      * getters in Enquiry.
      */
-    @c("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c("level")
+    @SerializedName("level")
     private String level;
 
     public String getAssessmentName() {

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.location.model.a;
-import app.location.item.b;
+import app.location.model.Country2;
+import app.location.item.LocationItem;
 
-public class Country extends BaseApiObject implements b {
+public class Country extends BaseApiObject implements LocationItem {
 
     private int     mFlagResId;
     private String  mDomain;
@@ -53,10 +53,10 @@ public class Country extends BaseApiObject implements b {
      * Otherwise the object is left unchanged, so the three stay in step.
      */
     public void setDomain(Context context, String domain) {
-        a region = CountryHelper.toRegion( domain );
+        Country2 region = CountryHelper.toRegion( domain );
         if( region != null ) {
-            this.title = region.A( context );
-            this.mFlagResId = region.y();
+            this.title = region.getTitle( context );
+            this.mFlagResId = region.getFlagResId();
             this.mDomain = domain;
         }
     }

@@ -3,7 +3,7 @@ package africa.roam.jobs.model;
 import africa.roam.jobs.interfaces.Searchable;
 import africa.roam.jobs.support.Logger;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,52 +11,52 @@ import java.text.SimpleDateFormat;
 public class Enquiry implements Searchable {
 
 
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("is_online")
+    @SerializedName("is_online")
     private boolean isOnline;
 
-    @c("listing_id")
+    @SerializedName("listing_id")
     private String listingId;
 
-    @c("job_title")
+    @SerializedName("job_title")
     private String jobTitle;
 
-    @c("advertiser_title")
+    @SerializedName("advertiser_title")
     private String advertiserTitle;
 
-    @c("location")
+    @SerializedName("location")
     private String location;
 
-    @c("listing_category")
+    @SerializedName("listing_category")
     private String listingCategory;
 
-    @c("assessment_status")
+    @SerializedName("assessment_status")
     private String assessmentStatus;
 
-    @c("assessment_text_grade")
+    @SerializedName("assessment_text_grade")
     private String assessmentTextGrade;
 
-    @c("posted_at")
+    @SerializedName("posted_at")
     private String postedAt;
 
-    @c("salary_expectation")
+    @SerializedName("salary_expectation")
     private String salaryExpectation;
 
-    @c("salary_expectation_currency")
+    @SerializedName("salary_expectation_currency")
     private String salaryCurrency;
 
-    @c("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @c("enquiry_status_title")
+    @SerializedName("enquiry_status_title")
     private String enquiryStatusTitle;
 
-    @c("assessment_url")
+    @SerializedName("assessment_url")
     private String assessmentUrl;
 
     public boolean isOnline() {

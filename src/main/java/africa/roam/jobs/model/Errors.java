@@ -1,6 +1,6 @@
 package africa.roam.jobs.model;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Only the Notice key is mapped. Any other keys in an error body are not read.
  */
 public class Errors {
-    @c("Notice")
+    @SerializedName("Notice")
     public List<String> notice;
 }

@@ -1,6 +1,6 @@
 package africa.roam.jobs.model;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ public class ExpatRepatTypeList implements Serializable {
     /**
      * data is null until set or filled. getData does not substitute an empty list.
      */
-    @c("data")
+    @SerializedName("data")
     private List<ExpatRepatType> data;
 
     public List<ExpatRepatType> getData() {

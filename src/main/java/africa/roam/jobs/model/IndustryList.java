@@ -1,12 +1,12 @@
 package africa.roam.jobs.model;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class IndustryList implements Serializable {
-    @c("data")
+    @SerializedName("data")
     private List<Industry> data;
 
     /**

@@ -5,7 +5,7 @@ import africa.roam.jobs.interfaces.Searchable;
 import africa.roam.jobs.support.FilterType;
 import africa.roam.jobs.support.Logger;
 
-import i.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,32 +21,32 @@ import java.util.Locale;
  */
 public class JobAlert extends OneAfricaMediaApiResponse implements  Searchable {
 
-    @c("id")
+    @SerializedName("id")
     public Long id;
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("user")
+    @SerializedName("user")
     private User user;
-    @c("locations")
+    @SerializedName("locations")
     private LocationList locations;
-    @c("categories")
+    @SerializedName("categories")
     private CategoryList categories;
-    @c("work_types")
+    @SerializedName("work_types")
     private WorkTypeList workTypes;
-    @c("industries")
+    @SerializedName("industries")
     private IndustryList industries;
-    @c("expires_at")
+    @SerializedName("expires_at")
     private String expiresAt;
-    @c("status_id")
+    @SerializedName("status_id")
     private int statusId;
 
-    @c("category_ids")
+    @SerializedName("category_ids")
     private ArrayList<String> categoryIds;
-    @c("industry_ids")
+    @SerializedName("industry_ids")
     private ArrayList<String> industryIds;
-    @c("work_type_ids")
+    @SerializedName("work_type_ids")
     private ArrayList<String> workTypeIds;
-    @c("location_ids")
+    @SerializedName("location_ids")
     private ArrayList<String> locationIds;
 
     public JobAlert() { }

@@ -23,7 +23,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             int totalItemCount = view.getAdapter().getItemCount();
-            int firstVisibleItem = ((LinearLayoutManager) layoutManager).Y1();
+            int firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
             // After a load request nothing is checked until the item count grows past
             // previousTotal. The call that sees the growth returns early.

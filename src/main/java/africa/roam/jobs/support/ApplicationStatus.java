@@ -7,7 +7,7 @@ import mm.com.myjobs.R;
  * must stay lower case for fromLabel to match.
  */
 public enum ApplicationStatus {
-	NOT_SUITABLE (R.color.application_status_unsuccessful, "not suitable"),
+	NOT_SUITABLE (R.color.application_status_unsuccessful, "unsuccessful"),
 	RECEIVED (R.color.application_status_waiting, "received"),
 	IN_REVIEW (R.color.application_status_waiting, "in review"),
 	SHORTLISTED (R.color.application_status_waiting, "shortlisted"),

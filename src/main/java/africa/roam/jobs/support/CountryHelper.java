@@ -9,15 +9,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.validation.RegexValidator;
 import app.selector.SelectorDialogBuilder;
 import app.location.item.ItemCallback;
 import app.location.model.Country2;
 
-import i.e.e.a.g_2;
-import i.e.e.a.h_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,20 +60,20 @@ public class CountryHelper {
 
     /**
      * country must be a key of getCountryCodeMap, as returned by getCountryNames. Its region code
-     * is used to parse the number. A null or rejected formatted result ends in g_2 NOT_A_NUMBER,
+     * is used to parse the number. A null or rejected formatted result ends in NOT_A_NUMBER,
      * never a null return.
      */
-    public static String normalizePhoneNumber(String country, String number) throws g_2 {
+    public static String normalizePhoneNumber(String country, String number) throws NumberParseException {
         Map<String, String> countryCodeMap = getCountryCodeMap();
         String valCountry = countryCodeMap.get(country);
         RegexValidator validator = new RegexValidator(valCountry);
-        h_2 phoneUtil = h_2.q();
-        String formatted = phoneUtil.k(phoneUtil.Q(number, valCountry),
-                h_2.b.E164);
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        String formatted = phoneUtil.format(phoneUtil.parse(number, valCountry),
+                PhoneNumberUtil.PhoneNumberFormat.E164);
         if (formatted != null && validator.isValid(formatted)) {
             return formatted;
         }
-        throw new g_2(g_2.a.NOT_A_NUMBER, "validation failed");
+        throw new NumberParseException(NumberParseException.ErrorType.NOT_A_NUMBER, "validation failed");
     }
 
     /**
@@ -213,9 +213,9 @@ public class CountryHelper {
      */
     private static synchronized Map<String, String> getCountryCodeMap() {
         if (countryCodes == null) {
-            h_2 phoneUtil = h_2.q();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
-            Set<String> set = phoneUtil.A();
+            Set<String> set = phoneUtil.getSupportedRegions();
             String[] valCountries = set.toArray(new String[0]);
             countryCodes = new HashMap<>(set.size());
             for (int i = 0; i < set.size(); i++) {
@@ -259,7 +259,7 @@ public class CountryHelper {
         }
     }
 
-    public static SelectorDialogBuilder<Country> showCountryPicker(Context context, AppPreferences appPreferences, n_2 fragmentManager) {
+    public static SelectorDialogBuilder<Country> showCountryPicker(Context context, AppPreferences appPreferences, FragmentManager fragmentManager) {
         return buildCountryPicker(context, appPreferences, fragmentManager, null);
     }
 
@@ -268,7 +268,7 @@ public class CountryHelper {
      * searches are compared as stored. Items keep recent-search order. Returns null when there are
      * no recent searches or none is valid.
      */
-    public static SelectorDialogBuilder<Country> buildCountryPicker(Context context, AppPreferences appPreferences, n_2 fragmentManager, String[] overrides) {
+    public static SelectorDialogBuilder<Country> buildCountryPicker(Context context, AppPreferences appPreferences, FragmentManager fragmentManager, String[] overrides) {
         String[] recentSearches = appPreferences.getRecentSearches();
         List<String> domains;
         if (overrides != null) {
@@ -415,9 +415,9 @@ public class CountryHelper {
      *
      * @param number string containing the complete mobile number with country code
      */
-    public static String formatPhoneNumber(String number) throws g_2 {
-        h_2 phoneUtil = h_2.q();
-        return phoneUtil.x(phoneUtil.Q(number, "").c());
+    public static String formatPhoneNumber(String number) throws NumberParseException {
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        return phoneUtil.getRegionCodeForCountryCode(phoneUtil.parse(number, "").getCountryCode());
     }
 
     /**

@@ -5,7 +5,7 @@ import africa.roam.jobs.model.profile.DateOfBirth;
 import africa.roam.jobs.ui.fragment.ChoiceDialogFragment;
 import africa.roam.jobs.ui.fragment.DatePickerFragment;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ public class DateOfBirthHelper {
         }
     }
 
-    public static void showDatePicker(n_2 fm, User user) {
+    public static void showDatePicker(FragmentManager fm, User user) {
         // Unlike formatDateOfBirth, this expects getDateOfBirth() to be non-null. Each missing
         // part is passed on as -1.
         DateOfBirth dob = user.getDateOfBirth();
@@ -37,11 +37,11 @@ public class DateOfBirthHelper {
                 0, "", false, DatePickerFragment.sixteenYearsAgoMillis(), null);
     }
 
-    public static void showMessageDialog(n_2 fm, String message) {
+    public static void showMessageDialog(FragmentManager fm, String message) {
         ChoiceDialogFragment.showChoiceDialogFor(fm, null, 11, message, 0, "");
     }
 
-    public static void showAlertDialog(n_2 fm, String message) {
+    public static void showAlertDialog(FragmentManager fm, String message) {
         ChoiceDialogFragment.showChoiceDialogFor(fm, null, 22, message, 0, "");
     }
 

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.stub.a;
+import app.stub.Placeholder;
 
-public class DateUtils extends a {
+public class DateUtils extends Placeholder {
 
     /**
      * Shared by isBefore and formatToday; reassigning it changes both.
@@ -49,9 +49,9 @@ public class DateUtils extends a {
         Calendar cal1 = toCalendar(d1);
         Calendar cal2 = toCalendar(d2);
 
-        int diff = cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH);
-        if (cal1.get(Calendar.MONTH) > cal2.get(Calendar.MONTH)
-                || (cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH) && cal1.get(Calendar.DATE) > cal2.get(Calendar.DATE))) {
+        // Whole months across year boundaries: 2020-11-20 to 2021-02-20 is 3.
+        int diff = 12 * (cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) + cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH);
+        if (cal1.get(Calendar.DATE) > cal2.get(Calendar.DATE)) {
             diff--;
         }
         return diff;

@@ -29,13 +29,13 @@ public class FacebookAuthHelper {
         }
 
         // A switch between facebook app id will require a refresh
-        if (!(countryFacebookAppId.equals(FacebookSdk.d()) && FacebookSdk.v())) {
-            FacebookSdk.U(countryFacebookAppId);
-            FacebookSdk.V(true);
+        if (!(countryFacebookAppId.equals(FacebookSdk.getApplicationId()) && FacebookSdk.isFullyInitialized())) {
+            FacebookSdk.setApplicationId(countryFacebookAppId);
+            FacebookSdk.setAutoInitEnabled(true);
 
-            Logger.log(Log.INFO, "Facebook", FacebookSdk.d());
+            Logger.log(Log.INFO, "Facebook", FacebookSdk.getApplicationId());
             // The same check runs again after U and V, and any mismatch still left fails the call.
-            if (!(FacebookSdk.v() && countryFacebookAppId.equals(FacebookSdk.d()))) {
+            if (!(FacebookSdk.isFullyInitialized() && countryFacebookAppId.equals(FacebookSdk.getApplicationId()))) {
                 return false;
             }
         }
@@ -44,7 +44,7 @@ public class FacebookAuthHelper {
     }
 
     public static class FacebookLoginAction {
-        private final CallbackManager callbackManager = CallbackManager.Factory.a();
+        private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
         public void signIn(final Context context, LoginButton loginButton, String countryCode, final ActionCallback callback) {
             // Reports a generic error and stops when the SDK could not be set up for this country.
@@ -54,31 +54,31 @@ public class FacebookAuthHelper {
             }
             loginButton.setPermissions("email");
             // Registered before callOnClick below so the button's result reaches this callback.
-            loginButton.z(callbackManager, new FacebookCallback<LoginResult>() {
+            loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
-                public void b() {
+                public void onCancel() {
                     callback.onDismissed(LoginType.FACEBOOK);
                 }
 
                 @Override
-                public void c(FacebookException error) {
+                public void onError(FacebookException error) {
                     callback.onSecondaryAction(LoginType.FACEBOOK, error.getMessage());
                 }
 
                 @Override
-                public void a(LoginResult loginResult) {
-                    callback.onPrimaryAction(LoginType.FACEBOOK, loginResult.a().m());
-                    LoginManager.g().p();
+                public void onSuccess(LoginResult loginResult) {
+                    callback.onPrimaryAction(LoginType.FACEBOOK, loginResult.getAccessToken().getToken());
+                    LoginManager.getInstance().logOut();
                 }
             });
 
             // Check currently logged in user
-            AccessToken accessToken = AccessToken.d();
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
             // A token that exists and fails the p() check is reported at once, skipping the login
             // UI; otherwise the button is clicked programmatically.
-            if (!(accessToken == null || accessToken.p())) {
-                callback.onPrimaryAction(LoginType.FACEBOOK, accessToken.m());
-                LoginManager.g().p();
+            if (!(accessToken == null || accessToken.isExpired())) {
+                callback.onPrimaryAction(LoginType.FACEBOOK, accessToken.getToken());
+                LoginManager.getInstance().logOut();
             } else {
                 loginButton.callOnClick();
             }
@@ -89,7 +89,7 @@ public class FacebookAuthHelper {
          * the callback registered in signIn.
          */
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            callbackManager.i0(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -10,9 +10,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import storage.files.a;
+import storage.files.FileUtils;
 
-public class FileContentReader extends a {
+public class FileContentReader extends FileUtils {
 
     /**
      * Reads the whole file into one array sized by the queried SIZE; if the stream ends sooner,

@@ -80,7 +80,7 @@ public class FilterBuilder {
     public Map<String, String> buildFilterParams(CategoryList categoryList, LocationList locationList, WorkTypeList workTypeList) {
         Map<String, String> selectedFilters = new HashMap<>();
         for (Category cat : categoryList.getData()) {
-            selectedFilters.put("industry", Long.toString(cat.id));
+            selectedFilters.put("job_function", Long.toString(cat.id));
         }
 
         for (Location loc : locationList.getData()) {

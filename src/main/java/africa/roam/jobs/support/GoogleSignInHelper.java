@@ -12,7 +12,8 @@ import android.text.TextUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.b;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,14 +42,14 @@ public class GoogleSignInHelper {
             callback.onSecondaryAction(LoginType.GOOGLE, "");
             return;
         }
-        i.e.b.d.h.i_2<GoogleSignInAccount> task = GoogleSignIn.c(intent);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
         try {
-            String accessToken = task.p(b.class).O();
+            String accessToken = task.getResult(ApiException.class).getServerAuthCode();
             GoogleLoginRequest request = new GoogleLoginRequest(accessToken, countryGoogleClientId, countryGoogleClientSecret);
             // The outcome comes back later on the bus, through the GoogleLoginEvent or ErrorEvent
             // handlers below.
             EventBus.getDefault().post(request);
-        } catch (b e) {
+        } catch (ApiException e) {
             callback.onSecondaryAction(LoginType.GOOGLE, e.getMessage());
         }
     }
@@ -59,11 +60,11 @@ public class GoogleSignInHelper {
             // Return if no country google client id is given.
             callback.onSecondaryAction(LoginType.GOOGLE, "");
         } else {
-            GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.B)
-                    .f(countryGoogleClientId)
-                    .b().a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestServerAuthCode(countryGoogleClientId)
+                    .requestEmail().build();
             // Request code 3 must match the check in onActivityResult.
-            Intent signInIntent = GoogleSignIn.b(context, gso).s();
+            Intent signInIntent = GoogleSignIn.getClient(context, gso).getSignInIntent();
             // 3 is the Google sign-in request code
             activity.startActivityForResult(signInIntent, 3);
         }
@@ -80,16 +81,16 @@ public class GoogleSignInHelper {
      * Call before sign-in and pair with unregister(); the handlers below run on the main thread.
      */
     public void register() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GoogleLoginEvent loginEvent) {
-        callback.onPrimaryAction(LoginType.GOOGLE, loginEvent.a());
+        callback.onPrimaryAction(LoginType.GOOGLE, loginEvent.getToken());
     }
 
     /**

@@ -2,27 +2,29 @@ package africa.roam.jobs.support;
 
 import java.util.concurrent.TimeUnit;
 
-import m.n0.b;
 import mm.com.myjobs.BuildConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpClientFactory {
 	/**
 	 * Returns the unbuilt builder, so callers can add more; the logging interceptor is attached
 	 * only in debug builds.
 	 */
-	public static m.d0.b createHttpClient() {
-		b loggingInterceptor = new b();
-		loggingInterceptor.e(b.a.BODY);
+	public static OkHttpClient.Builder createHttpClient() {
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		
-		m.d0.b httpClientBuilder = new m.d0.b();
-		httpClientBuilder.c(30, TimeUnit.SECONDS);
-		httpClientBuilder.e(30 , TimeUnit.SECONDS);
-		httpClientBuilder.f(30, TimeUnit.SECONDS);
-		httpClientBuilder.d(false);
+		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+		httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+		httpClientBuilder.readTimeout(30 , TimeUnit.SECONDS);
+		httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+		httpClientBuilder.followRedirects(false);
 		
 		//add logging in debug mode
 		if (BuildConfig.DEBUG) {
-			httpClientBuilder.a(loggingInterceptor);
+			httpClientBuilder.addInterceptor(loggingInterceptor);
 		}
 		
 		return httpClientBuilder;

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import i.c.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import mm.com.myjobs.R;
 
@@ -20,16 +22,16 @@ public class ImageLoaderUtils {
      */
     public static void loadInto(final Context context, final ImageView imageView,
                                 String url, Uri uri) {
-        b builder = i.c.a.g_2.u(context)
-                .q(url != null ? url : uri).P();
-        builder.A();
-        builder.G(R.drawable.placeholder);
-        builder.q(new i.c.a.r.h.b(imageView) {
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap().load(url != null ? url : uri);
+        builder.centerCrop();
+        builder.placeholder(R.drawable.placeholder);
+        builder.into(new BitmapImageViewTarget(imageView) {
             @Override
-            protected void l(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.a(context.getResources(), resource);
-                circularBitmapDrawable.e(true);
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
         });

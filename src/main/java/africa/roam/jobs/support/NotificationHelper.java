@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class NotificationHelper {
 		/**
 		 * Keyed by listing id; a repeated id replaces the earlier builder.
 		 */
-		private HashMap<Integer, androidx.core.app.k_2.e> notifications;
+		private HashMap<Integer, NotificationCompat.Builder> notifications;
 		private List<Listing> listings;
 		
 		public AlertNotificationBuilder(Context context) {
@@ -88,60 +90,60 @@ public class NotificationHelper {
 		
 		private Notification build(PendingIntent resultPendingIntent, int alertId) {
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-			androidx.core.app.k_2.e summaryBuilder = new androidx.core.app.k_2.e(context, channelId);
+			NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, channelId);
 			// Reads the count before the loop below empties the map; three listings give a title
 			// formatted with 3.
-			summaryBuilder.k(context.getString(titleRes, notifications.size()));
-			summaryBuilder.j(context.getString(this.contentRes));
-			summaryBuilder.w(R.drawable.notification_icon);
-			summaryBuilder.h(ContextCompat.getColor(context, R.color.colorPrimary));
+			summaryBuilder.setContentTitle(context.getString(titleRes, notifications.size()));
+			summaryBuilder.setContentText(context.getString(this.contentRes));
+			summaryBuilder.setSmallIcon(R.drawable.notification_icon);
+			summaryBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 			if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-				summaryBuilder.w(R.drawable.notification_icon);
-				summaryBuilder.h(ContextCompat.getColor(context, R.color.colorPrimary));
+				summaryBuilder.setSmallIcon(R.drawable.notification_icon);
+				summaryBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 			} else {
-				summaryBuilder.w(R.mipmap.ic_launcher);
+				summaryBuilder.setSmallIcon(R.mipmap.ic_launcher);
 			}
 			
-			summaryBuilder.o(groupKey);
-			summaryBuilder.p(true);
-			summaryBuilder.f(true);
+			summaryBuilder.setGroup(groupKey);
+			summaryBuilder.setGroupSummary(true);
+			summaryBuilder.setAutoCancel(true);
 			
-			androidx.core.app.k_2.f inboxStyle = new androidx.core.app.k_2.f();
-			Iterator<Map.Entry<Integer, androidx.core.app.k_2.e>> iterator = notifications.entrySet().iterator();
+			NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+			Iterator<Map.Entry<Integer, NotificationCompat.Builder>> iterator = notifications.entrySet().iterator();
 			int index = 0;
 			
 			// Each entry is removed as it is read, so after build the map is empty and show must
 			// call build last.
 			while (iterator.hasNext()) {
-				androidx.core.app.k_2.e notificationItem = iterator.next().getValue();
+				NotificationCompat.Builder notificationItem = iterator.next().getValue();
 				if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-					notificationItem.w(R.drawable.notification_icon);
-					notificationItem.h(ContextCompat.getColor(context, R.color.colorPrimary));
+					notificationItem.setSmallIcon(R.drawable.notification_icon);
+					notificationItem.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 				} else {
-					notificationItem.w(R.mipmap.ic_launcher);
+					notificationItem.setSmallIcon(R.mipmap.ic_launcher);
 				}
 				
 				if (listings != null && listings.get(index) != null) {
 					Listing listing = listings.get(index);
 					// Above Android M the line uses the description, otherwise the title.
-					inboxStyle.h(currentapiVersion > Build.VERSION_CODES.M ? listing.getDescription() : listing.getTitle());
+					inboxStyle.addLine(currentapiVersion > Build.VERSION_CODES.M ? listing.getDescription() : listing.getTitle());
 				}
 				index++;
 				iterator.remove();
 			}
 			
-			inboxStyle.i(context.getString(summaryRes));
-			summaryBuilder.y(inboxStyle);
+			inboxStyle.setSummaryText(context.getString(summaryRes));
+			summaryBuilder.setStyle(inboxStyle);
 			if (resultPendingIntent != null) {
-				summaryBuilder.i(resultPendingIntent);
+				summaryBuilder.setContentIntent(resultPendingIntent);
 			}
-			return summaryBuilder.b();
+			return summaryBuilder.build();
 		}
 		
 		/**
 		 * Null listings are stored too; build skips them when adding lines.
 		 */
-		public AlertNotificationBuilder addListing(androidx.core.app.k_2.e builder, int listingId, Listing listing) {
+		public AlertNotificationBuilder addListing(NotificationCompat.Builder builder, int listingId, Listing listing) {
 			if (notifications == null) {
 				notifications = new HashMap<>();
 			}
@@ -161,18 +163,18 @@ public class NotificationHelper {
 				boolean isSingleNotification = notifications.size() == 1;
 				NotificationManagerCompat mNotificationManager =
 						NotificationManagerCompat.from(context);
-				for (Map.Entry<Integer, androidx.core.app.k_2.e> item : notifications.entrySet()) {
-					androidx.core.app.k_2.e notificationBuilder = item.getValue();
+				for (Map.Entry<Integer, NotificationCompat.Builder> item : notifications.entrySet()) {
+					NotificationCompat.Builder notificationBuilder = item.getValue();
 					
 					int identifier = item.getKey();
 					
 					if (!isSingleNotification) {
-						notificationBuilder.o(groupKey);
+						notificationBuilder.setGroup(groupKey);
 						
 					}
 					// Listing ids and alertId share one id space in the notification manager, so
 					// equal values replace each other.
-					mNotificationManager.notify(identifier, notificationBuilder.b());
+					mNotificationManager.notify(identifier, notificationBuilder.build());
 					
 				}
 				
@@ -229,7 +231,7 @@ public class NotificationHelper {
 				url = item.getUrl();
 			}
 			
-			androidx.core.app.k_2.e notification = buildNotification(context, alertId, item, listingSource, url, true);
+			NotificationCompat.Builder notification = buildNotification(context, alertId, item, listingSource, url, true);
 			notificationBuilder.addListing(notification, item.getIdAsInt(), item);
 		}
 		Intent intent = ShowAlertDetailActivity.newIntent(context, alertId);
@@ -245,28 +247,28 @@ public class NotificationHelper {
 	/**
 	 * Builds but does not post a notification for one listing.
 	 */
-	public static androidx.core.app.k_2.e buildNotification(Context context, int alertId, Listing listing, String listingSource, String applyUrl, boolean shouldSound) {
+	public static NotificationCompat.Builder buildNotification(Context context, int alertId, Listing listing, String listingSource, String applyUrl, boolean shouldSound) {
 		
-		androidx.core.app.k_2.e notificationBuilder = new androidx.core.app.k_2.e(context, channelId);
-		notificationBuilder.w(R.drawable.notification_icon);
-		notificationBuilder.k(listing.getTitle());
-		notificationBuilder.j(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? listing.getDescription() : listing.getTitle());
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+		notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+		notificationBuilder.setContentTitle(listing.getTitle());
+		notificationBuilder.setContentText(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? listing.getDescription() : listing.getTitle());
 		
-		notificationBuilder.o(String.format("ALERTS_%1$d", alertId));
-		notificationBuilder.u(0);
-		notificationBuilder.f(true);
+		notificationBuilder.setGroup(String.format("ALERTS_%1$d", alertId));
+		notificationBuilder.setPriority(0);
+		notificationBuilder.setAutoCancel(true);
 		
-		androidx.core.app.k_2.c bigTextStyle = new androidx.core.app.k_2.c();
-		bigTextStyle.h(listing.getDescription());
-		bigTextStyle.i(listing.getTitle());
-		notificationBuilder.y(bigTextStyle);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+		bigTextStyle.bigText(listing.getDescription());
+		bigTextStyle.setBigContentTitle(listing.getTitle());
+		notificationBuilder.setStyle(bigTextStyle);
 		
 		// When false, neither the default notification sound nor the pattern is set.
 		if (shouldSound) {
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			notificationBuilder.x(uri);
+			notificationBuilder.setSound(uri);
 			long[] pattern = new long[]{500, 1000};
-			notificationBuilder.A(pattern);
+			notificationBuilder.setVibrate(pattern);
 		}
 		
 		// Creates an Intent for the Activity
@@ -278,19 +280,19 @@ public class NotificationHelper {
 		// Listing id as request code gives each listing its own pending intent; one-shot, so it
 		// works only once.
 		PendingIntent applyPendingIntent = PendingIntent.getActivity(context, listing.getIdAsInt(), applyIntent, PendingIntent.FLAG_ONE_SHOT);
-		androidx.core.app.r stackBuilder = androidx.core.app.r.m(context);
-		stackBuilder.j(SplashActivity.class);
-		stackBuilder.c(detailIntent);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addParentStack(SplashActivity.class);
+		stackBuilder.addNextIntent(detailIntent);
 		
 		// Same listing id as request code; FLAG_UPDATE_CURRENT replaces the extras of an existing
 		// matching pending intent.
-		PendingIntent viewPendingIntent = stackBuilder.n(listing.getIdAsInt(), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(listing.getIdAsInt(), PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notificationBuilder.i(viewPendingIntent);
-		notificationBuilder.a(
+		notificationBuilder.setContentIntent(viewPendingIntent);
+		notificationBuilder.addAction(
 				R.drawable.ic_view, context.getString(R.string.view),
 				viewPendingIntent);
-		notificationBuilder.a(
+		notificationBuilder.addAction(
 				R.drawable.ic_apply_web, context.getString(R.string.title_apply_web),
 				applyPendingIntent);
 		

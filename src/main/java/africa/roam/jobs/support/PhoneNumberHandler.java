@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import i.e.e.a.g_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 public class PhoneNumberHandler {
 	/**
@@ -25,7 +25,7 @@ public class PhoneNumberHandler {
             if (TextUtils.isEmpty(phoneNumber) == false) {
                 try {
                     extractedDomain = CountryHelper.formatPhoneNumber(phoneNumber);
-                } catch (g_2 e) {
+                } catch (NumberParseException e) {
                     e.printStackTrace();
                     Logger.logWithThrowable(Log.ERROR, "MobileNumberUtils",
                                             "onChangePhoneNumber: could not extract the " +

@@ -75,7 +75,7 @@ public class SocialAccountsController implements ActionCallback {
 
     private void bindButton(SocialItemBinding button, int title,
                             int icon, boolean connected) {
-        button.imageSocial.setImageDrawable(h.h.e.e.f.b(activity.getResources(), icon, null));
+        button.imageSocial.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), icon, null));
         String label = activity.getString(title);
         button.textSocial.setText(label);
         button.switchSocial.setChecked(connected);

@@ -14,7 +14,7 @@ import africa.roam.jobs.support.Logger;
 
 import android.util.Log;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -31,9 +31,9 @@ public class AccountUpdateJob extends BaseJob {
         super(createJob());
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -41,22 +41,22 @@ public class AccountUpdateJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
-        EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
+    @Override protected void onCancel(int code, Throwable throwable) {
+        EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
     }
 
-    @Override public void s() throws IOException {
+    @Override public void onRun() throws IOException {
         try {
             if (preferences.isFirstLaunch()) {
-                AccountUpdateAPIResponse response = apiService.requestMobileConfirmationCode();
+                AccountUpdateAPIResponse response = apiService.resendMobileConfirmation();
 
                 if (response != null) {
                     EventBus.getDefault().postSticky(new MobileConfirmationSentEvent(response.message));
                 } else {
-                    EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
                 }
             } else {
-                EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().postSticky(new MobileConfirmationErrorEvent(getApplicationContext().getString(R.string.login_or_sign_up)));
             }
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "MobileConfirmationCode", e.getMessage(), e);

@@ -12,7 +12,7 @@ import africa.roam.jobs.model.profile.Association;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,9 +31,9 @@ public class AssociationsUploadTask extends BaseJob {
 		this.refresh = refresh;
 	}
 
-	private static o_2 createParams() {
-		o_2 params = new o_2(JobPriority.HIGH.getValue());
-		params.h();
+	private static Params createParams() {
+		Params params = new Params(JobPriority.HIGH.getValue());
+		params.requireNetwork();
 		return params;
 	}
 
@@ -50,7 +50,7 @@ public class AssociationsUploadTask extends BaseJob {
 	@Override
 	public void run() throws IOException {
 		AssociationsRequest request = new AssociationsRequest(associations);
-		OneAfricaMediaApiResponse apiResponse = api.uploadAssociations(request, refresh);
+		OneAfricaMediaApiResponse apiResponse = api.updateAssociations(request, refresh);
 
 		if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
 			EventBus.getDefault().post(new AssociationsUploadSuccessEvent());

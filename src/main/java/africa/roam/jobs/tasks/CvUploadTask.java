@@ -15,7 +15,7 @@ import android.net.Uri;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,9 +35,9 @@ public class CvUploadTask extends BaseJob {
 		this.cvFileUri = cvFileUri;
 	}
 
-	private static o_2 createParams() {
-		o_2 params = new o_2(JobPriority.HIGH.getValue());
-		params.h();
+	private static Params createParams() {
+		Params params = new Params(JobPriority.HIGH.getValue());
+		params.requireNetwork();
 		return params;
 	}
 
@@ -61,7 +61,7 @@ public class CvUploadTask extends BaseJob {
 		cv.title = cvTitle;
 		cv.file = cvFile;
 
-		OneAfricaMediaApiResponse apiResponse = api.uploadCv(cv);
+		OneAfricaMediaApiResponse apiResponse = api.addResume(cv);
 
 		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
 			EventBus.getDefault().post(new PermissionDeniedEvent());
@@ -69,7 +69,7 @@ public class CvUploadTask extends BaseJob {
 			return;
 		}
 
-		apiResponse = api.getCvs();
+		apiResponse = api.getResume();
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());
 

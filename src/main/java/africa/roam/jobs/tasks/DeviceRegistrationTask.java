@@ -14,7 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -29,9 +29,9 @@ public class DeviceRegistrationTask extends BaseJob {
         super(createParams());
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -47,7 +47,7 @@ public class DeviceRegistrationTask extends BaseJob {
 
     @Override
     public void run() throws IOException {
-        UserDeviceRegistration data = new UserDeviceRegistration(FirebaseInstanceId.j().o(),
+        UserDeviceRegistration data = new UserDeviceRegistration(FirebaseInstanceId.getInstance().getToken(),
                 String.valueOf(userStore.getUser()
                         .getId()));
 
@@ -59,7 +59,7 @@ public class DeviceRegistrationTask extends BaseJob {
     }
 
     @Override
-    protected int getPriority() {
+    protected int getRetryLimit() {
         return 2;
     }
 }

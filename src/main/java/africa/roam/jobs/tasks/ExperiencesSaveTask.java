@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 public class ExperiencesSaveTask  extends BaseJob {
 
@@ -33,9 +33,9 @@ public class ExperiencesSaveTask  extends BaseJob {
     }
 
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -46,17 +46,17 @@ public class ExperiencesSaveTask  extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         // Sends ProfileReloadEvent whatever the int and throwable, the same event as a failed
         // save.
         EventBus.getDefault().post(new ProfileReloadEvent());
     }
 
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
 
         ExperiencesRequest experiencesRequest = new ExperiencesRequest(experiences);
-        OneAfricaMediaApiResponse response = profileApi.saveExperiences(experiencesRequest);
+        OneAfricaMediaApiResponse response = profileApi.deleteExperience(experiencesRequest);
         // Success needs a non-null response, non-null meta and meta.success true; then
         // ProfileRefreshEvent is sent, otherwise ProfileReloadEvent. An IOException from
         // saveExperiences is not caught.

@@ -7,6 +7,6 @@ public final class FeaturedListingsInjector {
    * Writes the field directly, so api must stay visible within this package.
    */
   public static void injectApi(FeaturedListingsTask target, ApiService api) {
-    target.api = api;
+    target.listingApi = api;
   }
 }

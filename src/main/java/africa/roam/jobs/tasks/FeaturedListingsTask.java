@@ -17,7 +17,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public class FeaturedListingsTask extends BaseJob {
 		super(createParams());
 	}
 
-	private static o_2 createParams() {
-		o_2 params = new o_2(JobPriority.HIGH.getValue());
-		params.h();
+	private static Params createParams() {
+		Params params = new Params(JobPriority.HIGH.getValue());
+		params.requireNetwork();
 		return params;
 	}
 
@@ -57,7 +57,7 @@ public class FeaturedListingsTask extends BaseJob {
 			if (apiResponse != null) {
 				List<Listing> listings = (ArrayList<Listing>) apiResponse.data;
 				for (Listing listing : listings) {
-					listing.setListingTypeId(ListingType.FEATURED.getId());
+					listing.setListingTypeId(ListingType.FEATURED.getValue());
 				}
 				profileStore.setFeaturedListings(listings);
 			} else {

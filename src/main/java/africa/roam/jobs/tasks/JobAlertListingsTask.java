@@ -20,7 +20,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class JobAlertListingsTask extends BaseJob {
         this.listingIds = listingIds;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 import mm.com.myjobs.R;
 
 /**
@@ -65,9 +65,9 @@ public class JobApplyTask extends BaseJob {
         this.jobId = jobId;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -77,13 +77,13 @@ public class JobApplyTask extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         // Sends an empty message whatever the int and throwable.
         EventBus.getDefault().post(new SalaryApplyErrorEvent(""));
     }
 
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
 
         EnquiryDataRequest enquiryDataRequest = new EnquiryDataRequest();
         enquiryDataRequest.description = description;

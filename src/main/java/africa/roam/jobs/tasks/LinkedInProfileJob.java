@@ -4,9 +4,9 @@ import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.eventbus.events.LinkedinProfileEvent;
 import africa.roam.jobs.support.JsonHttpClient;
 
-import i.b.a.a.i_2;
-import i.b.a.a.o_2;
-import i.b.a.a.q_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LinkedInProfileJob extends i_2 {
+public class LinkedInProfileJob extends Job {
     private final String accessToken;
 
     public LinkedInProfileJob(String accessToken) {
@@ -23,14 +23,14 @@ public class LinkedInProfileJob extends i_2 {
         this.accessToken = accessToken;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
-    @Override protected q_2 A(Throwable throwable, int i, int j) {
-        return q_2.e;
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int j) {
+        return RetryConstraint.CANCEL;
     }
 
     private String fetchEmailAddress() {
@@ -64,13 +64,13 @@ public class LinkedInProfileJob extends i_2 {
         return json.getJSONObject(prefName).getJSONObject("localized").getString("en_US");
     }
 
-    @Override protected void m(int code, Throwable throwable) {
+    @Override protected void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new LinkedinProfileEvent());
     }
 
-    @Override public void l() { }
+    @Override public void onAdded() { }
 
-    @Override public void s() {
+    @Override public void onRun() {
         String emailAddress = "";
         String firstName = "";
         String lastName = "";

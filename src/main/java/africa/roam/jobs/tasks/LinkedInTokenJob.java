@@ -7,9 +7,9 @@ import africa.roam.jobs.support.JsonHttpClient;
 
 import android.text.TextUtils;
 
-import i.b.a.a.i_2;
-import i.b.a.a.o_2;
-import i.b.a.a.q_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LinkedInTokenJob extends i_2 {
+public class LinkedInTokenJob extends Job {
     private final String code;
     private final String clientId;
     private final String clientSecret;
@@ -32,23 +32,23 @@ public class LinkedInTokenJob extends i_2 {
         this.redirectUri = redirectUri;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
-    @Override protected q_2 A(Throwable throwable, int i, int j) {
-        return q_2.e;
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int j) {
+        return RetryConstraint.CANCEL;
     }
 
-    @Override protected void m(int code, Throwable throwable) {
+    @Override protected void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new LoginFailedEvent());
     }
 
-    @Override public void l() { }
+    @Override public void onAdded() { }
 
-    @Override public void s() {
+    @Override public void onRun() {
         try {
             String urlParameters = "grant_type=authorization_code&code=" + this.code + "&redirect_uri=" + this.redirectUri + "&client_id=" + this.clientId + "&client_secret=" + this.clientSecret;
             HashMap<String, String> requestProperties = new HashMap<>();

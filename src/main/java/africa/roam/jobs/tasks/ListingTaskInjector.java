@@ -7,11 +7,11 @@ public final class ListingTaskInjector {
   /**
    * Each method writes one field directly; both fields must stay package-visible.
    */
-  public static void injectApi(ListingTask target, ApiService api) {
+  public static void injectApi(SearchListingsTask target, ApiService api) {
     target.api = api;
   }
 
-  public static void injectPreferences(ListingTask target, AppPreferences preferences) {
+  public static void injectPreferences(SearchListingsTask target, AppPreferences preferences) {
     target.preferences = preferences;
   }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Fetches featured listings and the listing search for the current domain, stores the combined
@@ -46,9 +46,9 @@ public class ListingsFetchTask  extends BaseJob {
      * Static because the parameters must exist before super() runs; every call builds a new
      * instance with HIGH priority.
      */
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -58,13 +58,13 @@ public class ListingsFetchTask  extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         // Sends JobsErrorEvent whatever the int and throwable.
         EventBus.getDefault().postSticky(new JobsErrorEvent());
     }
 
     @Override
-    public void s() {
+    public void onRun() {
         boolean updated = true;
         // Set once any listings were received; an ApiException still counts as updated
         boolean loaded = false;
@@ -78,6 +78,7 @@ public class ListingsFetchTask  extends BaseJob {
                 for (Listing lstng : (ArrayList<Listing>) featuredListingResponse.data) {
                     lstng.setListingTypeId(ListingType.FEATURED.getValue());
                 }
+                listingsStore.setFeaturedListings((ArrayList<Listing>) featuredListingResponse.data);
                 loaded = true;
             }
             HashMap<String, String> params = new HashMap<String, String>();

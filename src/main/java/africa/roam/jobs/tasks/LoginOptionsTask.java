@@ -15,7 +15,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 public class LoginOptionsTask extends BaseJob {
 
@@ -31,9 +31,9 @@ public class LoginOptionsTask extends BaseJob {
         this.username = username;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 

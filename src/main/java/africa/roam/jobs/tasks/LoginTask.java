@@ -19,7 +19,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -45,9 +45,9 @@ public class LoginTask extends BaseJob {
         this.deviceId = deviceId;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 

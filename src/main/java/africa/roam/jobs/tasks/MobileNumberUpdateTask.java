@@ -5,7 +5,7 @@ import africa.roam.jobs.core.ApiException;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.core.ProfileSession;
-import africa.roam.jobs.eventbus.events.ErrorEvent;
+import africa.roam.jobs.eventbus.events.MobileSaveErrorEvent;
 import africa.roam.jobs.eventbus.events.LoadProfileEvent;
 import africa.roam.jobs.eventbus.events.MobileVerificationEvent;
 import africa.roam.jobs.background.BaseJob;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 import mm.com.myjobs.R;
 
 /**
@@ -44,9 +44,9 @@ public class MobileNumberUpdateTask extends BaseJob {
     }
 
     // High-priority job parameters
-    private static o_2 createRequest() {
-        o_2 jobBuilder = new o_2(JobPriority.HIGH.getValue());
-        jobBuilder.h();
+    private static Params createRequest() {
+        Params jobBuilder = new Params(JobPriority.HIGH.getValue());
+        jobBuilder.requireNetwork();
         return jobBuilder;
     }
 
@@ -57,31 +57,31 @@ public class MobileNumberUpdateTask extends BaseJob {
 
     // Reports a generic API problem
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
-        EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.error_api_problem)));
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        EventBus.getDefault().postSticky(new MobileSaveErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
     }
 
     // Updates the mobile number of the signed-in user
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
         try {
             // The API is called only when isFirstLaunch() is true; any other session just gets the
             // log-in-or-sign-up message.
             if (session.isFirstLaunch()) {
-                AccountUpdateAPIResponse accountUpdateAPIResponse = accountApi.updateMobileNumber(mobileNumber, countryCode);
+                AccountUpdateAPIResponse accountUpdateAPIResponse = accountApi.updateMobile(mobileNumber, countryCode);
                 // A null response gets the same generic API error as a cancelled job. Both success
                 // events go out only for a non-null response.
                 if (accountUpdateAPIResponse != null) {
                     EventBus.getDefault().post(new LoadProfileEvent());
                     EventBus.getDefault().postSticky(new MobileVerificationEvent(accountUpdateAPIResponse.message));
                 } else {
-                    EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().postSticky(new MobileSaveErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
                 }
             } else {
-                EventBus.getDefault().postSticky(new ErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().postSticky(new MobileSaveErrorEvent(getApplicationContext().getString(R.string.login_or_sign_up)));
             }
         } catch (ApiException e) {
-            EventBus.getDefault().postSticky(new ErrorEvent(e.getMessage()));
+            EventBus.getDefault().postSticky(new MobileSaveErrorEvent(e.getMessage()));
             Logger.logWithThrowable(Log.ERROR, "MobileNumberUpdate", e.getMessage(), e);
         }
 

@@ -11,7 +11,7 @@ import africa.roam.jobs.model.ResetPasswordRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -29,9 +29,9 @@ public class PasswordResetTask extends BaseJob {
         this.request = request;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 

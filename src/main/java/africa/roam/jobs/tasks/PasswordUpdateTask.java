@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 import mm.com.myjobs.R;
 
 public class PasswordUpdateTask  extends BaseJob {
@@ -42,9 +42,9 @@ public class PasswordUpdateTask  extends BaseJob {
         password = newPassword;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -54,12 +54,12 @@ public class PasswordUpdateTask  extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
-        EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+    protected void onCancel(int i, Throwable throwable) {
+        EventBus.getDefault().post(new PasswordUpdateErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
     }
 
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
         try {
             // A request is made only when isFirstLaunch() is true; otherwise the login_or_sign_up
             // message goes out instead.
@@ -70,11 +70,11 @@ public class PasswordUpdateTask  extends BaseJob {
                     session.setSortOrder(password);
                     EventBus.getDefault().post(new PasswordUpdatedEvent(response.message));
                 } else
-                    EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.error_api_problem)));
+                    EventBus.getDefault().post(new PasswordUpdateErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));
 
             } else {
 
-                EventBus.getDefault().post(new PasswordUpdateErrorEvent(b().getString(R.string.login_or_sign_up)));
+                EventBus.getDefault().post(new PasswordUpdateErrorEvent(getApplicationContext().getString(R.string.login_or_sign_up)));
 
             }
         } catch (ApiException e) {

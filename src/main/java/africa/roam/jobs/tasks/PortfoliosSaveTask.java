@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 public class PortfoliosSaveTask  extends BaseJob {
 
@@ -36,9 +36,9 @@ public class PortfoliosSaveTask  extends BaseJob {
         this.updating = updating;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -49,17 +49,17 @@ public class PortfoliosSaveTask  extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         // Sends LinkFormatInvalidEvent whatever the int and throwable, the same event as a failed
         // save.
         EventBus.getDefault().post(new LinkFormatInvalidEvent());
     }
 
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
 
         PortfoliosRequest portfoliosRequest = new PortfoliosRequest(portfolios);
-        OneAfricaMediaApiResponse response = profileApi.savePortfolios(portfoliosRequest, updating);
+        OneAfricaMediaApiResponse response = profileApi.updatePortfolios(portfoliosRequest, updating);
         // Success needs a response, its meta, and meta.success all true; anything else reports
         // LinkFormatInvalidEvent. An IOException from savePortfolios is not caught.
         if(response != null && response.meta != null && response.meta.success) {

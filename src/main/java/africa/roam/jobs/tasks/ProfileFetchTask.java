@@ -12,7 +12,7 @@ import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,9 +27,9 @@ public class ProfileFetchTask extends BaseJob {
 		super(createParams());
 	}
 
-	private static o_2 createParams() {
-		o_2 params = new o_2(JobPriority.HIGH.getValue());
-		params.h();
+	private static Params createParams() {
+		Params params = new Params(JobPriority.HIGH.getValue());
+		params.requireNetwork();
 		return params;
 	}
 
@@ -45,7 +45,7 @@ public class ProfileFetchTask extends BaseJob {
 
 	@Override
 	public void run() throws IOException {
-		OneAfricaMediaApiResponse apiResponse = api.getCvs();
+		OneAfricaMediaApiResponse apiResponse = api.getResume();
 
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());

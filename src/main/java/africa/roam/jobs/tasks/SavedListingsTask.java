@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 public class SavedListingsTask  extends BaseJob {
 
@@ -32,9 +32,9 @@ public class SavedListingsTask  extends BaseJob {
         super(createParams());
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
     @Override
@@ -43,7 +43,7 @@ public class SavedListingsTask  extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         EventBus.getDefault().post(new EnquiryErrorEvent());
     }
 
@@ -51,7 +51,7 @@ public class SavedListingsTask  extends BaseJob {
      * An IOException from getEnquiries() is not caught and leaves the method with no event sent.
      */
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
 
         // Without isFirstLaunch() no request is made, and EnquiryErrorEvent is sent straight away.
         if (preferences.isFirstLaunch()) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 public class SearchListingsTask extends BaseJob {
 
@@ -45,9 +45,9 @@ public class SearchListingsTask extends BaseJob {
         applyExpatRepatParam();
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -75,12 +75,12 @@ public class SearchListingsTask extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
+    protected void onCancel(int i, Throwable throwable) {
         EventBus.getDefault().post(new ListingUpdateFailed());
     }
 
     @Override
-    public void s() {
+    public void onRun() {
         // An ApiException leaves this true, so ListingUpdated is sent without any listings saved.
         boolean updated = true;
         try {

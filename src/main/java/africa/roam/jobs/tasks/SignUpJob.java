@@ -22,7 +22,7 @@ import africa.roam.jobs.support.Logger;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -47,9 +47,9 @@ public class SignUpJob extends BaseJob {
         this.domain = domain;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -57,11 +57,11 @@ public class SignUpJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
-        EventBus.getDefault().post(new SignUpFailureEvent(b().getString(R.string.error_api_problem)));
+    @Override protected void onCancel(int code, Throwable throwable) {
+        EventBus.getDefault().post(new SignUpFailureEvent(getApplicationContext().getString(R.string.error_api_problem)));
     }
 
-    @Override public void s() {
+    @Override public void onRun() {
         OneAfricaMediaApiResponse<User> response = null;
         String errorMessage = "";
 
@@ -87,16 +87,16 @@ public class SignUpJob extends BaseJob {
             }
         } catch (IOException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
-            errorMessage = b().getString(R.string.error_api_problem);
+            errorMessage = getApplicationContext().getString(R.string.error_api_problem);
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
-            errorMessage = e.getStatusCode() != HttpURLConnection.HTTP_BAD_REQUEST ? e.getMessage() : b().getString(R.string.email_already_registered_error);
+            errorMessage = e.getStatusCode() != HttpURLConnection.HTTP_BAD_REQUEST ? e.getMessage() : getApplicationContext().getString(R.string.email_already_registered_error);
         }
 
-        if (response != null) {
+        if (response != null && response.getMeta().success) {
             EventBus.getDefault().post(new SignUpCompletedEvent());
         } else {
-            if (errorMessage.isEmpty()) errorMessage = b().getString(R.string.error_signup);
+            if (errorMessage.isEmpty()) errorMessage = getApplicationContext().getString(R.string.error_signup);
 
             EventBus.getDefault().post(new SignUpFailureEvent(errorMessage));
         }

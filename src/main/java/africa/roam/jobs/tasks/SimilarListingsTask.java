@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Same flow as ListingsFetchTask, but it uses getListing without search parameters, stores media
@@ -42,9 +42,9 @@ public class SimilarListingsTask extends BaseJob {
         super(createParams());
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getPriority());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getPriority());
+        params.requireNetwork();
         return params;
     }
 
@@ -54,14 +54,12 @@ public class SimilarListingsTask extends BaseJob {
     }
 
     @Override
-    protected void m(int i, Throwable throwable) {
-        // Sends JobsErrorEvent, not the SimilarListingsErrorEvent that the failure path in s()
-        // sends.
-        EventBus.getDefault().postSticky(new JobsErrorEvent());
+    protected void onCancel(int i, Throwable throwable) {
+        EventBus.getDefault().postSticky(new SimilarListingsErrorEvent());
     }
 
     @Override
-    public void s() {
+    public void onRun() {
         boolean updated = true;
         // Set once any listings were received; an ApiException still counts as updated
         boolean loaded = false;
@@ -74,6 +72,7 @@ public class SimilarListingsTask extends BaseJob {
                 for (Listing lstng : (ArrayList<Listing>) featuredListingResponse.data) {
                     lstng.setListingTypeId(ListingType.FEATURED.getValue());
                 }
+                preferences.setFeaturedListings((ArrayList<Listing>) featuredListingResponse.data);
                 loaded = true;
             }
 

@@ -12,7 +12,7 @@ import africa.roam.jobs.model.profile.Skill;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,9 +29,9 @@ public class SkillsSyncTask extends BaseJob {
         this.skills = skills;
     }
 
-    private static o_2 createParams() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -48,7 +48,7 @@ public class SkillsSyncTask extends BaseJob {
     @Override
     public void run() throws IOException {
         SkillsRequest request = new SkillsRequest(skills);
-        OneAfricaMediaApiResponse apiResponse = api.syncSkills(request, true);
+        OneAfricaMediaApiResponse apiResponse = api.updateSkills(request, true);
 
         if (apiResponse != null && apiResponse.meta != null && apiResponse.meta.success) {
             EventBus.getDefault().post(new SkillsSyncSuccessEvent());

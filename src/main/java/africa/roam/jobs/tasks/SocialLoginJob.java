@@ -19,7 +19,7 @@ import africa.roam.jobs.support.LoginType;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -45,9 +45,9 @@ public class SocialLoginJob extends BaseJob {
         this.domain = domain;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -55,11 +55,11 @@ public class SocialLoginJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
-        EventBus.getDefault().post(new SocialLoginErrorEvent(b().getString(R.string.error_could_not_login)));
+    @Override protected void onCancel(int code, Throwable throwable) {
+        EventBus.getDefault().post(new SocialLoginErrorEvent(getApplicationContext().getString(R.string.error_could_not_login)));
     }
 
-    @Override public void s() {
+    @Override public void onRun() {
         UserAPIResult response = null;
         String errorMessage = "";
 
@@ -72,16 +72,16 @@ public class SocialLoginJob extends BaseJob {
             accountStore.save(new CachedUserAccount(response.getData(), null, new UserSocial(token, loginTypeName), domain));
         } catch (IOException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
-            errorMessage = b().getString(R.string.error_social_login);
+            errorMessage = getApplicationContext().getString(R.string.error_social_login);
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
-            errorMessage = e.getStatusCode() != 418 ? b().getString(R.string.error_api_problem) : b().getString(R.string.error_social_login);
+            errorMessage = e.getStatusCode() != 418 ? getApplicationContext().getString(R.string.error_api_problem) : getApplicationContext().getString(R.string.error_social_login);
         }
 
         if (response != null) {
             EventBus.getDefault().post(new ContinueLoginEvent());
         } else {
-            if (errorMessage.isEmpty()) errorMessage = b().getString(R.string.error_could_not_login);
+            if (errorMessage.isEmpty()) errorMessage = getApplicationContext().getString(R.string.error_could_not_login);
 
             EventBus.getDefault().post(new SocialLoginErrorEvent(errorMessage, LoginType.fromName(loginTypeName)));
         }

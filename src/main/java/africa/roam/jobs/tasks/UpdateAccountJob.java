@@ -11,7 +11,7 @@ import africa.roam.jobs.eventbus.events.SplashReadyEvent;
 import africa.roam.jobs.eventbus.events.SplashRefreshEvent;
 import africa.roam.jobs.model.api.profile.ProfileLookup;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 
@@ -27,9 +27,9 @@ public class UpdateAccountJob extends BaseJob {
         super(createJob());
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -37,13 +37,13 @@ public class UpdateAccountJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
+    @Override protected void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new SplashRefreshEvent());
     }
 
-    @Override public void s() throws IOException {
+    @Override public void onRun() throws IOException {
         sessionStore.logoutUser(profileLookup.getCurrentDomain());
-        ProfileLookup profileLookup = apiService.getProfileLookup();
+        ProfileLookup profileLookup = apiService.getProfileLookups();
         userStore.setProfileLookup(profileLookup);
 
         EventBus.getDefault().post(new SplashReadyEvent());

@@ -10,7 +10,7 @@ import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.profile.CertificationsRequest;
 import africa.roam.jobs.model.profile.Certification;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,9 +29,9 @@ public class UpdateCertificationsJob extends BaseJob {
         this.publicFlag = publicFlag;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -39,11 +39,11 @@ public class UpdateCertificationsJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
+    @Override protected void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new CertificationsUpdateFailedEvent());
     }
 
-    @Override public void s() throws IOException {
+    @Override public void onRun() throws IOException {
         CertificationsRequest request = new CertificationsRequest(certifications);
         OneAfricaMediaApiResponse response = apiService.updateCertifications(request, publicFlag);
 

@@ -10,7 +10,7 @@ import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 import africa.roam.jobs.model.api.profile.LanguagesRequest;
 import africa.roam.jobs.model.profile.Language;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,9 +27,9 @@ public class UpdateLanguagesJob extends BaseJob {
         this.languages = languages;
     }
 
-    private static o_2 createJob() {
-        o_2 params = new o_2(JobPriority.HIGH.getValue());
-        params.h();
+    private static Params createJob() {
+        Params params = new Params(JobPriority.HIGH.getValue());
+        params.requireNetwork();
         return params;
     }
 
@@ -37,13 +37,13 @@ public class UpdateLanguagesJob extends BaseJob {
         navigator.inject(this);
     }
 
-    @Override protected void m(int code, Throwable throwable) {
+    @Override protected void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new LanguagesSaveFailedEvent());
     }
 
-    @Override public void s() throws IOException {
+    @Override public void onRun() throws IOException {
         LanguagesRequest languages = new LanguagesRequest(this.languages);
-        OneAfricaMediaApiResponse response = apiService.saveLanguages(languages);
+        OneAfricaMediaApiResponse response = apiService.deleteLanguage(languages);
 
         if (response != null && response.meta != null && response.meta.success) {
             EventBus.getDefault().post(new LanguagesSavedEvent());

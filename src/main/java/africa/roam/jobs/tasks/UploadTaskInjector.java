@@ -12,7 +12,7 @@ public final class UploadTaskInjector {
 
   public static void injectApi(
       ProfileTask task, ProfileApi api) {
-    task.api = api;
+    task.profileApi = api;
   }
 
   public static void injectUserStore(

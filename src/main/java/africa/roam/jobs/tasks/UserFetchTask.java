@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Job that loads the current user, keeps it in the profile session and caches it together with
@@ -37,9 +37,9 @@ public class UserFetchTask extends BaseJob {
     }
 
     // High-priority job parameters
-    private static o_2 createRequest() {
-        o_2 jobBuilder = new o_2(JobPriority.HIGH.getValue());
-        jobBuilder.h();
+    private static Params createRequest() {
+        Params jobBuilder = new Params(JobPriority.HIGH.getValue());
+        jobBuilder.requireNetwork();
         return jobBuilder;
     }
 
@@ -50,13 +50,13 @@ public class UserFetchTask extends BaseJob {
 
     // Reports that the user could not be fetched
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
         EventBus.getDefault().post(new UserFetchErrorEvent());
     }
 
     // Fetches the user and caches the account
     @Override
-    public void s() throws IOException {
+    public void onRun() throws IOException {
         // An IOException from this call leaves s() with no event posted.
         UserAPIResult userAPIResult = userApi.getUser();
         // The result and its data must both be present. Either being null ends with the same error

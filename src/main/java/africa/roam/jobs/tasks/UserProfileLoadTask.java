@@ -11,7 +11,7 @@ import africa.roam.jobs.model.api.OneAfricaMediaApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.b.a.a.o_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,9 +29,9 @@ public class UserProfileLoadTask extends BaseJob {
 		this.token = token;
 	}
 
-	private static o_2 createParams() {
-		o_2 params = new o_2(JobPriority.HIGH.getValue());
-		params.h();
+	private static Params createParams() {
+		Params params = new Params(JobPriority.HIGH.getValue());
+		params.requireNetwork();
 		return params;
 	}
 
@@ -48,7 +48,7 @@ public class UserProfileLoadTask extends BaseJob {
 
 	@Override
 	public void run() throws IOException {
-		OneAfricaMediaApiResponse apiResponse = api.validateToken(token);
+		OneAfricaMediaApiResponse apiResponse = api.deleteResume(token);
 
 		if (apiResponse == null || apiResponse.meta == null || !apiResponse.meta.success) {
 			EventBus.getDefault().post(new CancelEvent());
@@ -56,7 +56,7 @@ public class UserProfileLoadTask extends BaseJob {
 			return;
 		}
 
-		apiResponse = api.getCvs();
+		apiResponse = api.getResume();
 
 		if (apiResponse != null) {
 			userStore.setCvs((List) apiResponse.getData());

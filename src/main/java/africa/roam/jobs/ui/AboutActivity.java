@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import mm.com.myjobs.R;
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity
 		((JobsApplication) getApplication()).getComponent().inject(this);
 		setContentView(R.layout.activity_about);
 		final Toolbar toolbar = findViewById(R.id.toolbar);
-		F0(toolbar);
+		setSupportActionBar(toolbar);
 
 		dynamicView = findViewById(R.id.dynamic_view);
 		// A row is added only for social types whose URL is non-empty. Rows appear in
@@ -92,8 +92,8 @@ public class AboutActivity extends BaseActivity
 			e.printStackTrace();
 		}
 
-		final a actionBar = x0();
-		actionBar.s(true);
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import africa.roam.jobs.core.Tracker;
  */
 public final class AboutActivityInjector {
   public static void injectNavigator(AboutActivity instance, Tracker navigator) {
-    instance.tracker = navigator;
+    instance.analytics = navigator;
   }
 
   public static void injectPreferences(AboutActivity instance, AppPreferences preferences) {
-    instance.appPreferences = preferences;
+    instance.dataManager = preferences;
   }
 }

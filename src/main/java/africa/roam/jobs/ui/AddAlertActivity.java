@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -69,9 +69,9 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
 
         setContentView(R.layout.activity_add_alert);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F0(toolbar);
-        a actionBar = x0();
-        actionBar.s(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         progressBar  = findViewById(R.id.fragment_education_add_edit_progress_bar);
         saveButton = findViewById(R.id.activity_add_alert_save);
@@ -99,6 +99,19 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
         applyIfPresent(FilterType.FUNCTION_ENUM, "job_function", jobFunctionInput, R.string.choice_job_function);
         applyIfPresent(FilterType.INDUSTRY_ENUM, "industry", industryInput, R.string.choice_industry);
         applyIfPresent(FilterType.WORK_TYPE_ENUM, "work_type", workTypeInput, R.string.choice_work_type);
+
+        // Edit: ShowAlertDetailActivity passes "alert_id". The form then shows the stored alert, and
+        // its id makes the save an update.
+        JobAlert storedAlert = getIntent().hasExtra("alert_id") ? dataManager.findJobAlertById(getIntent().getLongExtra("alert_id", 0)) : null;
+        if(storedAlert != null)
+        {
+            jobAlert = storedAlert;
+            titleInput.setText(jobAlert.getTitle());
+            setFieldText(JobAlert.getJobValuesAsStrings(FilterType.LOCATION_ENUM, jobAlert.getLocations(), " - "), locationInput, R.string.choice_location);
+            setFieldText(JobAlert.getJobValuesAsStrings(FilterType.FUNCTION_ENUM, jobAlert.getCategories(), " - "), jobFunctionInput, R.string.choice_job_function);
+            setFieldText(JobAlert.getJobValuesAsStrings(FilterType.INDUSTRY_ENUM, jobAlert.getIndustries(), " - "), industryInput, R.string.choice_industry);
+            setFieldText(JobAlert.getJobValuesAsStrings(FilterType.WORK_TYPE_ENUM, jobAlert.getWorkTypes(), " - "), workTypeInput, R.string.choice_work_type);
+        }
     }
 
     /**
@@ -106,8 +119,8 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
      */
     private void showSnackbar(int msg, int size)
     {
-        Snackbar snackbar = Snackbar.X(findViewById(android.R.id.content), msg, size);
-        snackbar.N();
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, size);
+        snackbar.show();
     }
 
     /**
@@ -204,7 +217,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
      * pick methods. Any other code is ignored. value must parse as an integer.
      */
     @Override
-    public void onPickerResult(int type, String value, String title, int position, String key) {
+    public void onChoiceSelected(int type, String value, String title, int position, String key) {
         switch (type)
         {
             case 0:
@@ -232,7 +245,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
             itemId = ((Location) jobAlert.getLocations().getData().get(0)).id; // There could be multiple values
         }
 
-        ChoiceDialogFragment.show(n0(), 0, String.valueOf(itemId), 0, "", this);
+        ChoiceDialogFragment.show(getSupportFragmentManager(), 0, String.valueOf(itemId), 0, "", this);
     }
 
     public void pickWorkType()
@@ -244,7 +257,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
             itemId = ((WorkType) jobAlert.getWorkTypes().getData().get(0)).id; // There could be multiple values
 
         }
-        ChoiceDialogFragment.show(n0(), 4, String.valueOf(itemId), 0, "", this);
+        ChoiceDialogFragment.show(getSupportFragmentManager(), 4, String.valueOf(itemId), 0, "", this);
     }
 
     public void pickCategory()
@@ -256,7 +269,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
             itemId = ((Category) jobAlert.getCategories().getData().get(0)).id; // There could be multiple values
 
         }
-        ChoiceDialogFragment.show(n0(), 6, String.valueOf(itemId), 0, "", this);
+        ChoiceDialogFragment.show(getSupportFragmentManager(), 6, String.valueOf(itemId), 0, "", this);
     }
 
     public void pickIndustry()
@@ -268,7 +281,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
             itemId = ((Industry) jobAlert.getIndustries().getData().get(0)).id; // There could be multiple values
 
         }
-        ChoiceDialogFragment.show(n0(), 15, String.valueOf(itemId), 0, "", this);
+        ChoiceDialogFragment.show(getSupportFragmentManager(), 15, String.valueOf(itemId), 0, "", this);
     }
 
     public void setProgressVisible(boolean visible)

@@ -9,10 +9,10 @@ import africa.roam.jobs.core.Tracker;
  */
 public final class AddAlertActivityInjector {
   public static void injectPreferences(AddAlertActivity instance, Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analytics = preferences;
   }
 
   public static void injectNavigator(AddAlertActivity instance, AppPreferences navigator) {
-    instance.appPreferences = navigator;
+    instance.dataManager = navigator;
   }
 }

@@ -243,7 +243,7 @@ public class ApplyActivity extends BaseActivity implements
                     }
                 });
                 builder.create().show();
-            } else if (validateForm() && listing.checkAssessmentIdExists()) {
+            } else if (listing.checkAssessmentIdExists() && validateForm()) {
                 // A digital CV below 80 percent completeness blocks applying and offers to open
                 // the overview; 79 blocks, 80 passes.
                 if (digitalCvSelected && profile.getCompletenessPercentage() < 80) {
@@ -279,7 +279,7 @@ public class ApplyActivity extends BaseActivity implements
                     });
                     dialog.show();
                 }
-            } else if (validateForm()) {
+            } else if (!listing.checkAssessmentIdExists() && validateForm()) {
                 //check digital CV
                 if (digitalCvSelected && profile.getCompletenessPercentage() < 80) {
                     showDigitalCvWarning(R.string.error_with_digital_cv_percent, R.string.error_with_digital_cv_percent_message, R.string.edit_my_digital_profile, android.R.string.cancel, false);
@@ -307,7 +307,7 @@ public class ApplyActivity extends BaseActivity implements
         // Injection follows super.onCreate and precedes everything below that reads
         // applyRepository or profileRepository.
         super.onCreate(savedInstanceState);
-        ((JobsApplication) getApplication()).getAppComponent().inject(this);
+        ((JobsApplication) getApplication()).getComponent().inject(this);
         setContentView(R.layout.activity_apply);
 
         progressBar = findViewById(R.id.activity_apply_progress_bar);
@@ -496,6 +496,7 @@ public class ApplyActivity extends BaseActivity implements
 
         // A required cover letter cannot be opted out of, so the opt-in checkbox is hidden.
         if(listing.isRequireCoverLetter()) {
+            coverLetterCheckBox.setChecked(true);
             coverLetterCheckBox.setVisibility(View.GONE);
         } else {
             coverLetterCheckBox.setVisibility(View.VISIBLE);
@@ -794,7 +795,7 @@ public class ApplyActivity extends BaseActivity implements
      * Records the listing view with its listing id.
      */
     @Override
-    void loadContent() {
+    void trackScreen() {
         analytics.trackListingItem("ApplyActivity", listing.getListingId());
     }
 

@@ -11,18 +11,18 @@ import africa.roam.jobs.core.Tracker;
  */
 public final class ApplyActivityInjector {
   public static void injectPreferences(ApplyActivity instance, Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analytics = preferences;
   }
 
   public static void injectDomainManager(ApplyActivity instance, ApiService domainManager) {
-    instance.apiService = domainManager;
+    instance.resumeRepository = domainManager;
   }
 
   public static void injectNavigator(ApplyActivity instance, AppPreferences navigator) {
-    instance.appPreferences = navigator;
+    instance.applyRepository = navigator;
   }
 
   public static void injectAnalytics(ApplyActivity instance, ProfileSession analytics) {
-    instance.profileSession = analytics;
+    instance.profileRepository = analytics;
   }
 }

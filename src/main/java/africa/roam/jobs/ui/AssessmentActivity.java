@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,10 +59,10 @@ public class AssessmentActivity extends BaseActivity
         adapter = new AssessmentAdapter(this);
 
         Toolbar toolbar = findViewById(R.id.activity_assessment_toolbar);
-        F0(toolbar);
-        a actionBar = x0();
-        actionBar.s(true);
-        actionBar.x(R.string.assessment);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.assessment);
         // Shows the loader while the request posted below is pending.
         setLoading(false);
         EventBus.getDefault().post(new AssessmentsRequestEvent());

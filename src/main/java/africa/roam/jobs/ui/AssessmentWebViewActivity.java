@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import mm.com.myjobs.R;
@@ -121,9 +121,9 @@ public class AssessmentWebViewActivity extends BaseActivity
         if(dataManager.getCurrency()!=null)
             webView.loadUrl(dataManager.getCurrency());
         Toolbar toolbar = findViewById(R.id.activity_assessment_webview_toolbar);
-        F0(toolbar);
-        a actionBar = x0();
-        actionBar.s(true);
-        actionBar.x(R.string.assessment);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.assessment);
     }
 }

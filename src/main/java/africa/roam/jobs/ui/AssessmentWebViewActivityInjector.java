@@ -4,16 +4,16 @@ import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
 
 /**
- * Setters for AssessmentWebViewActivity. Tracker goes to tracker and AppPreferences to
- * appPreferences, with no null checks.
+ * Setters for AssessmentWebViewActivity. Tracker goes to analytics and AppPreferences to
+ * dataManager, with no null checks.
  */
 public final class AssessmentWebViewActivityInjector {
   public static void injectNavigator(AssessmentWebViewActivity instance, Tracker navigator) {
-    instance.tracker = navigator;
+    instance.analytics = navigator;
   }
 
   public static void injectPreferences(AssessmentWebViewActivity instance,
       AppPreferences preferences) {
-    instance.appPreferences = preferences;
+    instance.dataManager = preferences;
   }
 }

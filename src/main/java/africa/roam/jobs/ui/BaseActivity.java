@@ -3,22 +3,22 @@ package africa.roam.jobs.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public abstract class BaseActivity extends androidx.appcompat.app.e {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     static {
         // Runs once when this class loads, before any activity instance exists.
-        g_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
      * Package-private and abstract, so only subclasses in this package can implement it.
      */
-    abstract void loadContent();
+    abstract void trackScreen();
 
     @Override
-    public boolean D0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -39,6 +39,6 @@ public abstract class BaseActivity extends androidx.appcompat.app.e {
         super.onResume();
         // Runs on every resume, not only the first, so implementations must tolerate repeated
         // calls.
-        loadContent();
+        trackScreen();
     }
 }

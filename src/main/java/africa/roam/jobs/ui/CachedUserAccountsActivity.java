@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 
 import mm.com.myjobs.R;
 
@@ -47,11 +47,11 @@ public class CachedUserAccountsActivity extends BaseActivity implements CachedUs
         setContentView(bindings.getRoot());
 
         // Sync toolbar
-        F0(bindings.toolbar);
-        final a actionBar = x0();
+        setSupportActionBar(bindings.toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Lists every stored account; page size comes from dataManager.

@@ -7,24 +7,24 @@ import africa.roam.jobs.core.Tracker;
 
 /**
  * Setters for CachedUserAccountsActivity. Each writes the field whose type matches its parameter,
- * for example CachedUserAccountStore into cachedUserAccountStore. Arguments are stored unchecked.
+ * for example CachedUserAccountStore into accountStore. Arguments are stored unchecked.
  */
 public final class CachedUserAccountsActivityInjector {
   public static void injectPreferences(CachedUserAccountsActivity instance, Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analytics = preferences;
   }
 
   public static void injectFilterManager(CachedUserAccountsActivity instance,
       CachedUserAccountStore filterManager) {
-    instance.cachedUserAccountStore = filterManager;
+    instance.accountStore = filterManager;
   }
 
   public static void injectNavigator(CachedUserAccountsActivity instance, AppPreferences navigator) {
-    instance.appPreferences = navigator;
+    instance.dataManager = navigator;
   }
 
   public static void injectAnalytics(CachedUserAccountsActivity instance,
       ProfileSession analytics) {
-    instance.profileSession = analytics;
+    instance.userSessionStore = analytics;
   }
 }

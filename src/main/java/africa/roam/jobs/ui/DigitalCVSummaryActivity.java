@@ -92,7 +92,7 @@ public class DigitalCVSummaryActivity extends BaseActivity implements View.OnCli
 
     Toolbar toolbar = findViewById(R.id.digital_cv_toolbar);
     // The toolbar must be installed before getSupportActionBar, which is null without it.
-    setupToolbar(toolbar);
+    setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle(R.string.your_digital_cv);
 
@@ -121,20 +121,20 @@ public class DigitalCVSummaryActivity extends BaseActivity implements View.OnCli
 
     // With no profile the picture view is removed rather than left as an empty frame.
     if(profileStore.getProfile() != null) {
-      ImageLoaderUtils.loadInto(this, profilePicture, profileStore.getRouter().getPictureUrl(), null);
+      ImageLoaderUtils.loadInto(this, profilePicture, profileStore.getRouter().getAvatarUrl(), null);
     } else {
       profilePicture.setVisibility(View.GONE);
     }
 
     userName.setText(profileStore.getRouter().getFullName());
 
-    currentJob.setText(profileStore.getRouter().getCurrentJob());
+    currentJob.setText(profileStore.getRouter().getCurrentJobFunctionName());
 
-    experience.setText(profileStore.getRouter().getExperience());
+    experience.setText(profileStore.getRouter().getExperienceLengthName());
 
-    availability.setText(profileStore.getRouter().getAvailability());
+    availability.setText(profileStore.getRouter().getAvailabilityName());
 
-    location.setText(profileStore.getRouter().getLocation());
+    location.setText(profileStore.getRouter().getLocationName());
 
     // Each call decides that section's visibility on its own.
     showSection(profileStore.getUserId(), languageParent, languageSkills);

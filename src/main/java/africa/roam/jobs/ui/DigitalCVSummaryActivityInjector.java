@@ -4,15 +4,15 @@ import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.core.Tracker;
 
 /**
- * Two setters: Tracker goes into tracker and ProfileSession into profileSession. Each is stored
+ * Two setters: Tracker goes into analytics and ProfileSession into profileStore. Each is stored
  * without checks.
  */
 public final class DigitalCVSummaryActivityInjector {
   public static void injectPreferences(DigitalCVSummaryActivity instance, Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analytics = preferences;
   }
 
   public static void injectAnalytics(DigitalCVSummaryActivity instance, ProfileSession analytics) {
-    instance.profileSession = analytics;
+    instance.profileStore = analytics;
   }
 }

@@ -88,7 +88,7 @@ public class FilterActivity extends BaseActivity implements ChoiceDialogFragment
     if(searchPreferences.getCategoryCounts().get(key) != null) {
       selectedId = String.valueOf(searchPreferences.getCategoryCounts().get(key));
     }
-    ChoiceDialogFragment.showDialog(getSupportFragmentManager(), position, selectedId, 0, "", FilterActivity.this);
+    ChoiceDialogFragment.show(getSupportFragmentManager(), position, selectedId, 0, "", FilterActivity.this);
     cancelButton.setRotation(45);
   }
 

@@ -4,14 +4,14 @@ import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.Tracker;
 
 /**
- * Tracker goes to tracker and AppPreferences to appPreferences, with no null checks.
+ * Tracker goes to analytics and AppPreferences to searchPreferences, with no null checks.
  */
 public final class FilterActivityInjector {
   public static void injectPreferences(FilterActivity instance, Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analytics = preferences;
   }
 
   public static void injectNavigator(FilterActivity instance, AppPreferences navigator) {
-    instance.appPreferences = navigator;
+    instance.searchPreferences = navigator;
   }
 }

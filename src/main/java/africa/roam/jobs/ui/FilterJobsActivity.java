@@ -75,7 +75,7 @@ public class FilterJobsActivity extends BaseActivity implements LoadingListener,
     searchFilterButton = (Button) findViewById(R.id.search_filter_button);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_filter_jobs);
-    setupToolbar(toolbar);
+    setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
 

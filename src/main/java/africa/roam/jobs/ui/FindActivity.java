@@ -161,9 +161,9 @@ public class FindActivity extends BaseActivity
    * from the account store afterwards.
    */
   private void logout() {
-    int accountId = userSession.getAccountId();
-    String domain = userSession.getDomain();
-    if (userSession.canLogout()) {
+    int accountId = userSession.getPageSize();
+    String domain = userSession.getCurrentDomain();
+    if (userSession.isGuest()) {
       logoutHelper.logout(this);
       userHolder.clear();
       accountStore.remove(accountId, domain);
@@ -176,7 +176,7 @@ public class FindActivity extends BaseActivity
         // from its launch intent after finishAffinity closes this task's activities.
         CachedUserAccount nextAccount = accounts.get(0);
         userHolder.setUser(nextAccount.getUser());
-        userSession.setAccount(nextAccount.getUser(),
+        userSession.saveUser(nextAccount.getUser(),
             nextAccount.getPassword(),
             nextAccount.getSocialProvider(),
             nextAccount.getSocialToken(),
@@ -193,27 +193,27 @@ public class FindActivity extends BaseActivity
   }
 
   /**
-   * The link is URL-decoded once before parsing. A logged-in user with a domain set is logged out
-   * first, and the link is then applied again.
+   * The link is URL-decoded once before parsing. A logged-in user whose account domain differs
+   * from the link's domain (the domain field) is logged out first, and the link is then applied
+   * again.
    */
   private void handleDeepLink(String link) throws UnsupportedEncodingException {
     link = URLDecoder.decode(link, "UTF-8");
     getString(R.string.domain_index_dynamic_link);
-    String accountDomain = userSession.getDomain();
+    String accountDomain = userSession.getCurrentDomain();
     boolean loggedIn = userSession.isLoggedIn();
-    if (!accountDomain.equalsIgnoreCase("") && loggedIn) {
+    if (!accountDomain.equalsIgnoreCase(domain) && loggedIn) {
       Toast.makeText(this, getString(R.string.error_deep_link_domain), Toast.LENGTH_LONG).show();
       setIntent(getIntent());
       logout();
       handleDeepLink(link);
       return;
     }
-    // The domain is cleared both here and in the session. deepLinkPending makes the following
-    // refresh() show the spinner instead of posting a general refresh event.
-    domain = "";
-    userSession.setDomain("".toUpperCase());
+    // The link's domain is stored in the session. deepLinkPending makes the following refresh()
+    // show the spinner instead of posting a general refresh event.
+    userSession.setRegionCode(domain.toUpperCase());
     invalidateOptionsMenu();
-    userSession.setSearchParams(parseDeepLinkParams(link));
+    userSession.setFilters(parseDeepLinkParams(link));
     deepLinkPending = true;
     EventBus.getDefault().post(new CountryChangedEvent());
     userSession.markSearchUpdated();
@@ -229,7 +229,7 @@ public class FindActivity extends BaseActivity
    * event is sticky so that a subscriber registering later still receives the latest request.
    */
   private void postSearchRequest() {
-    Map<String, String> map = new HashMap<>(userSession.getSearchParams());
+    Map<String, String> map = new HashMap<>(userSession.getSettings());
     map.put("include", "advertiser,salary,work_type,location,categories");
     EventBus.getDefault().postSticky(new AlertDetailRequest(map));
     setLoading(true);
@@ -321,7 +321,7 @@ public class FindActivity extends BaseActivity
     setLoading(true);
     onNewIntent(getIntent());
     handleOpenRequest();
-    if (userSession.isLoggedIn() && userSession.hasPendingSync()) {
+    if (userSession.isLoggedIn() && userSession.isSearchEnabled()) {
       EventBus.getDefault().post(new PendingSyncEvent());
     }
     if (bottomNavigation != null) {
@@ -438,7 +438,7 @@ public class FindActivity extends BaseActivity
     progressBar = findViewById(R.id.fragment_job_find_progress);
     View headerView = navigationView.getHeaderView(0);
     userNameView = headerView.findViewById(R.id.userView);
-    String temp = userSession.getUserName() + " - " + CountryHelper.getCountryNameByDomain(domain);
+    String temp = userSession.getDeviceId() + " - " + CountryHelper.getCountryNameByDomain(domain);
     userNameView.setText(temp);
   }
 
@@ -467,12 +467,12 @@ public class FindActivity extends BaseActivity
    */
   private void showCountryPicker(boolean cancellable) {
     FragmentManager manager = getSupportFragmentManager();
-    q.a.a.a.f.a<Country> pickerDialog =
+    app.selector.SelectorDialogBuilder<Country> pickerDialog =
         CountryHelper.showCountryPicker(getBaseContext(), userSession, manager);
     if (pickerDialog != null) {
-      pickerDialog.c(cancellable);
-      pickerDialog.b(new CountryPickerCallbackImpl(userSession));
-      pickerDialog.d();
+      pickerDialog.setCancelable(cancellable);
+      pickerDialog.setListener(new CountryPickerCallbackImpl(userSession));
+      pickerDialog.show();
     } else {
       Snackbar.make(rootLayout, R.string.error_generic, Snackbar.LENGTH_SHORT).show();
     }
@@ -482,7 +482,7 @@ public class FindActivity extends BaseActivity
     EventBus.getDefault().post(new ListingsReloadEvent());
   }
 
-  @Override void loadContent() {
+  @Override void trackScreen() {
     tracker.trackLinkout("FindActivity");
   }
 
@@ -511,9 +511,9 @@ public class FindActivity extends BaseActivity
   public void setDomain(String domain) {
     if (!this.domain.equalsIgnoreCase(domain)) {
       this.domain = domain;
-      userSession.setSearchParams(new HashMap<>());
+      userSession.setFilters(new HashMap<>());
       String countryDomain =  CountryHelper.getCountryNameByDomain(domain);
-      String menuItem = userSession.isLoggedIn() ? userSession.getUserName():"";
+      String menuItem = userSession.isLoggedIn() ? userSession.getDeviceId():"";
       String title = menuItem + " - " + countryDomain;
       userNameView.setText(title);
       invalidateOptionsMenu();
@@ -567,7 +567,7 @@ public class FindActivity extends BaseActivity
         showFragment(TabsFragment3.newInstance());
         break;
       case R.id.navigation_saved:
-        showFragment(TabsFragment2.updateVisibility());
+        showFragment(TabsFragment2.newInstance());
         break;
       default:
         Logger.log(Log.INFO, "FindActivity", getString(R.string.error_loading_page));
@@ -648,9 +648,9 @@ public class FindActivity extends BaseActivity
       item.setVisible(false);
     } else {
       item.setVisible(true);
-      q.a.a.a.f.h.a countryInfo = CountryHelper.toRegion(userSession.getDomain());
+      app.location.model.Country2 countryInfo = CountryHelper.toRegion(userSession.getCurrentDomain());
       if (countryInfo != null) {
-        item.setIcon(countryInfo.f(getBaseContext()));
+        item.setIcon(countryInfo.getFlag(getBaseContext()));
       }
     }
     return true;
@@ -675,7 +675,7 @@ public class FindActivity extends BaseActivity
     String action = intent.getAction();
     Uri data = intent.getData();
     deepLinkPending = false;
-    String countryDomain =  userSession.getDomain();
+    String countryDomain =  userSession.getCurrentDomain();
     if (Intent.ACTION_VIEW.equals(action) && data != null) {
       // The "domain" query parameter wins; otherwise the domain is derived from the link host.
       String domain = data.getQueryParameter("domain");
@@ -693,7 +693,7 @@ public class FindActivity extends BaseActivity
         this.domain = domain;
         // The session stores the domain upper-cased, while the field keeps it as given;
         // comparisons ignore case.
-        userSession.setDomain(domain.toUpperCase());
+        userSession.setRegionCode(domain.toUpperCase());
         invalidateOptionsMenu();
         try {
           handleDeepLink(data.toString());
@@ -702,7 +702,7 @@ public class FindActivity extends BaseActivity
         }
       }
     } else {
-      this.domain = userSession.getDomain();
+      this.domain = userSession.getCurrentDomain();
     }
     if(getIntent().hasExtra("EXTRA_SHOW_RECOMMENDED_LISTINGS")){
       getIntent().getBooleanExtra("EXTRA_SHOW_RECOMMENDED_LISTINGS", false);
@@ -737,7 +737,7 @@ public class FindActivity extends BaseActivity
     // For logged-out users the stored domain is pushed through setDomain, which acts only if it
     // differs.
     if (!userSession.isLoggedIn()) {
-      setDomain(userSession.getDomain());
+      setDomain(userSession.getCurrentDomain());
     }
   }
 

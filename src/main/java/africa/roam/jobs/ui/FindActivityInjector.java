@@ -19,27 +19,27 @@ public final class FindActivityInjector {
   }
 
   public static void injectDomainManager(FindActivity instance, ApiService domainManager) {
-    instance.apiService = domainManager;
+    instance.settingsStore = domainManager;
   }
 
   public static void injectFilterManager(FindActivity instance,
       CachedUserAccountStore filterManager) {
-    instance.cachedUserAccountStore = filterManager;
+    instance.accountStore = filterManager;
   }
 
   public static void injectPreferences(FindActivity instance, AppPreferences preferences) {
-    instance.appPreferences = preferences;
+    instance.userSession = preferences;
   }
 
   public static void injectSearchManager(FindActivity instance, ProfileApi searchManager) {
-    instance.profileApi = searchManager;
+    instance.logoutHelper = searchManager;
   }
 
   public static void injectUserSession(FindActivity instance, ProfileSession userSession) {
-    instance.profileSession = userSession;
+    instance.userHolder = userSession;
   }
 
   public static void injectAnalytics(FindActivity instance, RemoteConfigSource analytics) {
-    instance.remoteConfigSource = analytics;
+    instance.preferenceStore = analytics;
   }
 }

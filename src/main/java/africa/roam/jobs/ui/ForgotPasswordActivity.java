@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.validation.a;
+import app.validation.EmailValidator;
 
 /**
  * Sends a reset request over EventBus and waits for a success or error event. These events arrive
@@ -38,7 +38,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
   @Inject Tracker tracker;
   private ActivityForgotPasswordBinding binding;
-  private final a emailValidator = new a();
+  private final EmailValidator emailValidator = new EmailValidator();
   private String email;
 
   private void onSubmitClicked(View view) {
@@ -61,7 +61,7 @@ public class ForgotPasswordActivity extends BaseActivity {
       binding.emailInputLayout.setError(getString(R.string.error_field_required));
       return;
     }
-    if (!emailValidator.a(email)) {
+    if (!emailValidator.isValid(email)) {
       binding.emailInputLayout.setError(getString(R.string.error_invalid_email));
       return;
     }
@@ -82,7 +82,7 @@ public class ForgotPasswordActivity extends BaseActivity {
   }
 
   @Override
-  void loadContent() {
+  void trackScreen() {
     tracker.trackLinkout("ForgotPasswordActivity");
   }
 

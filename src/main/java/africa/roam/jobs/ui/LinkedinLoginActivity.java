@@ -179,7 +179,7 @@ public class LinkedinLoginActivity extends BaseActivity {
     }
 
     @Override
-    void loadContent() {
+    void trackScreen() {
         analyticsTracker.trackLinkout(getClass().getSimpleName());
     }
 

@@ -61,13 +61,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.login.widget.LoginButton;
-import com.facebook.login.x;
-import com.facebook.p0;
-import com.facebook.s0;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
      * Created with the activity so onActivityResult can hand it every result. The same instance is
      * registered on the Facebook button.
      */
-    private com.facebook.d0 callbackManager = com.facebook.d0.a.a();
+    private com.facebook.CallbackManager callbackManager = com.facebook.CallbackManager.Factory.create();
     private GoogleSignInAccount googleAccount;
     private String linkedinToken;
     /**
@@ -160,10 +160,10 @@ public class LoginActivity extends BaseActivity {
      * and LoginOptionsEvent fills it.
      */
     private final HashMap<String, LoginOptions> loginOptionsByDomain = new HashMap<>();
-    private com.facebook.u facebookAccessToken;
+    private com.facebook.AccessToken facebookAccessToken;
     private boolean addAccountMode;
 
-    public static Intent newIntentWithDomain(Context context, String fromDomain) {
+    public static Intent createIntent(Context context, String fromDomain) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("from_domain", fromDomain);
         return intent;
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Uses the same key as KEY_ADD_ACCOUNT, so readIntentExtras picks the flag up.
      */
-    public static Intent newIntentForAddAccount(Context context, boolean addAccountMode) {
+    public static Intent createAddAccountIntent(Context context, boolean addAccountMode) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("add_account", addAccountMode);
         return intent;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
             readIntentExtras(getIntent().getExtras());
         }
 
-        loginManager.attach(this);
+        loginManager.requestCredentialsHint(this);
 
         passwordLayout = (TextInputLayout) findViewById(R.id.layout_password_wrapper);
         emailLoginForm = (LinearLayout) findViewById(R.id.email_login_form);
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
         String labelWithFormatting = getString(R.string.login_with_app_email_password,
                 getString(R.string.app_name)
         );
-        CharSequence label = h.h.l.b.a(labelWithFormatting, 0);
+        CharSequence label = androidx.core.text.HtmlCompat.fromHtml(labelWithFormatting, 0);
         loginMesage.setText(label, TextView.BufferType.SPANNABLE);
 
         loginForm = findViewById(R.id.login_form);
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity {
             pendingPassword = password;
             EventBus.getDefault().post(new EmailLoginRequest(email, password, fromDomain));
         } else {
-            Snackbar.X(loginForm, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).N();
+            Snackbar.make(loginForm, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    void loadContent() {
+    void trackScreen() {
         analytics.trackLinkout("LoginActivity");
     }
 
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded here first, whatever its request code.
         if (callbackManager != null) {
-            callbackManager.i0(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         // After sign-up, add-account mode clears the task and opens FindActivity. Otherwise the
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
             Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
             if (credential != null) {
-                attemptLogin(credential.E(), credential.K());
+                attemptLogin(credential.getId(), credential.getPassword());
             }
         }
         // A null token is handled in handleLinkedinToken with a toast.
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity {
 
     private void useSmartLockCredential(Credential credential) {
         if (credential != null) {
-            attemptLogin(credential.E(), credential.K());
+            attemptLogin(credential.getId(), credential.getPassword());
         }
     }
 
@@ -401,15 +401,15 @@ public class LoginActivity extends BaseActivity {
      * The token is kept so fetchFacebookProfile can use it if the server reports a sign-up is
      * needed. The finally step runs even if sending the request throws.
      */
-    private void loginWithFacebookToken(com.facebook.u accessToken) {
+    private void loginWithFacebookToken(com.facebook.AccessToken accessToken) {
         try {
             facebookAccessToken = accessToken;
             showProgress(true);
             selectedDomain = settings.getCurrentDomain();
 
-            EventBus.getDefault().post(new SocialLoginRequest(LoginType.FACEBOOK.getName(), accessToken.m(), fromDomain));
+            EventBus.getDefault().post(new SocialLoginRequest(LoginType.FACEBOOK.getName(), accessToken.getToken(), fromDomain));
         } finally {
-            x.g().p();
+            LoginManager.getInstance().logOut();
         }
     }
 
@@ -440,14 +440,14 @@ public class LoginActivity extends BaseActivity {
         try {
             // Copied to a local because the field is cleared in finally, before the asynchronous
             // callback runs.
-            final String token = facebookAccessToken.m();
+            final String token = facebookAccessToken.getToken();
             showProgress(true);
-            com.facebook.p0 profileFetcher = p0.B(facebookAccessToken,
+            com.facebook.GraphRequest profileFetcher = GraphRequest.newMeRequest(facebookAccessToken,
                     (object, response) -> handleFacebookProfile(token, object, response));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "first_name,last_name,email");
-            profileFetcher.H(parameters);
-            profileFetcher.k();
+            profileFetcher.setParameters(parameters);
+            profileFetcher.executeAsync();
         } catch (Exception e) {
             Intent intent = SignUpFirstActivity.newIntentWithEmailAndDomain(
                     this, "", fromDomain);
@@ -464,11 +464,11 @@ public class LoginActivity extends BaseActivity {
      */
     private void fetchGoogleProfile() {
         try {
-            String firstName = googleAccount.E();
-            String lastName = googleAccount.x();
+            String firstName = googleAccount.getGivenName();
+            String lastName = googleAccount.getFamilyName();
             Intent intent = SignUpFirstActivity.newSocialIntent(
-                    this, googleAccount.v(), firstName, lastName,
-                    googleAccount.I(), LoginType.GOOGLE.getName(), fromDomain);
+                    this, googleAccount.getEmail(), firstName, lastName,
+                    googleAccount.getIdToken(), LoginType.GOOGLE.getName(), fromDomain);
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             Intent intent = SignUpFirstActivity.newIntentWithEmailAndDomain(
@@ -520,29 +520,29 @@ public class LoginActivity extends BaseActivity {
         facebookButton.setPermissions("email");
         facebookButton.setLoginText(getString(R.string.sign_in_with_facebook));
         // Success, cancellation and failure are each tracked under "social_login".
-        facebookButton.z(callbackManager, new com.facebook.g0<com.facebook.login.z>() {
+        facebookButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void a(com.facebook.login.z result) {
+            public void onSuccess(com.facebook.login.LoginResult result) {
                 analytics.trackAction("social_login", "facebook_login", "success");
-                loginWithFacebookToken(result.a());
+                loginWithFacebookToken(result.getAccessToken());
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 analytics.trackAction("social_login", "facebook_login", "canceled");
             }
 
             @Override
-            public void c(com.facebook.i0 error) {
+            public void onError(com.facebook.FacebookException error) {
                 analytics.trackAction("social_login", "facebook_login", "failure");
                 Logger.log(Log.ERROR, "facebook-login", "FacebookException: " + error.getMessage());
                 Toast.makeText(LoginActivity.this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
             }
         });
 
-        com.facebook.u currentToken = com.facebook.u.d();
+        com.facebook.AccessToken currentToken = com.facebook.AccessToken.getCurrentAccessToken();
         // An already-held token for which p() returns false starts login at once, without a tap.
-        if (currentToken != null && !currentToken.p()) {
+        if (currentToken != null && !currentToken.isExpired()) {
             loginWithFacebookToken(currentToken);
         }
     }
@@ -627,7 +627,7 @@ public class LoginActivity extends BaseActivity {
         // supported. In that case no events are sent and nothing is saved.
         if (!getString(R.string.default_domain).equals("mm")) {
             if (!CountryHelper.containsDomain(settings, settings.getCurrentDomain())) {
-                Snackbar.X(loginForm, R.string.error_country_not_supported, 4000).N();
+                Snackbar.make(loginForm, R.string.error_country_not_supported, 4000).show();
                 return;
             }
         }
@@ -653,10 +653,10 @@ public class LoginActivity extends BaseActivity {
      * REQUEST_CODE_GOOGLE_LOGIN.
      */
     private void startGoogleSignIn(String clientId, View view) {
-        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.a(GoogleSignInOptions.B)
-                .f(clientId)
-                .b().a();
-        startActivityForResult(a.a(this, googleSignInOptions).s(), REQUEST_CODE_GOOGLE_LOGIN);
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestServerAuthCode(clientId)
+                .requestEmail().build();
+        startActivityForResult(GoogleSignIn.getClient(this, googleSignInOptions).getSignInIntent(), REQUEST_CODE_GOOGLE_LOGIN);
     }
 
     private void handleGoogleSignInResult(Intent intent) {
@@ -668,18 +668,18 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
             return;
         }
-        i.e.b.d.h.i_2<GoogleSignInAccount> task = a.c(intent);
+        com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
         try {
             showProgress(true);
             // Throws for a failed or cancelled sign-in, which restores the form and records a
             // failure.
-            GoogleSignInAccount account = task.p(com.google.android.gms.common.api.b.class);
-            String serverToken = account.O();
+            GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
+            String serverToken = account.getServerAuthCode();
             EventBus.getDefault().post(new GoogleLoginRequest(serverToken, clientId, clientSecret));
             // Stored only after the request is sent, so fetchGoogleProfile can fall back to a
             // sign-up.
             googleAccount = account;
-        } catch (com.google.android.gms.common.api.b e) {
+        } catch (com.google.android.gms.common.api.ApiException e) {
             showProgress(false);
             Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
             analytics.trackAction("social_login", "google_login", "failure");
@@ -691,7 +691,7 @@ public class LoginActivity extends BaseActivity {
      * example, a missing last_name keeps firstName but leaves lastName and email empty. A null
      * object is caught as a NullPointerException.
      */
-    private void handleFacebookProfile(String token, JSONObject object, s0 response) {
+    private void handleFacebookProfile(String token, JSONObject object, GraphResponse response) {
         showProgress(false);
         String firstName = "";
         String lastName = "";
@@ -731,11 +731,7 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GoogleLoginEvent event) {
-        LoginType.GOOGLE.getName();
-        c.c();
-        event.getToken();
-        // This handler always ends in a NullPointerException
-        throw null;
+        EventBus.getDefault().post(new SocialLoginRequest(LoginType.GOOGLE.getName(), event.getToken(), fromDomain));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -85,14 +86,14 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
         skipButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         // The page-change listener keeps the skip and next labels in step with the current slide.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -100,7 +101,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
             // its listener removed, so the skip area neither shows nor reacts. Any other index
             // restores both, since moving back from the last slide must bring skip back.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
                 // On the last slide the skip button is hidden and next becomes "get started"
                 if (i == NUMBER_OF_SLIDES -1) {
@@ -162,7 +163,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
 
                 case 0:
 
-                    Imageview.setImageDrawable(h.h.e.a.f(OnboardingActivity.this, R.drawable.intro_first));
+                    Imageview.setImageDrawable(ContextCompat.getDrawable(OnboardingActivity.this, R.drawable.intro_first));
 
                     TextView title1 = (TextView) itemView.findViewById(R.id.onboarding_slider_title);
                     title1.setText(getString(R.string.onboarding_first_title));
@@ -172,7 +173,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
 
                 case 1:
 
-                    Imageview.setImageDrawable(h.h.e.a.f(OnboardingActivity.this, R.drawable.intro_second));
+                    Imageview.setImageDrawable(ContextCompat.getDrawable(OnboardingActivity.this, R.drawable.intro_second));
 
                     TextView title2 = (TextView) itemView.findViewById(R.id.onboarding_slider_title);
                     title2.setText(getString(R.string.onboarding_second_title));
@@ -182,7 +183,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
 
                 case 2:
 
-                    Imageview.setImageDrawable(h.h.e.a.f(OnboardingActivity.this, R.drawable.intro_third));
+                    Imageview.setImageDrawable(ContextCompat.getDrawable(OnboardingActivity.this, R.drawable.intro_third));
 
                     TextView title3 = (TextView) itemView.findViewById(R.id.onboarding_slider_title);
                     title3.setText(getString(R.string.onboarding_third_title));
@@ -200,7 +201,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ViewPager vp = (ViewPager) container;
             View view = (View) object;
             vp.removeView(view);

@@ -39,21 +39,21 @@ public class OverviewActivity extends BaseActivity {
 
     private void showUnsavedChangesDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.r(getString(R.string.error_unsaved_changes));
-        dialogBuilder.m(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.error_unsaved_changes));
+        dialogBuilder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 contentFragment.showListingContent();
             }
         });
-        dialogBuilder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 
     public static Intent createIntent(Context context, boolean launchEdit) {
@@ -73,12 +73,12 @@ public class OverviewActivity extends BaseActivity {
 
     public void setToolbarTitle(String title) {
         // The action bar can be null before setSupportActionBar runs, hence the guard.
-        if (getSupportActionBar() != null) getSupportActionBar().y(title);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle(title);
     }
 
     void configureContentFragment() {
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OverviewActivity extends BaseActivity {
         hideKeyboard();
 
         if (contentFragment != null) {
-            List<Fragment> backStackFragments = contentFragment.y0().getFragments();
+            List<Fragment> backStackFragments = contentFragment.getChildFragmentManager().getFragments();
             for (Fragment fragment : backStackFragments) {
 
                 if (fragment instanceof ProfileFragment2) {
@@ -142,8 +142,8 @@ public class OverviewActivity extends BaseActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.activity_overview_container, contentFragment);
-        transaction.h();
+        transaction.replace(R.id.activity_overview_container, contentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -26,12 +26,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.validation.a;
+import app.validation.EmailValidator;
 
 public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
 
     private String token;
-    private static final a emailValidator = new a();
+    private static final EmailValidator emailValidator = new EmailValidator();
     private ActivityResetPasswordBinding binding;
 
     @Inject
@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
             binding.emailInputLayout.setError(getString(R.string.error_field_required));
             focusView = binding.emailEditText;
             cancel = true;
-        } else if (!emailValidator.a(email)) {
+        } else if (!emailValidator.isValid(email)) {
             binding.emailInputLayout.setError(getString(R.string.error_invalid_email));
             focusView = binding.emailEditText;
             cancel = true;
@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends africa.roam.jobs.ui.BaseActivity {
                 ResetPasswordRequest request = new ResetPasswordRequest(token, email, password, password);
                 EventBus.getDefault().post(new ResetPasswordEvent(request));
             } else {
-                Snackbar.make(binding.formCardView, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).N();
+                Snackbar.make(binding.formCardView, R.string.error_login_no_network, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

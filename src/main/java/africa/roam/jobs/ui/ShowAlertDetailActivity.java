@@ -33,14 +33,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import i.c.a.c;
-import i.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +137,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
     jobAlert = alertRepository.findJobAlertById(alertId);
     if (jobAlert != null
         && jobAlert.getTitle() != null) {
-      getSupportActionBar().y(jobAlert.getTitle());
+      getSupportActionBar().setTitle(jobAlert.getTitle());
     }
   }
 
@@ -200,7 +202,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
         startActivityForResult(i, 200);
       }
     });
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Favourites are cleared before listings are requested, the same order onNewIntent uses.
     alertRepository.clearFavorites();
@@ -249,7 +251,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ListingUpdateFailed event) {
-    Snackbar.make(coordinatorLayout, R.string.error_update_listing, Snackbar.LENGTH_SHORT).N();
+    Snackbar.make(coordinatorLayout, R.string.error_update_listing, Snackbar.LENGTH_SHORT).show();
   }
 
   /**
@@ -262,8 +264,8 @@ public class ShowAlertDetailActivity extends BaseActivity {
      * The briefcase placeholder is loaded once and shared by every row.
      */
     public AlertListingsAdapter() {
-      placeholderDrawable = h.h.e.a.f(ShowAlertDetailActivity.this, R.drawable.ic_briefcase);
-      placeholderDrawable = androidx.core.graphics.drawable.a.r(placeholderDrawable);
+      placeholderDrawable = ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_briefcase);
+      placeholderDrawable = DrawableCompat.wrap(placeholderDrawable);
     }
 
     @Override public int getItemCount() {
@@ -364,8 +366,8 @@ public class ShowAlertDetailActivity extends BaseActivity {
 
         // Icon state is looked up by getListingIdForFavourite, the same key onClick uses.
         favouriteButton.setImageDrawable(favouriteRepository.hasFlag(listing.getListingIdForFavourite())
-            ? h.h.e.a.f(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked)
-            : h.h.e.a.f(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked));
+            ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked)
+            : ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked));
 
         if (this.listing.hasApplied()) {
           appliedView.setVisibility(View.VISIBLE);
@@ -377,15 +379,15 @@ public class ShowAlertDetailActivity extends BaseActivity {
         // is cleared, the request built from advertiserImage is given the placeholder, and padding
         // is removed.
         if (TextUtils.isEmpty(advertiserImage)) {
-          g_2.g(imageView);
+          Glide.with(imageView).clear(imageView);
           imageView.setImageDrawable(placeholderDrawable);
         } else {
           imageView.setBackground(null);
-          c requestBuilder = g_2.v(ShowAlertDetailActivity.this)
-              .r(advertiserImage);
-          requestBuilder.F(placeholderDrawable);
-          requestBuilder.G(placeholderDrawable);
-          requestBuilder.p(imageView);
+          RequestBuilder<Drawable> requestBuilder = Glide.with(ShowAlertDetailActivity.this)
+              .load(advertiserImage);
+          requestBuilder.placeholder(placeholderDrawable);
+          requestBuilder.error(placeholderDrawable);
+          requestBuilder.into(imageView);
           imageView.setPadding(0, 0, 0, 0);
         }
       }
@@ -402,8 +404,8 @@ public class ShowAlertDetailActivity extends BaseActivity {
             boolean isChecked = favouriteRepository.hasFlag(listing.getListingIdForFavourite());
 
             favouriteButton.setImageDrawable(isChecked
-                ? h.h.e.a.f(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked)
-                : h.h.e.a.f(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked));
+                ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked)
+                : ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked));
 
             if (!isChecked) {
               Animation anim = AnimationUtils.loadAnimation(ShowAlertDetailActivity.this, R.anim.heart_beat);

@@ -59,8 +59,8 @@ public class ShowAlertsActivity extends BaseActivity
   private void confirmDelete(final JobAlert jobAlert) {
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
     // The confirm_delete string is formatted with the alert's title.
-    alertDialogBuilder.r(String.format(getString(R.string.confirm_delete), jobAlert.getTitle()));
-    alertDialogBuilder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+    alertDialogBuilder.setTitle(String.format(getString(R.string.confirm_delete), jobAlert.getTitle()));
+    alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         EventBus.getDefault().post(new AlertDeleteRequest(jobAlert));
         // The spinner stays on until the AlertsUpdated, AlertsChanged or AlertsError handler
@@ -69,12 +69,12 @@ public class ShowAlertsActivity extends BaseActivity
         dialog.dismiss();
       }
     });
-    alertDialogBuilder.j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+    alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
       }
     });
-    alertDialogBuilder.a().show();
+    alertDialogBuilder.create().show();
   }
 
   @Override void trackScreen() {
@@ -169,7 +169,7 @@ public class ShowAlertsActivity extends BaseActivity
       }
     });
 
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**
@@ -202,7 +202,7 @@ public class ShowAlertsActivity extends BaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AlertsLoadFailed event) {
-    Snackbar.make(findViewById(android.R.id.content), R.string.error_update_alerts, Snackbar.LENGTH_SHORT).N();
+    Snackbar.make(findViewById(android.R.id.content), R.string.error_update_alerts, Snackbar.LENGTH_SHORT).show();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -216,6 +216,6 @@ public class ShowAlertsActivity extends BaseActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AlertsError event) {
     refreshLayout.setRefreshing(false);
-    Snackbar.make(findViewById(android.R.id.content), R.string.error_update_alerts, Snackbar.LENGTH_SHORT).N();
+    Snackbar.make(findViewById(android.R.id.content), R.string.error_update_alerts, Snackbar.LENGTH_SHORT).show();
   }
 }

@@ -100,7 +100,7 @@ public class ShowFAQActivity extends BaseActivity {
         setContentView(R.layout.activity_faq);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         faqContainer = (LinearLayout) findViewById(R.id.dynamic_faq_view);
         // Rows are added in FaqQuestion declaration order.

@@ -46,16 +46,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q0;
+import androidx.appcompat.widget.ShareActionProvider;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.p.a;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
-import h.h.n.i_2;
+import androidx.core.view.MenuItemCompat;
 
-import i.c.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
  * resolved link. The listing is read from the session cache and refreshed through a
  * ListingLoadRequestEvent when its details are missing.
  */
-public class ShowJobListingActivity extends BaseActivity implements f.c, View.OnClickListener
+public class ShowJobListingActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, View.OnClickListener
 {
     private String domain;
 
@@ -84,7 +85,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
 
     private ProgressBar progressBar;
     private Button applyButton;
-    private q0 shareActionProvider;
+    private ShareActionProvider shareActionProvider;
     private AlertDialog postalDialog;
     private CoordinatorLayout coordinatorLayout;
 
@@ -124,7 +125,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
             // A visible progress bar means a listing load is still running. Apply is ignored until
             // showListingDetails hides the bar.
             if (progressBar.getVisibility() == View.GONE) {
-                analytics.trackAction("interest", "listing_apply", "", listingId);
+                analytics.trackListing("interest", "listing_apply", "", listingId);
                 applyToListing();
             }
         }
@@ -135,7 +136,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                 // state. The heart-beat animation plays only when the listing becomes a favourite.
                 boolean isFavourite = favourites.hasFlag(listing.getListingIdForFavourite());
 
-                favouriteButton.setImageDrawable(h.h.e.a.f(this, isFavourite ? R.drawable
+                favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, isFavourite ? R.drawable
                     .ic_favorite_unchecked : R.drawable.ic_favorite_checked));
                 if (! isFavourite) {
                     favouriteButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.heart_beat));
@@ -168,7 +169,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     {
         super.onCreate(savedInstanceState);
 
-        ((JobsApplication) getApplication()).getAppComponent().inject(this);
+        ((JobsApplication) getApplication()).getComponent().inject(this);
 
         // This runs before setContentView, so the view fields are still null on this path. The
         // null check on progressBar in loadListingDetails covers this.
@@ -178,8 +179,8 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.job_listing_coordinator_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        F0(toolbar);
-        x0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.show_job_slider_progress);
 
@@ -220,10 +221,10 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         getMenuInflater().inflate(R.menu.activity_job_listing, menu);
         MenuItem item = menu.findItem(R.id.menu_item_share);
 
-        shareActionProvider = new q0(this);
+        shareActionProvider = new ShareActionProvider(this);
 
         setupShareAction();
-        i_2.a(item, shareActionProvider);
+        MenuItemCompat.setActionProvider(item, shareActionProvider);
 
         return true;
     }
@@ -277,7 +278,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     }
 
     @Override
-    public void q1(com.google.android.gms.common.c connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
     }
 
     @Override
@@ -303,8 +304,8 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListingUpdateFailedEvent event)
     {
-        Snackbar.X(coordinatorLayout, R.string.error_update_listing, Snackbar.LENGTH_SHORT)
-            .N();
+        Snackbar.make(coordinatorLayout, R.string.error_update_listing, Snackbar.LENGTH_SHORT)
+            .show();
         // A failed update closes the screen right after the message is queued.
         finish();
     }
@@ -329,12 +330,12 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     }
 
     private void resolveDynamicLink() {
-        a.b().a(getIntent()).g(this, new i.e.b.d.h.f<com.google.firebase.p.b>() {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>() {
             @Override
-            public void a(com.google.firebase.p.b pendingDynamicLinkData) {
+            public void onSuccess(com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingDynamicLinkData) {
                 Uri deepLink = null;
                 if (pendingDynamicLinkData != null) {
-                    deepLink = pendingDynamicLinkData.a();
+                    deepLink = pendingDynamicLinkData.getLink();
                 }
 
                 // With no link, or on failure below, the launching intent is parsed instead.
@@ -349,9 +350,9 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                     loadListingDetails();
                 }
             }
-        }).d(this, new i.e.b.d.h.e() {
+        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 handleIncomingIntent(getIntent());
             }
         });
@@ -544,7 +545,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
     {
         // Postal applications should be sent directly to the advertiser via the post.
         if (Listing.POSTAL_ADDRESS.equals(listing.getListingContactMethod())) {
-            analytics.trackAction("leads", "clickout_to_business", "postal", listingId);
+            analytics.trackListing("leads", "clickout_to_business", "postal", listingId);
             String info = listing.getManualEnquiryNotes();
 
             if (TextUtils.isEmpty(info)) {
@@ -599,7 +600,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                         return;
                     }
                     // We always track when user uses this way of applying for a job
-                    analytics.trackAction("leads", "clickout_to_business", "linkout", listingId);
+                    analytics.trackListing("leads", "clickout_to_business", "linkout", listingId);
 
                     // We apply externally via the website
                     EventBus.getDefault().post(new ListingLinkOutEvent(listingId));
@@ -632,18 +633,19 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         // the snackbar stays until dismissed.
         if (!session.isListingSaved(domain)) {
             applyButton.setVisibility(View.GONE);
-            Snackbar.X(coordinatorLayout, R.string.error_wrong_domain, Snackbar.LENGTH_INDEFINITE)
-                    .N();
+            Snackbar.make(coordinatorLayout, R.string.error_wrong_domain, Snackbar.LENGTH_INDEFINITE)
+                    .show();
         } else {
             // hasAppliedToListing is false while no listing is loaded, so the button shows in that
             // case.
             if (hasAppliedToListing()) {
                 applyButton.setVisibility(View.GONE);
                 appliedView.setVisibility(View.VISIBLE);
-                Snackbar.X(coordinatorLayout, R.string.already_applied, Snackbar.LENGTH_INDEFINITE)
-                        .N();
+                Snackbar.make(coordinatorLayout, R.string.already_applied, Snackbar.LENGTH_INDEFINITE)
+                        .show();
             } else {
                 applyButton.setVisibility(View.VISIBLE);
+                applyButton.setEnabled(true);
             }
         }
     }
@@ -657,9 +659,9 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
             return;
         }
 
-        shareActionProvider.m(new q0.a() {
+        shareActionProvider.setOnShareTargetSelectedListener(new ShareActionProvider.OnShareTargetSelectedListener() {
             @Override
-            public boolean a(q0 source, Intent intent)
+            public boolean onShareTargetSelected(ShareActionProvider source, Intent intent)
             {
                 String packageName = intent.getComponent().getPackageName();
                 String source1;
@@ -687,7 +689,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                 }
 
                 // Returning false lets the share proceed normally after tracking.
-                analytics.trackListingItem("share", "listing_click_share", source1);
+                analytics.trackAction("share", "listing_click_share", source1);
 
                 // Allow further event handling in normal order
                 return false;
@@ -705,7 +707,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
         );
 
         // Share a link to the listing
-        shareActionProvider.n(intent);
+        shareActionProvider.setShareIntent(intent);
     }
 
     private void showListingDetails()
@@ -725,25 +727,25 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
             listingViewAge.setText(listing.getListingAge(this));
 
             if (favourites.hasFlag(listing.getListingIdForFavourite())) {
-                favouriteButton.setImageDrawable(h.h.e.a.f(this,
+                favouriteButton.setImageDrawable(ContextCompat.getDrawable(this,
                     R.drawable.ic_favorite_checked
                 ));
             } else {
-                favouriteButton.setImageDrawable(h.h.e.a.f(this,
+                favouriteButton.setImageDrawable(ContextCompat.getDrawable(this,
                     R.drawable.ic_favorite_unchecked
                 ));
             }
             favouriteButton.setOnClickListener(this);
-            Drawable image = h.h.e.a.f(this, R.drawable.ic_briefcase);
+            Drawable image = ContextCompat.getDrawable(this, R.drawable.ic_briefcase);
             if (image != null) {
-                image = androidx.core.graphics.drawable.a.r(image);
+                image = androidx.core.graphics.drawable.DrawableCompat.wrap(image);
             }
-            g_2.v(this).r(listing.getAdvertiserImage())
+            Glide.with(this).load(listing.getAdvertiserImage())
 
-                    .F(image).
-                    G(image).
-                    L(image).
-                    p(advertiserImageView);
+                    .placeholder(image).
+                    error(image).
+                    fallback(image).
+                    into(advertiserImageView);
 
             StringBuilder htmlData = new StringBuilder("<html><head><style>li + li { margin-top: 10px; }</style></head><body>");
             htmlData.append(listing.getDescription());
@@ -804,7 +806,7 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
 
             updateApplyButton();
 
-            x0().y(listing.getTitle());
+            getSupportActionBar().setTitle(listing.getTitle());
 
             if(progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -836,20 +838,20 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
      */
     private void showLoginDialog()
     {
-        androidx.fragment.app.x fragmentTransaction = n0().m();
-        android.app.Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             return;
         }
 
         LoginPromptDialogFragment dialogFragment = LoginPromptDialogFragment.newInstance();
-        fragmentTransaction.g(null);
-        dialogFragment.q3(fragmentTransaction, "dialog");
+        fragmentTransaction.addToBackStack(null);
+        dialogFragment.show(fragmentTransaction, "dialog");
     }
 
     @Override
-    void loadContent() {
-        analytics.trackScreen("ShowJobListingActivity", listingId);
+    void trackScreen() {
+        analytics.trackListingItem("ShowJobListingActivity", listingId);
     }
     /**
      * Both assessment views follow the same flag.
@@ -872,14 +874,14 @@ public class ShowJobListingActivity extends BaseActivity implements f.c, View.On
                 if (resultCode == RESULT_OK) {
                     applyButton.setVisibility(View.GONE);
 
-                    Snackbar snack = Snackbar.X(coordinatorLayout, R.string.apply_successful, Snackbar.LENGTH_INDEFINITE);
-                    snack.a0(android.R.string.ok, new View.OnClickListener() {
+                    Snackbar snack = Snackbar.make(coordinatorLayout, R.string.apply_successful, Snackbar.LENGTH_INDEFINITE);
+                    snack.setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            snack.s();
+                            snack.dismiss();
                         }
                     });
-                    snack.N();
+                    snack.show();
                 }
 
                 break;

@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import javax.inject.Inject;
 
-import i.e.e.a.g_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 import mm.com.myjobs.R;
 
 public class SignUpFirstActivity extends BaseActivity
@@ -145,7 +145,7 @@ public class SignUpFirstActivity extends BaseActivity
     }
 
     @Override
-    void trackScreenView() {
+    void trackScreen() {
         // The class tag doubles as the tracked screen name.
         String screenName = TAG;
         analytics.trackLinkout(screenName);
@@ -162,10 +162,10 @@ public class SignUpFirstActivity extends BaseActivity
 
 
     public boolean validateEmail() {
-        q.a.a.a.b.d.a emailValidator = new q.a.a.a.b.d.a();
+        app.validation.EmailValidator emailValidator = new app.validation.EmailValidator();
 
         // Null is rejected before the validator is called.
-        if (viewModel.getEmail() == null || !emailValidator.a(viewModel.getEmail())) {
+        if (viewModel.getEmail() == null || !emailValidator.isValid(viewModel.getEmail())) {
             emailLayout.setError(getString(R.string.error_invalid_email));
             return false;
         } else {
@@ -231,9 +231,9 @@ public class SignUpFirstActivity extends BaseActivity
 
     public boolean validateMobileNumber() {
         // The number is checked against the session's current domain.
-        q.a.a.a.b.d.c numberValidator = new q.a.a.a.b.d.c(sessionStore.getCurrentDomain());
+        app.validation.RegexValidator numberValidator = new app.validation.RegexValidator(appConfig.getCurrentDomain());
 
-        if (viewModel.getSalaryCurrency() == null || !numberValidator.a(viewModel.getSalaryCurrency())) {
+        if (viewModel.getSalaryCurrency() == null || !numberValidator.isValid(viewModel.getSalaryCurrency())) {
             mobileNumberLayout.setError(getString(R.string.error_invalid_mobile_number));
             return false;
         } else {
@@ -243,8 +243,8 @@ public class SignUpFirstActivity extends BaseActivity
     }
 
     public boolean validatePassword() {
-        q.a.a.a.b.d.b passwordValidator = new q.a.a.a.b.d.b(6);
-        if (viewModel.getProfileSummary() == null || !passwordValidator.a(viewModel.getProfileSummary())) {
+        app.validation.MinLengthValidator passwordValidator = new app.validation.MinLengthValidator(6);
+        if (viewModel.getProfileSummary() == null || !passwordValidator.isValid(viewModel.getProfileSummary())) {
             passwordLayout.setError(getString(R.string.error_field_required));
             return false;
         } else {
@@ -254,7 +254,7 @@ public class SignUpFirstActivity extends BaseActivity
     }
 
     @Override
-    public void onIdSelected(int choiceId, String itemId, String itemName, int choiceParent, String parentName) {
+    public void onChoiceSelected(int choiceId, String itemId, String itemName, int choiceParent, String parentName) {
         // Unknown choice ids are logged and otherwise ignored, leaving the view model unchanged.
         switch (choiceId) {
             case CHOICE_SIGNUP:
@@ -384,11 +384,11 @@ public class SignUpFirstActivity extends BaseActivity
         // domain, replaced by one derived from the current number when there is one. If that parse
         // throws, the session domain is kept.
         if (TextUtils.isEmpty(previousDomain)) {
-            previousDomain = sessionStore.getCurrentDomain();
+            previousDomain = appConfig.getCurrentDomain();
             if (!TextUtils.isEmpty(phoneNumber)) {
                 try {
                     previousDomain = CountryHelper.formatPhoneNumber(phoneNumber);
-                } catch (g_2 e) {
+                } catch (NumberParseException e) {
                     e.printStackTrace();
                     Logger.logWithThrowable(Log.ERROR, TAG, "onChangePhoneNumber: could not extract the domain from the mobile number: " + phoneNumber, e);
                 }
@@ -424,7 +424,7 @@ public class SignUpFirstActivity extends BaseActivity
         }
 
         // A non-empty domain from the intent takes precedence over the session's current domain.
-        String domain = TextUtils.isEmpty(transientDomain) ? sessionStore.getCurrentDomain() : transientDomain;
+        String domain = TextUtils.isEmpty(transientDomain) ? appConfig.getCurrentDomain() : transientDomain;
 
         //The EditTexts
         emailInput = (EditText) findViewById(R.id.signup_email);

@@ -152,10 +152,10 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
     private void setNoNetworkSnackbarShown(final boolean show) {
         if (show) {
             noNetworkSnackbar = Snackbar.make(binding.getRoot(), R.string.error_signup_no_network, Snackbar.LENGTH_INDEFINITE);
-            noNetworkSnackbar.N();
+            noNetworkSnackbar.show();
         } else {
             if (noNetworkSnackbar != null) {
-                noNetworkSnackbar.s();
+                noNetworkSnackbar.dismiss();
                 noNetworkSnackbar = null;
             }
         }
@@ -192,8 +192,8 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
     }
 
     @Override
-    void loadContent() {
-        analytics.trackScreen("SignUpSecondActivity");
+    void trackScreen() {
+        analytics.trackLinkout("SignUpSecondActivity");
     }
 
     /**
@@ -260,7 +260,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
      * only logged, and the name and cvName arguments are not used here.
      */
     @Override
-    public void onIdSelected(int choiceType, String id, String name, int emailNotificationType, final String cvName) {
+    public void onChoiceSelected(int choiceType, String id, String name, int emailNotificationType, final String cvName) {
         switch (choiceType) {
             case 2:
                 formViewModel.setQualificationLevelId(id);
@@ -310,7 +310,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
                                 addUserCv2();
                             }
                         });
-                        snackbar.N();
+                        snackbar.show();
                     }
                 }
                 break;
@@ -332,7 +332,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         Logger.log(Log.INFO, "SignUpSecondActivity", "onChangeAvailability() called with: view = [" + view + "]");
         if (NetworkUtils.isConnected(this)) {
             String id = formViewModel.getAvailabilityId();
-            ChoiceDialogFragment.showChoiceDialogFor(n0(), null, 3, id, 0, "");
+            ChoiceDialogFragment.showChoiceDialogFor(getSupportFragmentManager(), null, 3, id, 0, "");
         }
     }
 
@@ -341,7 +341,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         Logger.log(Log.INFO, "SignUpSecondActivity", "onChangeCurrentJobFunction() called with: view = [" + view + "]");
         if (NetworkUtils.isConnected(this)) {
             String id = formViewModel.getCurrentJobFunctionId();
-            ChoiceDialogFragment.showChoiceDialogFor(n0(), null, 6, id, 0, "");
+            ChoiceDialogFragment.showChoiceDialogFor(getSupportFragmentManager(), null, 6, id, 0, "");
         }
     }
 
@@ -350,7 +350,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         Logger.log(Log.INFO, "SignUpSecondActivity", "onChangeExperienceYears() called with: view = [" + view + "]");
         if (NetworkUtils.isConnected(this)) {
             String id = formViewModel.getExperienceLengthId();
-            ChoiceDialogFragment.showChoiceDialogFor(n0(), null, 7, id, 0, "");
+            ChoiceDialogFragment.showChoiceDialogFor(getSupportFragmentManager(), null, 7, id, 0, "");
         }
     }
 
@@ -362,7 +362,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
     public void onChangeNationality(View view) {
         hideKeyboard();
         String id = formViewModel.getExpatRepatTypeId();
-        ChoiceDialogFragment.showChoiceDialogFor(n0(), null, 22, id, 0, "");
+        ChoiceDialogFragment.showChoiceDialogFor(getSupportFragmentManager(), null, 22, id, 0, "");
     }
 
     @Override
@@ -370,7 +370,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         Logger.log(Log.ERROR, "SignUpSecondActivity", "onChangeQualificationTitle() called with: view = [" + view + "]");
         if (NetworkUtils.isConnected(this)) {
             String id = formViewModel.getQualificationLevelId();
-            ChoiceDialogFragment.showChoiceDialogFor(n0(), null, 2, id, 0, "");
+            ChoiceDialogFragment.showChoiceDialogFor(getSupportFragmentManager(), null, 2, id, 0, "");
         }
     }
 
@@ -439,7 +439,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         binding.setViewModel(formViewModel);
         binding.setHandler(this);
         binding.toolbar.setTitle(getString(R.string.sign_up));
-        setupToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
     }
 
     /**
@@ -449,7 +449,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileRefreshEvent2 event) {
         setProgressVisible(false);
-        authService.login(this, signUpRequest.email, signUpRequest.password);
+        authService.saveCredentials(this, signUpRequest.email, signUpRequest.password);
         setResult(RESULT_OK);
         Intent intent = OverviewActivity.createIntent(this, true);
         startActivityForResult(intent, 200);
@@ -504,7 +504,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
                 finish();
             }
         });
-        snackbar.N();
+        snackbar.show();
     }
 
     /**

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.selector.a;
+import app.selector.SelectorDialogBuilder;
 
 /**
  * Entry screen: waits for the network and version check, optionally asks for a country and shows
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void launchWhenOnline() {
             SplashActivity activity = SplashActivity.this;
-            za.co.lorrono.library.nonetworklauncher.b.a(this, () -> activity.runStartupChecks());
+            za.co.lorrono.library.nonetworklauncher.NoNetworkLauncher.launchIfConnected(this, () -> activity.runStartupChecks());
     }
 
     /**
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void openNotificationSettings() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.NOUGAT_MR1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
     private void onStartupReady() {
         // Builds whose default domain is "mm" never ask for a country
         if (getString(R.string.default_domain).equals("mm")) {
-            postStartupEvents();
+            showOnboardingIfNeeded();
         } else if (!preferences.contains("CurrentDomain") && !isFinishing()) {
             checkCountryRestriction();
         } else {
@@ -286,23 +286,23 @@ public class SplashActivity extends AppCompatActivity {
      * When no picker is returned, an error dialog is shown whose OK closes the splash screen.
      */
     private void checkCountryRestriction() {
-        a<Country> countryPicker =
-                CountryHelper.showCountryPicker(getBaseContext(), userSession, n0());
+        SelectorDialogBuilder<Country> countryPicker =
+                CountryHelper.showCountryPicker(getBaseContext(), userSession, getSupportFragmentManager());
         if (countryPicker != null) {
-            countryPicker.b(new CountryCheckCallback(userSession));
-            countryPicker.c(false);
-            countryPicker.d();
+            countryPicker.setListener(new CountryCheckCallback(userSession));
+            countryPicker.setCancelable(false);
+            countryPicker.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BMAlertDialogTheme);
-            builder.q(R.string.title_error_generic);
-            builder.g(R.string.error_generic);
-            builder.m(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.title_error_generic);
+            builder.setMessage(R.string.error_generic);
+            builder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }

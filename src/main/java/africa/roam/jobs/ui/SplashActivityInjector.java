@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 public final class SplashActivityInjector {
     public static void injectNavigator(SplashActivity target, ApiService logger) {
-        target.logger = logger;
+        target.apiService = logger;
     }
 
     public static void injectConfig(SplashActivity target, CachedUserAccountStore accountCache) {

@@ -30,7 +30,7 @@ import africa.roam.jobs.support.PhoneNumberHandler;
 import africa.roam.jobs.support.SocialAccountsController;
 import africa.roam.jobs.ui.fragment.DatePickerFragment;
 import africa.roam.jobs.ui.fragment.PhoneNumberDialogFragment;
-import africa.roam.jobs.ui.fragment.PickerDialogs;
+import africa.roam.jobs.ui.fragment.ChoiceDialogFragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -55,7 +55,7 @@ import mm.com.myjobs.R;
 
 public class UserAccountSettingsActivity extends BaseActivity implements
         View.OnClickListener, PhoneNumberDialogFragment.PhoneNumberChangeListener, DatePickerFragment.DateSelectedListener,
-        PickerDialogs.PickerListener, SocialAccountsController.SocialAccountsListener {
+        ChoiceDialogFragment.ChoiceListener, SocialAccountsController.SocialAccountsListener {
 
     private User currentUser;
     private String newPhoneNumber = "";
@@ -209,8 +209,8 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     }
 
     void setupActionBar() {
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void postEventAndToast(Object event, String message) {
@@ -242,7 +242,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onOptionSelected(int requestCode, String resultCode, String friendlyValue, int buttonQueryId,
+    public void onChoiceSelected(int requestCode, String resultCode, String friendlyValue, int buttonQueryId,
                                  String msisdnTag) {
         switch (requestCode) {
             case 11: // gender picker
@@ -269,8 +269,8 @@ public class UserAccountSettingsActivity extends BaseActivity implements
 
     private boolean validateMobileNumber() {
         boolean valid = true;
-        q.a.a.a.b.d.c validator = new q.a.a.a.b.d.c(config.getCurrentDomain());
-        if (!TextUtils.isEmpty(newMobileNumber.getText()) && validator.a(newMobileNumber.getText().toString())) {
+        app.validation.RegexValidator validator = new app.validation.RegexValidator(config.getCurrentDomain());
+        if (!TextUtils.isEmpty(newMobileNumber.getText()) && validator.isValid(newMobileNumber.getText().toString())) {
             newMobileNumber.setError(null);
         } else {
             newMobileNumber.setError(getString(R.string.error_invalid_mobile_number));
@@ -283,7 +283,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         if (view == saveMobile && validateMobileNumber() && !TextUtils.isEmpty(newMobileNumber.getText()))
             EventBus.getDefault().post(new MobileSaveRequest(newPhoneNumber, token));
         else if (view == newMobileNumber) {
-            PhoneNumberHandler.onChangePhoneNumber(token, config, newPhoneNumber, n0());
+            PhoneNumberHandler.onChangePhoneNumber(token, config, newPhoneNumber, getSupportFragmentManager());
         } else if (view == code_mobile_btn && validateVerificationCode()) {
             EventBus.getDefault().post(new MobileCodeSubmitRequest(code_mobile.getText().toString()));
         } else if (view == resendCodeButton) EventBus.getDefault().post(new ResendCodeRequest());
@@ -338,11 +338,11 @@ public class UserAccountSettingsActivity extends BaseActivity implements
             userRepo.setUser(currentUser);
             EventBus.getDefault().post(new SaveUserRequest());
         } else if (view == gender) {
-            DateOfBirthHelper.showMessageDialog(n0(), gendercode);
+            DateOfBirthHelper.showMessageDialog(getSupportFragmentManager(), gendercode);
         } else if (view == dob) {
-            DateOfBirthHelper.showDatePicker(n0(), currentUser);
+            DateOfBirthHelper.showDatePicker(getSupportFragmentManager(), currentUser);
         } else if (view == nationality) {
-            DateOfBirthHelper.showAlertDialog(n0(), nationality_code);
+            DateOfBirthHelper.showAlertDialog(getSupportFragmentManager(), nationality_code);
         } else if (view == deleteAccountTextView)
             showDeleteAccountDialog();
     }
@@ -356,7 +356,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        if (socialAccountsController != null && socialAccountsController.handleBackPressed())
+        if (socialAccountsController != null && socialAccountsController.hasUnsavedChanges())
             return;
         super.onBackPressed();
     }
@@ -401,7 +401,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         super.onPause();
         EventBus.getDefault().unregister(this);
         if (socialAccountsController != null)
-            socialAccountsController.onPause();
+            socialAccountsController.onStop();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         super.onResume();
         EventBus.getDefault().register(this);
         if (socialAccountsController != null)
-            socialAccountsController.onResume();
+            socialAccountsController.onStart();
     }
 
     @Override

@@ -11,16 +11,16 @@ import africa.roam.jobs.core.Tracker;
 public final class UserAccountSettingsActivityInjector {
   public static void injectPreferences(UserAccountSettingsActivity instance,
       Tracker preferences) {
-    instance.tracker = preferences;
+    instance.analyticsTracker = preferences;
   }
 
   public static void injectNavigator(UserAccountSettingsActivity instance,
       AppPreferences navigator) {
-    instance.appPreferences = navigator;
+    instance.config = navigator;
   }
 
   public static void injectAnalytics(UserAccountSettingsActivity instance,
       ProfileSession analytics) {
-    instance.profileSession = analytics;
+    instance.userRepo = analytics;
   }
 }

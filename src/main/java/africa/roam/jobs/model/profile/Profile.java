@@ -123,9 +123,9 @@ public class Profile implements Serializable {
 	public String institution;
 	
 	/**
-	 * Replaces the four list wrappers with empty ones, dropping any parsed content.
+	 * Starts with empty list wrappers for the four sections; Gson keeps them when a key is absent.
 	 */
-	public void Profile(){
+	public Profile(){
 		experiences = new ExperienceList(new ArrayList<>(0));
 		educations = new EducationList(new ArrayList<>(0));
 		associations = new AssociationList(new ArrayList<>(0));

@@ -18,9 +18,9 @@ import android.util.Log;
 
 import androidx.core.app.TaskStackBuilder;
 
-import com.google.firebase.messaging.i0;
+import com.google.firebase.messaging.RemoteMessage;
 
-import i.e.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -28,14 +28,14 @@ import mm.com.myjobs.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.messaging.b;
-import app.messaging.c;
+import app.messaging.BaseMessageService;
+import app.messaging.NotificationMessage;
 
 /**
  * Handles incoming push messages. PASSWORD_CHANGED and ALERTS are handled here; every other type
  * is passed unchanged to B.
  */
-public class JobsMessagingService extends b
+public class JobsMessagingService extends BaseMessageService
 {
     Tracker analytics;
 
@@ -51,13 +51,13 @@ public class JobsMessagingService extends b
      * Every message type gets the launcher icon; messageType is ignored.
      */
     @Override
-    protected int t(final String messageType)
+    protected int getSmallIconResId(final String messageType)
     {
         return R.mipmap.ic_launcher;
     }
 
     @Override
-    protected int v(final String messageType)
+    protected int getLargeIconResId(final String messageType)
     {
         return R.mipmap.ic_launcher;
     }
@@ -67,7 +67,7 @@ public class JobsMessagingService extends b
      * the same PendingIntent each time, and FLAG_ONE_SHOT lets it fire only once.
      */
     @Override
-    protected PendingIntent u(final String messageType)
+    protected PendingIntent getActivityIntent(final String messageType)
     {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -75,7 +75,7 @@ public class JobsMessagingService extends b
     }
 
     @Override
-    protected void y()
+    protected void onPreMessage()
     {
         ((JobsApplication)getApplication()).getComponent().inject(this);
     }
@@ -85,12 +85,12 @@ public class JobsMessagingService extends b
      * order the base class calls this in.
      */
     @Override
-    public void q(String value)
+    public void onNewToken(String value)
     {
-        super.q(value);
+        super.onNewToken(value);
         ((JobsApplication)getApplication()).getComponent().inject(this);
         // LoginResetEvent is posted only for a logged-in user; guests get nothing.
-        if(dataManager.isUserLoggedIn())
+        if(dataManager.isLoggedIn())
         {
             EventBus.getDefault().post(new LoginResetEvent());
         }
@@ -101,7 +101,7 @@ public class JobsMessagingService extends b
      * message, only the exception text is logged.
      */
     @Override
-    protected void F(Exception exception, i0 message)
+    protected void onError(Exception exception, RemoteMessage message)
     {
         if(message != null)
         {
@@ -114,10 +114,10 @@ public class JobsMessagingService extends b
     }
 
     @Override
-    protected void z(c message)
+    protected void handleOtherMessage(NotificationMessage message)
     {
         Logger.log(Log.INFO, "FCM", "Message: " + message);
-        switch(message.e())
+        switch(message.getType())
         {
             // The flag is read on the next start to log the user out. The back stack is
             // FindActivity's declared parents, then FindActivity in a cleared task, then
@@ -128,39 +128,39 @@ public class JobsMessagingService extends b
                 preferences.edit().putBoolean("logOutUserOnRestart", true).apply();
                 Intent findIntent = FindActivity.createIntent(this);
                 findIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Intent loginIntent = LoginActivity.createLoginIntent(this, dataManager.getCurrentDomain());
+                Intent loginIntent = LoginActivity.createIntent(this, dataManager.getCurrentDomain());
                 loginIntent.putExtra("from_password_reset_notification", true);
-                TaskStackBuilder shadowedBuilder = TaskStackBuilder.m(this);
+                TaskStackBuilder shadowedBuilder = TaskStackBuilder.create(this);
                 shadowedBuilder.addParentStack(FindActivity.class);
-                shadowedBuilder.c(findIntent);
-                shadowedBuilder.c(loginIntent);
+                shadowedBuilder.addNextIntent(findIntent);
+                shadowedBuilder.addNextIntent(loginIntent);
                 PendingIntent piLogin = shadowedBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
-                E(message, piLogin);
+                showWithIntent(message, piLogin);
                 break;
             // alert_id must be a decimal integer, otherwise Integer.valueOf throws. If no stored
             // alert has that id, the message is dropped without an event.
             case "ALERTS":
                 analytics.trackAction("push", "push_received", "push_subscriptions");
-                String idString = message.a("alert_id");
-                int id = Integer.valueOf(idString);
+                String idString = message.getDataValue("alert_id");
+                long id = Long.valueOf(idString);
                 JobAlert alert = dataManager.findJobAlertById(id);
                 if(alert != null)
                 {
                     // listing_ids is turned into a list of integer listing ids for the event.
-                    String listingString = message.a("listing_ids");
-                    f gson = new f();
-                    ArrayList<Integer> listingIds = (ArrayList<Integer>) gson.j(listingString, new i.e.d.z.a<ArrayList<Integer>>() { }.e());
+                    String listingString = message.getDataValue("listing_ids");
+                    Gson gson = new Gson();
+                    ArrayList<Integer> listingIds = (ArrayList<Integer>) gson.fromJson(listingString, new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() { }.getType());
                     EventBus.getDefault().post(new AlertListingsEvent(alert, listingIds));
                 }
                 break;
             default:
-                B(message);
+                sendNotification(message);
                 break;
         }
     }
 
     @Override
-    protected void A(c message)
+    protected void onMessageHandled(NotificationMessage message)
     {
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import mm.com.myjobs.R;
 
-public class AssessmentAdapter extends RecyclerView.h_2<RecyclerView.e0> {
+public class AssessmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     AppPreferences repository;
     private Context context;
@@ -36,11 +36,11 @@ public class AssessmentAdapter extends RecyclerView.h_2<RecyclerView.e0> {
 
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return assessments.size();
     }
 
-    public void l(RecyclerView.e0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Reads the repository's list, not assessments. The position must index that list, and
         // each element must be an AssessmentJobs or the cast throws.
         AssessmentJobs assessment = (AssessmentJobs) repository.getAssessmentJobList().get(position);
@@ -50,7 +50,7 @@ public class AssessmentAdapter extends RecyclerView.h_2<RecyclerView.e0> {
                 String.format(context.getString(R.string.assessment_position), assessment.getJobName()));
     }
 
-    public RecyclerView.e0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.listing_assessment, parent, false);
@@ -61,7 +61,7 @@ public class AssessmentAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     public void setAssessments(List<? extends ListingTypeData> assessments) {
         // Kept by reference, not copied. Passing null makes d() throw.
         this.assessments = assessments;
-        i();
+        notifyDataSetChanged();
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class BaseListAdapter<T extends Searchable> extends RecyclerView.h_2<RecyclerView.e0> {
+public abstract class BaseListAdapter<T extends Searchable> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Public, so assigning it directly skips the i() call in setItems. Subclasses allow it to be
@@ -20,6 +20,6 @@ public abstract class BaseListAdapter<T extends Searchable> extends RecyclerView
 
     public void setItems(List<T> items) {
         this.items = items;
-        i();
+        notifyDataSetChanged();
     }
 }

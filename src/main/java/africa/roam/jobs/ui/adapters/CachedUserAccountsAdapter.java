@@ -19,7 +19,7 @@ import java.util.List;
  * Lists cached accounts with the selected one first and marked. Clicks on the selected account are
  * ignored.
  */
-public class CachedUserAccountsAdapter extends RecyclerView.h_2<CachedUserAccountsAdapter.AccountViewHolder> {
+public class CachedUserAccountsAdapter extends RecyclerView.Adapter<CachedUserAccountsAdapter.AccountViewHolder> {
 
     private final OnAccountSelectedListener listener;
     private final List<CachedUserAccount> accounts;
@@ -58,19 +58,19 @@ public class CachedUserAccountsAdapter extends RecyclerView.h_2<CachedUserAccoun
     }
 
     @Override
-    public AccountViewHolder n(ViewGroup parent, int viewType) {
+    public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         CachedUserAccountBinding binding = CachedUserAccountBinding.inflate(inflater, parent, false);
         return new AccountViewHolder(binding);
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return accounts.size();
     }
 
     @Override
-    public void l(AccountViewHolder holder, int position) {
+    public void onBindViewHolder(AccountViewHolder holder, int position) {
         holder.bind(position);
     }
 
@@ -78,12 +78,12 @@ public class CachedUserAccountsAdapter extends RecyclerView.h_2<CachedUserAccoun
         void onAccountSelected(CachedUserAccount account);
     }
 
-    class AccountViewHolder extends RecyclerView.e0 {
+    class AccountViewHolder extends RecyclerView.ViewHolder {
 
         private final CachedUserAccountBinding binding;
 
         public AccountViewHolder(CachedUserAccountBinding binding) {
-            super(binding.D());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -91,7 +91,7 @@ public class CachedUserAccountsAdapter extends RecyclerView.h_2<CachedUserAccoun
             CachedUserAccount account = accounts.get(position);
 
             String accountDomain = account.getDomain();
-            Drawable domainFlag = DefaultCountryHelper.getCountryFlag(binding.D().getContext(), accountDomain);
+            Drawable domainFlag = DefaultCountryHelper.getCountryFlag(binding.getRoot().getContext(), accountDomain);
             if (domainFlag != null) {
                 binding.domainFlagImage.setImageDrawable(domainFlag);
             } else {
@@ -108,7 +108,7 @@ public class CachedUserAccountsAdapter extends RecyclerView.h_2<CachedUserAccoun
                 binding.activeImage.setVisibility(View.GONE);
             }
 
-            binding.D().setOnClickListener((view) -> {
+            binding.getRoot().setOnClickListener((view) -> {
                 onAccountClicked(account, view);
             });
         }

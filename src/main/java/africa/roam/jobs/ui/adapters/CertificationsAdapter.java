@@ -85,8 +85,8 @@ public class CertificationsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         this.profile = profile;
 
-        // getItemCount is read after the new profile is stored, so it reflects the new list.
-        j(0,this.getItemCount()+1);
+        // The whole list is redrawn, since the number of entries may have changed.
+        notifyDataSetChanged();
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import mm.com.myjobs.R;
 
-public class CountryAdapter extends RecyclerView.h_2<CountryAdapter.CountryViewHolder> {
+public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {
 
     private final List<Country> countries;
     private final OnCountrySelectedListener listener;
@@ -43,18 +43,18 @@ public class CountryAdapter extends RecyclerView.h_2<CountryAdapter.CountryViewH
     }
 
     @Override
-    public void l(CountryViewHolder holder, int position) {
+    public void onBindViewHolder(CountryViewHolder holder, int position) {
         holder.bind(position);
     }
 
     @Override
-    public CountryViewHolder n(ViewGroup parent, int viewType) {
+    public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_domain, parent, false);
         return new CountryViewHolder(itemView);
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return countries.size();
     }
 
@@ -62,7 +62,7 @@ public class CountryAdapter extends RecyclerView.h_2<CountryAdapter.CountryViewH
         void onCountrySelected(Country country);
     }
 
-    class CountryViewHolder extends RecyclerView.e0 {
+    class CountryViewHolder extends RecyclerView.ViewHolder {
 
         private final MaterialCardView cardView;
         private final ImageView flagView;
@@ -92,7 +92,7 @@ public class CountryAdapter extends RecyclerView.h_2<CountryAdapter.CountryViewH
             }
 
             // The handler captures the position as it was at bind time.
-            l.setOnClickListener((view) -> {
+            itemView.setOnClickListener((view) -> {
                 onCountryClicked(position, country, view);
             });
         }
@@ -106,7 +106,7 @@ public class CountryAdapter extends RecyclerView.h_2<CountryAdapter.CountryViewH
             // selectedPosition is set before the listener is called and before i().
             selectedPosition = position;
             listener.onCountrySelected(country);
-            CountryAdapter.this.i();
+            CountryAdapter.this.notifyDataSetChanged();
         }
     }
 }

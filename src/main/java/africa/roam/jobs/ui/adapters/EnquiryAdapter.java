@@ -54,7 +54,7 @@ public class EnquiryAdapter extends BaseListAdapter<Enquiry> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Any value other than 1 is cast to ApplicationViewHolder and reads item position - 1.
-        if(holder.l() != 1) {
+        if(holder.getItemViewType() != 1) {
             //- 1 to account for the header
             ((ApplicationViewHolder) holder).bind(getItems().get(position-1), listener);
         } else {
@@ -103,6 +103,6 @@ public class EnquiryAdapter extends BaseListAdapter<Enquiry> {
 
         void onEnquiryOpened(String id);
 
-        void onEnquiryClosed(String id);
+        void onEnquirySelected(String id);
     }
 }

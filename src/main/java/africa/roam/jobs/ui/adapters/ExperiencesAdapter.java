@@ -70,7 +70,7 @@ public class ExperiencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setProfile(ProfileViewModel profile) {
         this.profile = profile;
-        notifyItemRangeChanged(0, getItemCount() + 1);
+        notifyDataSetChanged();
     }
 
 

@@ -22,20 +22,20 @@ import mm.com.myjobs.R;
 /**
  * Job alerts list with a fixed header at position 0, so alert k sits at position k + 1.
  */
-public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
+public class JobAlertsAdapter extends FilterableAdapter<JobAlert> {
 
     AppPreferences preferences;
 
     ProfileSession userSession;
 
     private final Context context;
-    private final androidx.fragment.app.e fragment;
+    private final androidx.fragment.app.FragmentActivity fragment;
     private final OnJobAlertClickListener listener;
 
     /**
      * The application context must be a JobsApplication or the cast throws.
      */
-    public JobAlertsAdapter(Context context, androidx.fragment.app.e fragment, OnJobAlertClickListener listener) {
+    public JobAlertsAdapter(Context context, androidx.fragment.app.FragmentActivity fragment, OnJobAlertClickListener listener) {
         this.context = context;
         this.fragment = fragment;
 
@@ -48,8 +48,8 @@ public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
         setItems(new ArrayList<>());
     }
 
-    public void l(RecyclerView.e0 holder, int position) {
-        if (holder.l() != 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() != 1) {
             JobAlertViewHolder listingHolder = (JobAlertViewHolder) holder;
             // Subtracts one for the header row: the alert at position 3 is item index 2.
             JobAlert data = getItems().get(position - 1);
@@ -64,7 +64,7 @@ public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         if (getItems() != null) {
             // Adds one for the header. With null items, only the header remains.
             return getItems().size() + 1;
@@ -72,7 +72,7 @@ public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
         return 1;
     }
 
-    public RecyclerView.e0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             View view = LayoutInflater
                     .from(parent.getContext())
@@ -87,12 +87,12 @@ public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
     }
 
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // The first row is the header (view type 1).
         if (position == 0) {
             return 1;
@@ -105,7 +105,7 @@ public class JobAlertsAdapter extends BaseListAdapter<JobAlert> {
      */
     public void setJobAlerts(List<JobAlert> jobAlerts) {
         setItems(jobAlerts);
-        i();
+        notifyDataSetChanged();
     }
 
     public interface OnJobAlertClickListener {

@@ -69,7 +69,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setProfile(ProfileViewModel profile) {
         this.profile = profile;
-        notifyItemRangeChanged(0, getItemCount() + 1);
+        notifyDataSetChanged();
     }
 
 

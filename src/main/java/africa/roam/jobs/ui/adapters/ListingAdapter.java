@@ -4,7 +4,7 @@ import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.core.RemoteConfigSource;
-import africa.roam.jobs.items.ListingHolder;
+import africa.roam.jobs.items.ListingViewHolder;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.support.CountryHelper;
 import africa.roam.jobs.ui.adapters.holders.FilterViewHolder;
@@ -87,7 +87,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
         return position - (position >= getAdIndex() ? position / getAdIndex() : 0);
     }
 
-    private ListingHolder createListingHolder(final @NonNull View view) {
+    private ListingViewHolder createListingHolder(final @NonNull View view) {
         // Listing holder with the preview flag off and no header id.
         return new africa.roam.jobs.ui.adapters.holders.ListingViewHolder(view, activity, context, userSession, listingActions, listener, placeholder, false, null);
     }
@@ -100,9 +100,9 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
     @Override
     public int getItemCount() {
         if (getItems().size() > 0) {
-            // Header plus listings plus one ad per full advert_index of listings; 10 listings with
+            // Header plus listings plus one ad after every advert_index - 1 listings; 10 listings with
             // index 5 give 10 + 2 + 1 = 13 rows.
-            return (!isAdsEnabled() ? getItems().size() : getItems().size() + (getItems().size() / getAdIndex()))+1;
+            return (!isAdsEnabled() ? getItems().size() : getItems().size() + ((getItems().size() - 1) / (getAdIndex() - 1)))+1;
         }
         // With no listings only the header row is shown.
         return 1;
@@ -125,7 +125,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        switch(holder.l()) {
+        switch(holder.getItemViewType()) {
             case 101:
                 ((AdViewHolder) holder).bindAd();
                 break;
@@ -133,7 +133,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
                 ((FilterViewHolder) holder).bindFilterSummary(compact, context, showTotalCount ? userSession.getCount() : getItems().size(), userSession);
                 break;
             default:
-                ((ListingHolder) holder).bind(getItems().get(isAdsEnabled() ? toListingIndex(position-1) : position-1));
+                ((ListingViewHolder) holder).bind(getItems().get(isAdsEnabled() ? toListingIndex(position-1) : position-1));
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             // The height is set once per holder from AdSize.m, the same size every bindAd call
             // uses.
-            layoutParams.height = AdSize.m.b(context);
+            layoutParams.height = AdSize.BANNER.getHeightInPixels(context);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             container.setLayoutParams(layoutParams);
         }
@@ -180,7 +180,7 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
             // and loaded on each bind.
             container.removeAllViews();
             AdView mAdView = new AdView(context);
-            mAdView.setAdSize(AdSize.m);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getAdUnitId());
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

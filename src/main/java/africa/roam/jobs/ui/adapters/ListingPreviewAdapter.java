@@ -3,7 +3,7 @@ package africa.roam.jobs.ui.adapters;
 import africa.roam.jobs.JobsApplication;
 import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileSession;
-import africa.roam.jobs.items.ListingHolder;
+import africa.roam.jobs.items.ListingViewHolder;
 import africa.roam.jobs.model.Listing;
 
 import android.app.Activity;
@@ -52,7 +52,7 @@ public class ListingPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.headerId = headerId;
     }
 
-    private ListingHolder createHolder(final @NonNull View view) {
+    private ListingViewHolder createHolder(final @NonNull View view) {
         // Preview flag on; headerId may be null.
         return new africa.roam.jobs.ui.adapters.holders.ListingViewHolder(view, activity, context, userSession, listingActions, listener, placeholder, true, headerId);
     }
@@ -72,7 +72,7 @@ public class ListingPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((ListingHolder) holder).bind(listings.get(position));
+        ((ListingViewHolder) holder).bind(listings.get(position));
     }
 
     @Override

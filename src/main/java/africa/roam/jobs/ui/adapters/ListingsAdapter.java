@@ -7,7 +7,6 @@ import africa.roam.jobs.core.RemoteConfigSource;
 import africa.roam.jobs.items.ListingTypeData;
 import africa.roam.jobs.items.ListingViewHolder;
 import africa.roam.jobs.model.Listing;
-import africa.roam.jobs.ui.adapters.holders.ListingItemViewHolder;
 import africa.roam.jobs.ui.adapters.holders.ListingsHeaderViewHolder;
 
 import android.app.Activity;
@@ -28,7 +27,7 @@ import mm.com.myjobs.R;
  */
 public class ListingsAdapter extends BaseListAdapter<Listing> {
 
-    q.a.a.a.a.a imageLoader;
+    tracking.CompositeTracker imageLoader;
 
     AppPreferences preferences;
 
@@ -38,13 +37,13 @@ public class ListingsAdapter extends BaseListAdapter<Listing> {
 
     private Activity activity;
     private final Context context;
-    private final JobListingsAdapter.ListingListener listener;
+    private final ListingAdapter.ListingListener listener;
 
     /**
      * The application context must be a JobsApplication or the cast throws. Injection happens
      * before setItems runs.
      */
-    public ListingsAdapter(Context context, Activity activity, JobListingsAdapter.ListingListener listener) {
+    public ListingsAdapter(Context context, Activity activity, ListingAdapter.ListingListener listener) {
         this.activity = activity;
         this.context = context;
         ((JobsApplication) context.getApplicationContext())
@@ -58,11 +57,11 @@ public class ListingsAdapter extends BaseListAdapter<Listing> {
     public void updateListings(List<Listing> listings) {
         // A null list is accepted: only the header row remains and the hint shows 0.
         setItems(listings);
-        i();
+        notifyDataSetChanged();
     }
 
-    public void l(RecyclerView.e0 holder, int position) {
-        if (holder.l() != 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() != 1) {
             ListingViewHolder listingHolder = (ListingViewHolder) holder;
             // Row 0 is the header, so rows map back by one. With 3 listings, rows 1 to 3 read
             // indices 0 to 2.
@@ -78,7 +77,7 @@ public class ListingsAdapter extends BaseListAdapter<Listing> {
         }
     }
 
-    public RecyclerView.e0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             View view = LayoutInflater
                     .from(parent.getContext())
@@ -103,11 +102,11 @@ public class ListingsAdapter extends BaseListAdapter<Listing> {
     public ListingViewHolder createListingHolder(View view) {
         // Passes null, false and null where TopListingsAdapter passes a drawable, true and
         // maxItems.
-        return new ListingItemViewHolder(view, activity, context, preferences, userSession, listener, null, false, null);
+        return new africa.roam.jobs.ui.adapters.holders.ListingViewHolder(view, activity, context, preferences, userSession, listener, null, false, null);
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         if (getItems() != null) {
             // One more than the list size to make room for the header. When items is null, only
             // the header remains.
@@ -117,12 +116,12 @@ public class ListingsAdapter extends BaseListAdapter<Listing> {
     }
 
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // The first row is the header (view type 1).
         if (position == 0) {
             return 1;

@@ -9,7 +9,7 @@ import africa.roam.jobs.core.RemoteConfigSource;
  * included; injectAnalytics takes a RemoteConfigSource.
  */
 public final class ListingsAdapterInjector {
-  public static void injectImageLoader(ListingsAdapter instance, q.a.a.a.a.a imageLoader) {
+  public static void injectImageLoader(ListingsAdapter instance, tracking.CompositeTracker imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

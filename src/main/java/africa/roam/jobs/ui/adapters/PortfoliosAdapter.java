@@ -71,7 +71,7 @@ public class PortfoliosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setProfile(ProfileViewModel profile) {
         this.profile = profile;
-        notifyItemRangeChanged(0, getItemCount() + 1);
+        notifyDataSetChanged();
     }
 
 

@@ -5,7 +5,6 @@ import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.items.ListingViewHolder;
 import africa.roam.jobs.model.Listing;
-import africa.roam.jobs.ui.adapters.holders.ListingItemViewHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.List;
 
 import mm.com.myjobs.R;
 
-public class TopListingsAdapter extends RecyclerView.h_2<RecyclerView.e0> {
+public class TopListingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     AppPreferences preferences;
 
     ProfileSession userSession;
 
     private final Context context;
-    private final JobListingsAdapter.ListingListener listener;
+    private final ListingAdapter.ListingListener listener;
     private List<Listing> listings;
     private Activity activity;
     /**
@@ -38,7 +38,7 @@ public class TopListingsAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     /**
      * The application context must be a JobsApplication or the cast throws.
      */
-    public TopListingsAdapter(Context context, Activity activity, JobListingsAdapter.ListingListener listener, Integer maxItems) {
+    public TopListingsAdapter(Context context, Activity activity, ListingAdapter.ListingListener listener, Integer maxItems) {
         this.context = context;
         this.activity = activity;
         ((JobsApplication) context.getApplicationContext())
@@ -50,16 +50,16 @@ public class TopListingsAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         this.maxItems = maxItems;
     }
 
-    public int d() {
+    public int getItemCount() {
         // At most three rows, whatever maxItems is: 5 listings give 3 rows and 2 give 2.
         return Math.min(listings.size(), 3);
     }
 
-    public void l(RecyclerView.e0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ListingViewHolder) holder).bind(listings.get(position));
     }
 
-    public RecyclerView.e0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(getLayoutId(), parent, false);
@@ -72,18 +72,18 @@ public class TopListingsAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     }
 
     public ListingViewHolder createTopHolder(View view) {
-        return new ListingItemViewHolder(view,
+        return new africa.roam.jobs.ui.adapters.holders.ListingViewHolder(view,
                 activity, context, preferences, userSession, listener,
-                h.h.e.a.f(context, R.drawable.ic_favorite_checked), true, maxItems);
+                ContextCompat.getDrawable(context, R.drawable.ic_favorite_checked), true, maxItems);
     }
 
     public void setListings(List<Listing> listings) {
         // Kept by reference. Passing null makes d() throw.
         this.listings = listings;
-        i();
+        notifyDataSetChanged();
     }
 
-    public long e(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

@@ -9,18 +9,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class ProgressBarBehaviour extends CoordinatorLayout.c<ProgressBar> {
+public class ProgressBarBehaviour extends CoordinatorLayout.Behavior<ProgressBar> {
     public ProgressBarBehaviour(Context context, AttributeSet attrs) {
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, ProgressBar child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, ProgressBar child, View dependency) {
         // True only for Snackbar layout views.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, ProgressBar child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ProgressBar child, View dependency) {
         // Lifts the bar by the snackbar's visible height and never moves it down. Height 120 with
         // translation 0 gives -120; translation 120 gives 0.
         float translationY = Math.min(0, dependency.getTranslationY() - dependency.getHeight());

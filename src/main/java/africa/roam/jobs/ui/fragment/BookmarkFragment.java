@@ -10,7 +10,7 @@ import africa.roam.jobs.support.ObserverHelper;
 import android.content.Context;
 import android.os.Bundle;
 
-import h.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Observable;
 
@@ -32,10 +32,10 @@ public class BookmarkFragment extends JobFindFragment implements ObservableHost.
      * Injection and the star icon both happen before super.A1 is called.
      */
     @Override
-    public void A1(Bundle savedInstanceState) {
-        ((JobsApplication) s0().getApplication()).getComponent().inject(this);
-        setIcon(a.f(z0(), R.drawable.staricon));
-        super.A1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
+        setIcon(ContextCompat.getDrawable(getContext(), R.drawable.staricon));
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -44,27 +44,27 @@ public class BookmarkFragment extends JobFindFragment implements ObservableHost.
     }
 
     @Override
-    public void I1() {
-        super.I1();
+    public void onDetach() {
+        super.onDetach();
         // The host found in onAttach is passed back through onAttached, which hands it to
         // ObserverHelper.detach.
         onAttached(bookmarkHelper);
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().post(new RefreshBookmarksEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshBookmarksEvent event) {
-        loadJobs();
+        showLoading();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class BookmarkFragment extends JobFindFragment implements ObservableHost.
     public void onEvent(BookmarksChangedEvent event) {
         // Shows userSession's bookmarks directly, with no reload. BookmarksClearedEvent empties
         // the list instead.
-        showJobs(userSession.getBookmarks());
+        showListings(sessionManager.getCachedListings());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BookmarksClearedEvent event) {
-        clearJobs();
+        showNoResults();
     }
 
     @Override

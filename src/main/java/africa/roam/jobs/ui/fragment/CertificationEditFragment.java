@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Adds or edits one certification. Title is typed, while type and year come from picker dialogs.
  * Saving posts a single-item request and waits for a saved or failed event.
  */
-public class CertificationEditFragment extends ValidatedFormFragment implements View.OnClickListener, PickerDialogs.PickerListener {
+public class CertificationEditFragment extends ValidatedFormFragment implements View.OnClickListener, ChoiceDialogFragment.ChoiceListener {
 
     private Certification certification;
     private TextInputEditText titleInput;
@@ -176,7 +176,7 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
     }
 
     @Override
-    public void onPickerSelected(int requestCode, String selectedValue, String selectedText, int parent, String extra) {
+    public void onChoiceSelected(int requestCode, String selectedValue, String selectedText, int parent, String extra) {
         switch (requestCode) {
             // Request codes 19 and 20 must match those passed to PickerDialogs.show in the open
             // methods.
@@ -197,13 +197,13 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
         ((OverviewActivity) getActivity()).hideKeyboard();
         // Lowercased to preselect the current type in the picker; a null type stays null.
         String currentType = certification.getType() == null ? certification.getType() : certification.getType().toLowerCase();
-        PickerDialogs.show(getParentFragmentManager(), 20, currentType, 0, "", this);
+        ChoiceDialogFragment.show(getParentFragmentManager(), 20, currentType, 0, "", this);
     }
 
     public void openYearPicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
         String year = certification.getYearReceived();
-        PickerDialogs.show(getParentFragmentManager(), 19, year, 0, "", this);
+        ChoiceDialogFragment.show(getParentFragmentManager(), 19, year, 0, "", this);
     }
 
     @Override

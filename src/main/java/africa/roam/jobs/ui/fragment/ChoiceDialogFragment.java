@@ -42,7 +42,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
      * The listener is held only in a field, not in the arguments bundle, so a recreated fragment
      * relies on onAttach to find one.
      */
-    public static void showChoiceDialog(FragmentManager fragmentManager, int choiceType, String selectedIds, int sectionId, String itemId, ChoiceListener listener) {
+    public static void show(FragmentManager fragmentManager, int choiceType, String selectedIds, int sectionId, String itemId, ChoiceListener listener) {
         newInstance(choiceType, listener, selectedIds, sectionId, itemId).show(fragmentManager, "BMLogTag");
     }
 
@@ -121,43 +121,43 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 2:
-                choiceSource = choiceRepository.getQualificationLevels();
+                choiceSource = choiceRepository.getCertificationTypes();
                 break;
             case 3:
-                choiceSource = choiceRepository.getAvailabilities();
+                choiceSource = choiceRepository.getAgeRanges();
                 break;
             case 4:
-                choiceSource = choiceRepository.getWorkTypes();
+                choiceSource = choiceRepository.getQualificationTypes();
                 break;
             case 5:
-                choiceSource = choiceRepository.getCurrencies();
+                choiceSource = choiceRepository.getGenders();
                 break;
             case 6:
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 7:
-                choiceSource = choiceRepository.getExperienceLengths();
+                choiceSource = choiceRepository.getLanguageLevels();
                 break;
             case 8:
-                choiceSource = choiceRepository.getDobDays();
+                choiceSource = choiceRepository.getCountries();
                 break;
             case 9:
                 choiceSource = choiceRepository.getDobMonths();
                 break;
             case 10:
-                choiceSource = choiceRepository.getDobYears();
+                choiceSource = choiceRepository.getSkillLevels();
                 break;
             case 11:
-                choiceSource = choiceRepository.getGenders();
+                choiceSource = choiceRepository.getJobTypes();
                 break;
             case 12:
-                choiceSource = choiceRepository.getLanguages();
+                choiceSource = choiceRepository.getExperienceLevels();
                 break;
             case 13:
-                choiceSource = choiceRepository.getLanguageLevels();
+                choiceSource = choiceRepository.getProvinces();
                 break;
             case 15:
-                choiceSource = sessionStore.getIndustries();
+                choiceSource = sessionStore.getFilters();
                 break;
             case 16:
                 // Type 16 offers at most the single current CV, keyed by its id. The map stays
@@ -169,16 +169,16 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 }
                 break;
             case 17:
-                choiceSource = choiceRepository.getTitles();
+                choiceSource = choiceRepository.getSalaryRanges();
                 break;
             case 18:
-                choiceSource = choiceRepository.getCountries();
+                choiceSource = choiceRepository.getSectors();
                 break;
             case 19:
-                choiceSource = choiceRepository.getYearOptions();
+                choiceSource = choiceRepository.getSettings();
                 break;
             case 20:
-                choiceSource = choiceRepository.getChoiceTypes();
+                choiceSource = choiceRepository.getTitles();
                 break;
             case 21:
                 choiceSource = sessionStore.getRequestHeaders();
@@ -187,7 +187,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getPortfolioTypes();
                 break;
             case 23:
-                choiceSource = sessionStore.getExpatRepatOptions();
+                choiceSource = sessionStore.getExpatRepatFilters();
                 break;
             default:
                 // An unknown type returns here, so choiceKeys and choiceLabels stay null.

@@ -254,7 +254,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
                 favouritesAdapter.setListings(userRepository.getListings());
                 favouritesRecyclerView.setAdapter(favouritesAdapter);
             } else if (activity instanceof RefreshHost) {
-                ((RefreshHost) activity).requestRefresh();
+                ((RefreshHost) activity).onRefreshRequested();
             }
         } catch (IllegalStateException e) {
             Logger.logWithThrowable(Log.ERROR, TAG, e.getMessage(), e);
@@ -268,7 +268,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void loadFeatured() {
         try {
             featureAdapter = new ListingPreviewAdapter(requireContext(), getActivity(), ContextCompat.getDrawable(requireContext(), R.drawable.staricon), this, columnWidth);
-            setupRecycler(featureAdapter, featureRecyclerView, session.getCachedListings(), new FeaturedRefreshEvent(), popularListingsLayout);
+            setupRecycler(featureAdapter, featureRecyclerView, session.getCachedListings(), new FeaturedRefreshEvent(), featureListingsLayout);
         } catch (IllegalStateException e) {
             Logger.logWithThrowable(Log.ERROR, TAG, e.getMessage(), e);
         }
@@ -277,7 +277,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void loadPopular() {
         try {
             popularAdapter = new ListingPreviewAdapter(requireContext(), requireActivity(), ContextCompat.getDrawable(requireContext(), R.drawable.leaficon), this, columnWidth);
-            setupRecycler(popularAdapter, popularRecyclerView, session.getSavedListings(), new JobsRefreshEvent(), featureListingsLayout);
+            setupRecycler(popularAdapter, popularRecyclerView, session.getSavedListings(), new JobsRefreshEvent(), popularListingsLayout);
         } catch (IllegalStateException e) {
             Logger.logWithThrowable(Log.ERROR, TAG, e.getMessage(), e);
         }
@@ -291,7 +291,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
                 ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getRouter().getAvatarUrl(), null);
                 // The same percentage drives both the text and the ring; for example, 85 gives 85
                 // in the formatted string and progress 85.
-                int complete = userRepository.getRouter().getCompletionPercent();
+                int complete = userRepository.getRouter().getCompletenessPercentage();
                 setHighlightedText(String.format(getString(R.string.dashboard_profile_completion), complete), profileCompleteText);
                 progressBar.setProgress(complete);
             }
@@ -305,7 +305,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void onClick(View v) {
         // Does nothing when the host activity does not implement ActionHost.
         if (v == loginButton && getActivity() instanceof ActionHost) {
-            ((ActionHost) getActivity()).openLogin();
+            ((ActionHost) getActivity()).onLoginRequested();
         } else if (v == editProfileButton) {
             // Results come back under request code 100 for the profile and 201 for the alert.
             startActivityForResult(OverviewActivity.createIntent(getContext(), false), 100);
@@ -340,14 +340,14 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void onEvent(JobsLoadedEvent event) {
         popularAdapter.setListings(session.getSavedListings());
         popularRecyclerView.setAdapter(popularAdapter);
-        setSectionVisible(featureListingsLayout, true);
+        setSectionVisible(popularListingsLayout, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeaturedLoadedEvent event) {
         featureAdapter.setListings(session.getCachedListings());
         featureRecyclerView.setAdapter(featureAdapter);
-        setSectionVisible(popularListingsLayout, true);
+        setSectionVisible(featureListingsLayout, true);
     }
 
     public void setSectionVisible(RelativeLayout layout, boolean visible) {

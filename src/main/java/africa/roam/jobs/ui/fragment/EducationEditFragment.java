@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Adds or edits a single education entry. Text fields and pickers feed the EducationViewModel, a
  * save request goes out on the bus, and the saved event closes the screen.
  */
-public class EducationEditFragment extends ValidatedFormFragment implements View.OnClickListener, PickerDialogs.PickerListener, DatePickerFragment.DateSelectedListener {
+public class EducationEditFragment extends ValidatedFormFragment implements View.OnClickListener, ChoiceDialogFragment.ChoiceListener, DatePickerFragment.DateSelectedListener {
 
     private TextView hintView;
     private RelativeLayout progressBar;
@@ -69,7 +69,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
 
         // Institution
         if(institutionField.getText().toString().isEmpty()) {
-            institutionField.setError(c1(R.string.profile_basic_required));
+            institutionField.setError(getString(R.string.profile_basic_required));
             valid = false;
         } else {
             educationEditor.setInstitution(institutionField.getText().toString());
@@ -77,7 +77,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
 
         // Minimum qualification
         if(minimumQualificationField.getText().toString().isEmpty()) {
-            minimumQualificationField.setError(c1(R.string.profile_basic_required));
+            minimumQualificationField.setError(getString(R.string.profile_basic_required));
             valid = false;
         }else{
             minimumQualificationField.setError(null);
@@ -85,7 +85,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
 
         // Qualification
         if(qualificationField.getText().toString().isEmpty()) {
-            qualificationField.setError(c1(R.string.profile_basic_required));
+            qualificationField.setError(getString(R.string.profile_basic_required));
             valid = false;
         } else {
             educationEditor.setQualification(qualificationField.getText().toString());
@@ -93,17 +93,17 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
 
         // Start date
         if(startDateField.getText().toString().isEmpty()) {
-            startDateField.setError(c1(R.string.profile_basic_required));
+            startDateField.setError(getString(R.string.profile_basic_required));
             valid = false;
         }
 
         // End date
         if(!currentlyStudyingCheckBox.isChecked()) {
             if(endDateField.getText().toString().isEmpty()) {
-                endDateField.setError(c1(R.string.profile_basic_required));
+                endDateField.setError(getString(R.string.profile_basic_required));
                 valid = false;
             } else if(!educationEditor.isValid()) {
-                endDateField.setError(c1(R.string.error_date_range));
+                endDateField.setError(getString(R.string.error_date_range));
                 valid = false;
             }
 
@@ -120,7 +120,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
         // and Z1 skips populateFields.
         if(education != null) {
             args.putParcelable("EDUCATION", education);
-            fragment.K2(args);
+            fragment.setArguments(args);
         }
 
         return fragment;
@@ -137,11 +137,11 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
 
     private void populateFields() {
         if(isEditing) {
-            ((OverviewActivity)s0()).setToolbarTitle(c1(R.string.edit_profile));
+            ((OverviewActivity)getActivity()).setToolbarTitle(getString(R.string.edit_profile));
             // The hint is shown only when adding a new entry.
             hintView.setVisibility(View.GONE);
         } else {
-            ((OverviewActivity)s0()).setToolbarTitle(c1(R.string.add_new_section));
+            ((OverviewActivity)getActivity()).setToolbarTitle(getString(R.string.add_new_section));
         }
 
         this.institutionField.setText(educationEditor.getInstitution());
@@ -154,10 +154,10 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     }
 
     private void showEndDatePicker() {
-        ((OverviewActivity)s0()).hideKeyboard();
+        ((OverviewActivity)getActivity()).hideKeyboard();
         // Passing false selects the end-date values and comes back as from=false in
         // onDateSelected, which writes the end field.
-        DatePickerFragment.show(y0(), null,
+        DatePickerFragment.show(getChildFragmentManager(), null,
                 educationEditor.getAttendedYear(false), educationEditor.getAttendedMonth(false), educationEditor.getAttendedDay(false),
                 0, "", false, this);
     }
@@ -167,28 +167,28 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     }
 
     public void showMinimumQualificationPicker() {
-        ((OverviewActivity)s0()).hideKeyboard();
+        ((OverviewActivity)getActivity()).hideKeyboard();
         String selectedQualificationLevelId = educationEditor.getQualificationLevelId();
         // Request code 2 must match the check in onPickerSelected.
-        PickerDialogs.show(y0(), 2, selectedQualificationLevelId, 0, "", this);
+        ChoiceDialogFragment.show(getChildFragmentManager(), 2, selectedQualificationLevelId, 0, "", this);
     }
 
     private void showStartDatePicker() {
-        ((OverviewActivity)s0()).hideKeyboard();
+        ((OverviewActivity)getActivity()).hideKeyboard();
         // Passing true selects the start-date values and comes back as from=true in
         // onDateSelected.
-        DatePickerFragment.show(y0(), null,
+        DatePickerFragment.show(getChildFragmentManager(), null,
                 educationEditor.getAttendedYear(true), educationEditor.getAttendedMonth(true), educationEditor.getAttendedDay(true),
                 0, "", true, this);
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        super.A1(savedInstanceState);
-        if(x0() != null) {
-            if(x0().containsKey("EDUCATION")) {
-                this.educationEditor = new EducationViewModel(s0(),
-                        (Education) x0().getParcelable("EDUCATION"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            if(getArguments().containsKey("EDUCATION")) {
+                this.educationEditor = new EducationViewModel(getActivity(),
+                        (Education) getArguments().getParcelable("EDUCATION"));
                 // Both the education and its institution must be non-null. An education without an
                 // institution still counts as a new entry, which is why the save request sends
                 // !isEditing as true.
@@ -198,7 +198,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     }
 
     @Override
-    public View E1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_education_add_edit, container, false);
         this.hintView = (TextView) view.findViewById(R.id.fragment_education_add_edit_hint);
         this.progressBar = (RelativeLayout) view.findViewById(R.id.fragment_education_add_edit_progress_bar);
@@ -240,20 +240,20 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void Z1(View view, Bundle savedInstanceState) {
-        super.Z1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if(educationEditor != null) {
             populateFields();
         }
@@ -277,7 +277,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     }
 
     @Override
-    public void onPickerSelected(int requestCode, String selectedValue, String displayedValue, int extra, String resultCode) {
+    public void onChoiceSelected(int requestCode, String selectedValue, String displayedValue, int extra, String resultCode) {
         if(requestCode == 2) {
             // Only the minimum-qualification picker is handled; other request codes are ignored.
             dismissOnBack = true;
@@ -310,12 +310,12 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     public void onEvent(EducationSaveFailedEvent event) {
         // Hides progress and stays on the form so the user can try again.
         setSaveProgressVisible(false);
-        Toast.makeText(s0(), c1(R.string.save_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EducationSavedEvent event) {
         setSaveProgressVisible(false);
-        s0().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

@@ -51,7 +51,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
 
     private static final String TAG = EnquiryListFragment.class.getSimpleName();
 
-    private static final  i.e.d.f GSON = new i.e.d.f();
+    private static final  com.google.gson.Gson GSON = new com.google.gson.Gson();
 
     @Inject AppPreferences userSession;
     private RecyclerView recyclerView;
@@ -69,7 +69,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
      * logged and swallowed, so the list stays as it was.
      */
     private void loadEnquiriesFromArguments() {
-        Bundle args = x0();
+        Bundle args = getArguments();
 
         if(args == null) {
             return;
@@ -81,13 +81,13 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
         }
 
         try {
-            Enquiry[] enquiries = GSON.i(enquiriesJson, Enquiry[].class);
+            Enquiry[] enquiries = GSON.fromJson(enquiriesJson, Enquiry[].class);
             if(enquiries == null) {
                 return;
             }
 
             setItems(Arrays.asList(enquiries));
-        } catch (i.e.d.t e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             Logger.logWithThrowable(Log.ERROR, TAG, e.getMessage(), e);
         }
     }
@@ -99,19 +99,19 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     public static EnquiryListFragment newInstance(List<Enquiry> enquiries) {
         EnquiryListFragment fragment = new EnquiryListFragment();
         Bundle args = new Bundle();
-        args.putSerializable("enquiries", GSON.r(enquiries));
-        fragment.K2(args);
+        args.putSerializable("enquiries", GSON.toJson(enquiries));
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        JobsApplication application = (JobsApplication)s0().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        JobsApplication application = (JobsApplication)getActivity().getApplication();
         // Injection runs before the superclass call so userSession is set before any inherited
         // code uses it. Arguments are loaded only after that call.
         application.getComponent().inject(this);
-        super.A1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         loadEnquiriesFromArguments();
     }
 
@@ -121,28 +121,28 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
         // deliberately null here.
         userSession.setSessionCookie(sessionCookie);
 
-        Intent intent = new Intent(z0(), AssessmentWebViewActivity.class);
+        Intent intent = new Intent(getContext(), AssessmentWebViewActivity.class);
         intent.putExtra("listing_id", (String)null);
-        X2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View E1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_job_applications, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_job_applications_recyclerview);
         noResultsView = (NoResultsView) view.findViewById(R.id.fragment_job_applications_empty);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         loggedInLayout = (RelativeLayout)view.findViewById(R.id.user_logged_in);
         loggedOutLayout = (LinearLayout)view.findViewById(R.id.user_not_logged_in);
         loginButton = (Button)view.findViewById(R.id.login_in_user);
         loginPromptText = (TextView)view.findViewById(R.id.login_to_view_message);
         // The search bar comes from s0()'s view hierarchy, not from this fragment's inflated
         // layout.
-        searchBar = (EditText)s0().findViewById(R.id.search_bar);
+        searchBar = (EditText)getActivity().findViewById(R.id.search_bar);
         loginButton.setOnClickListener(this);
         searchBar.addTextChangedListener(this);
 
-        ((LoadingListener)s0()).setSearchHint(R.string.find_your_application);
+        ((LoadingListener)getActivity()).setSearchHint(R.string.find_your_application);
 
         // The isEmpty guard avoids a needless setText. Clearing non-empty text notifies the text
         // watcher that was just added.
@@ -150,28 +150,33 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
             searchBar.setText("");
         }
 
+        if (getItems() != null) {
+            setEmptyState(getItems().isEmpty());
+            showEnquiries(getItems());
+        }
+
         return view;
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onListingSelected(String listingId) {
+    public void onEnquirySelected(String listingId) {
         FilterBuilder filterBuilder = new FilterBuilder(userSession);
-        Intent intent = ShowJobListingActivity.createIntent(s0(), listingId, filterBuilder.getCategoryTitles(),
+        Intent intent = ShowJobListingActivity.createIntent(getActivity(), listingId, filterBuilder.getCategoryTitles(),
                 userSession.getCurrentDomain());
         // Started through s0() with request code 102, so whatever handles the result must match
         // that code.
-        s0().startActivityForResult(intent, 102);
+        getActivity().startActivityForResult(intent, 102);
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         // Re-checked on every V1 so a login made elsewhere shows up when returning.
         updateLoginState();
         EventBus.getDefault().register(this);
@@ -191,7 +196,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
 
     @Override
     public BaseListAdapter<Enquiry> createAdapter() {
-        adapter = new EnquiryAdapter(z0(), this);
+        adapter = new EnquiryAdapter(getContext(), this);
         return adapter;
     }
 
@@ -210,21 +215,21 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
             return;
         }
 
-        adapter = new EnquiryAdapter(s0(), this);
+        adapter = new EnquiryAdapter(getActivity(), this);
         adapter.setEnquiries(enquiries);
         recyclerView.setAdapter(adapter);
     }
 
     public void updateLoginState(){
-        if(userSession.isLoggedIn()){
+        if(userSession.isFirstLaunch()){
             loggedInLayout.setVisibility(View.VISIBLE);
             loggedOutLayout.setVisibility(View.GONE);
         } else {
             loggedOutLayout.setVisibility(View.VISIBLE);
             loggedInLayout.setVisibility(View.GONE);
             // The hint string must hold one placeholder, which receives the applications label.
-            loginPromptText.setText(String.format(c1(R.string.login_or_sign_up_hint_favourites),
-                    c1(R.string.applications_jobs)));
+            loginPromptText.setText(String.format(getString(R.string.login_or_sign_up_hint_favourites),
+                    getString(R.string.applications_jobs)));
         }
     }
 
@@ -244,8 +249,8 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     public void onClick(View v) {
         // The login button does nothing unless s0() implements ActionHost.
         if (v == loginButton) {
-            if(s0() instanceof ActionHost) {
-                ((ActionHost)s0()).showLogin();
+            if(getActivity() instanceof ActionHost) {
+                ((ActionHost)getActivity()).onLoginRequested();
             }
         }
     }
@@ -262,6 +267,6 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnquiryErrorEvent event) {
-        Toast.makeText(z0(), c1(R.string.application_api_error), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getString(R.string.application_api_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the "EXPERIENCE" argument. Saving posts an ExperienceUpdateEvent, and the form then waits for an
  * EditorClosedEvent or a SaveFailedEvent on the bus.
  */
-public class ExperienceEditFragment extends ValidatedFormFragment implements View.OnClickListener, PickerDialogs.PickerListener, DatePickerFragment.DateSelectedListener {
+public class ExperienceEditFragment extends ValidatedFormFragment implements View.OnClickListener, ChoiceDialogFragment.ChoiceListener, DatePickerFragment.DateSelectedListener {
 
     private ExperienceViewModel viewModel;
     private TextInputEditText workType;
@@ -300,7 +300,7 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
     }
 
     @Override
-    public void onPickerSelected(int requestCode, String id, String value, int item, String data) {
+    public void onChoiceSelected(int requestCode, String id, String value, int item, String data) {
         switch (requestCode) {
             case 15:
                 dismissOnBack = true;
@@ -340,37 +340,37 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
         String country = viewModel.getCountryId();
         // Passes the stored id with request code 18, which onPickerSelected maps back to the
         // country field.
-        PickerDialogs.show(getFragmentManager(), 18, country, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 18, country, 0, "", this);
     }
 
     public void showIndustryPicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
         String industry = viewModel.getIndustryId();
-        PickerDialogs.show(getFragmentManager(), 15, industry, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 15, industry, 0, "", this);
     }
 
     public void showJobFunctionPicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
         String jobFunction = viewModel.getJobFunctionId();
-        PickerDialogs.show(getFragmentManager(), 1, jobFunction, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 1, jobFunction, 0, "", this);
     }
 
     public void showJobLevelPicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
-        String experienceLevel = viewModel.getIndustryId();
-        PickerDialogs.show(getFragmentManager(), 17, experienceLevel, 0, "", this);
+        String experienceLevel = viewModel.getExperienceLevelId();
+        ChoiceDialogFragment.show(getFragmentManager(), 17, experienceLevel, 0, "", this);
     }
 
     public void showSalaryPicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
         String monthlySalary = viewModel.getSalaryId();
-        PickerDialogs.show(getFragmentManager(), 21, monthlySalary, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 21, monthlySalary, 0, "", this);
     }
 
     public void showWorkTypePicker() {
         ((OverviewActivity) getActivity()).hideKeyboard();
         String workType = viewModel.getWorkTypeId();
-        PickerDialogs.show(getFragmentManager(), 4, workType, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 4, workType, 0, "", this);
     }
 
     private void showStartDatePicker() {

@@ -58,14 +58,13 @@ public class JobFindFragment
     }
 
     /**
-     * The adapter receives the passed listings, but the list items and the empty view follow the
-     * cached listings in sessionManager.
+     * The adapter, the list items and the empty view all follow the passed listings.
      */
     public void showListings(List<Listing> listings) {
         setProgressVisible(false);
         adapter.setListings(listings);
-        setItems(sessionManager.getCachedListings());
-        setNoResultsVisible(sessionManager.getCachedListings().isEmpty());
+        setItems(listings);
+        setNoResultsVisible(listings.isEmpty());
     }
 
     public void setIcon(Drawable icon) {
@@ -143,7 +142,7 @@ public class JobFindFragment
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        ((LoadingListener) getActivity()).setTitle(R.string.find_your_job);
+        ((LoadingListener) getActivity()).setSearchHint(R.string.find_your_job);
         // onResume runs on every return, so the click listener is added only once.
         if (!searchBar.hasOnClickListeners()) {
             searchBar.setOnClickListener(this);
@@ -155,7 +154,7 @@ public class JobFindFragment
             searchBar.setText("");
         }
         if (sessionManager.isFirstLaunch() && getActivity() instanceof RefreshHost) {
-            ((RefreshHost) getActivity()).refresh();
+            ((RefreshHost) getActivity()).onRefreshRequested();
         }
     }
 

@@ -109,13 +109,13 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
         EventBus.getDefault().register(this);
 
         if(getActivity() instanceof HintListener)
-            ((HintListener) getActivity()).setHintVisible(true);
+            ((HintListener) getActivity()).setSearchHidden(true);
 
         filterButton.setText(R.string.filter_back);
 
         // On first launch the host is asked to refresh, but only if it implements RefreshHost.
         if(presenter.isFirstLaunch() && getActivity() instanceof  RefreshHost){
-            ((RefreshHost) getActivity()).refresh();
+            ((RefreshHost) getActivity()).onRefreshRequested();
         }
 
     }

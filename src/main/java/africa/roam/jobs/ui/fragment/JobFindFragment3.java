@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,14 +77,14 @@ public class JobFindFragment3 extends AnalyticsFragment implements
      * Inject before anything else so that jobStore is set by the time E1 clears listings.
      */
     @Override
-    public void A1(Bundle arg0) {
-        JobsApplication application = (JobsApplication) s0().getApplication();
-        application.getAppComponent().inject(this);
-        super.A1(arg0);
+    public void onCreate(Bundle arg0) {
+        JobsApplication application = (JobsApplication) getActivity().getApplication();
+        application.getComponent().inject(this);
+        super.onCreate(arg0);
     }
 
     @Override
-    public View E1(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                               final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_job_find, container, false);
 
@@ -91,7 +92,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         progressLayout = (LinearLayout) v.findViewById(R.id.fragment_job_find_progress_linear_view);
         noResultsView = (NoResultsView)
                 v.findViewById(R.id.fragment_job_find_empty);
-        searchBar = (EditText)s0().findViewById(R.id.search_bar);
+        searchBar = (EditText)getActivity().findViewById(R.id.search_bar);
 
         // Each new view starts from an empty list and an empty search bar, so old results and old
         // query text never show before the refresh.
@@ -104,7 +105,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
 
         // The listener must exist before resetPaging, which calls scrollListener.reset().
         scrollListener = new EndlessScrollListener(this);
-        jobsRecycler.k(scrollListener);
+        jobsRecycler.addOnScrollListener(scrollListener);
         // Force paging reset
         resetPaging();
         EventBus.getDefault().post(new JobsRefreshEvent());
@@ -112,8 +113,8 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     }
 
     @Override
-    public void I1() {
-        super.I1();
+    public void onDetach() {
+        super.onDetach();
         onAttached(observer);
     }
 
@@ -123,19 +124,19 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
-        ((LoadingListener)s0()).setScreenTitle(R.string.find_your_job);
+        ((LoadingListener)getActivity()).setSearchHint(R.string.find_your_job);
 
-        if (jobStore.isLoggedIn() && s0() instanceof RefreshHost) {
-            ((RefreshHost)s0()).refresh();
+        if (jobStore.isLoggedIn() && getActivity() instanceof RefreshHost) {
+            ((RefreshHost)getActivity()).onRefreshRequested();
         }
 
         // A reload started by onReload is still flagged, so start it over now that the fragment is
@@ -147,11 +148,11 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     }
 
     @Override
-    public void Z1(View
+    public void onViewCreated(View
                               container, Bundle savedInstanceState) {
-        super.Z1(container, savedInstanceState);
+        super.onViewCreated(container, savedInstanceState);
 
-        jobsAdapter = new ListingAdapter(s0(), s0(), h.h.e.a.f(z0(), R.drawable.leaficon), true, false, this);
+        jobsAdapter = new ListingAdapter(getActivity(), getActivity(), ContextCompat.getDrawable(getContext(), R.drawable.leaficon), true, false, this);
 
         // The search bar belongs to the host activity and outlives this view. Only add this
         // fragment as its listener if none is set, so a recreated fragment does not replace an
@@ -161,7 +162,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         // Don't editing the search bar here
         searchBar.setFocusable(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         jobsRecycler.setLayoutManager(layoutManager);
         jobsRecycler.setAdapter(jobsAdapter);
 
@@ -177,7 +178,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     private boolean searchRequested = false;
 
     @Override
-    public void onReload() {
+    public void onUpdate() {
         // Ignore repeat reloads until JobsLoadedEvent or JobsErrorEvent clears the flag.
         if (loading) {
             return;
@@ -195,21 +196,21 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     void showFilterDialog()
     {
         // The "dialog" tag keeps repeated taps from stacking a second login prompt.
-        FragmentTransaction ft = y0().m();
-        if (y0().i0("dialog") != null) {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (getChildFragmentManager().findFragmentByTag("dialog") != null) {
             return;
         }
 
-        ft.g(null);
+        ft.addToBackStack(null);
         // Create and show the dialog.
         LoginPromptDialogFragment loginPromptDialog = LoginPromptDialogFragment.newInstance();
-        loginPromptDialog.q3(ft, "dialog");
+        loginPromptDialog.show(ft, "dialog");
     }
 
     @Override
     public void onClick(View v) {
         if (v == searchBar) {
-            X2(new Intent(z0(), FilterJobsActivity.class));
+            startActivity(new Intent(getContext(), FilterJobsActivity.class));
         }
     }
 
@@ -238,7 +239,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         }
 
         // Request the next page only once until it arrives
-        if (jobStore.getNextPage() != null && !TextUtils.isEmpty(jobStore.getNextPage().trim()) && !searchRequested) {
+        if (jobStore.getSessionToken() != null && !TextUtils.isEmpty(jobStore.getSessionToken().trim()) && !searchRequested) {
             EventBus.getDefault().post(new SearchRequestEvent());
             searchRequested = true;
         }
@@ -248,7 +249,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         noResultsView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             // jobStore is told only when the empty view is shown, not when it is hidden.
-            jobStore.onNoResults();
+            jobStore.clearLookups();
         }
     }
 
@@ -259,15 +260,15 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     }
 
     @Override
-    public void x1(Context arg0) {
-        super.x1(arg0);
+    public void onAttach(Context arg0) {
+        super.onAttach(arg0);
         observer = resolveHost(arg0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsLoadedEvent event) {
         setProgressVisible(false);
-        jobsAdapter.setListings(jobStore.getListings());
+        jobsAdapter.setListings(jobStore.getSavedListings());
         // Clearing the flag here and on JobsErrorEvent is what lets onReload and onLoadMore run
         // again.
         loading = false;

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Add/edit form for one language. Both fields are filled only through pickers, never by typing.
  */
-public class LanguageEditFragment extends ValidatedFormFragment implements View.OnClickListener, PickerDialogs.PickerListener {
+public class LanguageEditFragment extends ValidatedFormFragment implements View.OnClickListener, ChoiceDialogFragment.ChoiceListener {
 
     private TextView hintView;
     private TextInputEditText nameInput;
@@ -151,7 +151,7 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     }
 
     @Override
-    public void onPickerResult(int requestCode, String value, String text, int position, String positionText) {
+    public void onChoiceSelected(int requestCode, String value, String text, int position, String positionText) {
         // Request code 12 is the language picker and 13 the proficiency picker, matching the open
         // methods below. The model keeps the id and the field shows the label.
         switch (requestCode) {
@@ -171,12 +171,12 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     public void openLanguagePicker() {
         String languageId = this.languageModel.getLanguageId();
         // The current id is passed so the picker can start on it.
-        PickerDialogs.show(getFragmentManager(), 12, languageId, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 12, languageId, 0, "", this);
     }
 
     public void openProficiencyPicker() {
         String proficiencyId = this.languageModel.getLanguageLevelId();
-        PickerDialogs.show(getFragmentManager(), 13, proficiencyId, 0, "", this);
+        ChoiceDialogFragment.show(getFragmentManager(), 13, proficiencyId, 0, "", this);
     }
 
     @Override

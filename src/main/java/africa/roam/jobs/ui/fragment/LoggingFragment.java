@@ -5,9 +5,9 @@ import africa.roam.jobs.core.Tracker;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class LoggingFragment extends j_2 {
+public class LoggingFragment extends AppCompatDialogFragment {
 	Tracker logger;
 
 	private void logScreenName() {
@@ -15,14 +15,14 @@ public class LoggingFragment extends j_2 {
 	}
 
 	@Override
-	public void A1(Bundle savedInstanceState) {
-		((JobsApplication) s0().getApplication()).getComponent().inject(this);
-		super.A1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void V1() {
-		super.V1();
+	public void onResume() {
+		super.onResume();
 		logScreenName();
 	}
 }

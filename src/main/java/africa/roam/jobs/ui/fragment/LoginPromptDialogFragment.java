@@ -52,7 +52,7 @@ public class LoginPromptDialogFragment extends LoggingFragment {
                 // started for the current domain with request code 101. The dialog is dismissed in
                 // both cases.
                 if (getActivity() instanceof ActionHost) {
-                    ((ActionHost) getActivity()).openLogin();
+                    ((ActionHost) getActivity()).onLoginRequested();
                 } else {
                     startActivityForResult(LoginActivity.createIntent(getActivity(), sessionStore.getCurrentDomain()), 101);
                 }

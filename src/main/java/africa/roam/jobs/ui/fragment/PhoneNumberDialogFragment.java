@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +179,7 @@ public class PhoneNumberDialogFragment extends LoggingFragment implements Dialog
                     // Reached only after normalization succeeded. The dialog closes even if no
                     // listener is attached.
                     dialog.dismiss();
-                } catch (i.e.e.a.g_2 e) {
+                } catch (NumberParseException e) {
                     Logger.logWithThrowable(Log.ERROR, "PhoneNumberSelectDialog", "onClick: badly formatted mobile number: " + phoneNumberText.getText().toString() + " country: " + selectedCountry, e );
                     phoneNumberText.setError(getString(R.string.error_invalid_mobile_number));
                 }

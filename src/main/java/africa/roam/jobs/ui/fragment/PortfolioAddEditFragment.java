@@ -43,20 +43,20 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 		boolean isValid = true;
 
 		if (titleInput.getText().toString().isEmpty()) {
-			titleInput.setError(c1(R.string.profile_basic_required));
+			titleInput.setError(getString(R.string.profile_basic_required));
 			isValid = false;
 		} else {
 			portfolio.setTitle(titleInput.getText().toString());
 		}
 
 		if (linkInput.getText().toString().isEmpty()) {
-			linkInput.setError(c1(R.string.profile_basic_required));
+			linkInput.setError(getString(R.string.profile_basic_required));
 			isValid = false;
 		} else if (Patterns.WEB_URL.matcher(linkInput.getText().toString()).matches()) {
 			portfolio.setLink(linkInput.getText().toString());
 		} else {
 			isValid = false;
-			linkInput.setError(c1(R.string.valid_url_error));
+			linkInput.setError(getString(R.string.valid_url_error));
 		}
 
 		return isValid;
@@ -71,17 +71,17 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 		Bundle args = new Bundle();
 		if (portfolio != null) {
 			args.putParcelable("PORTFOLIO", portfolio);
-			f.K2(args);
+			f.setArguments(args);
 		}
 		return f;
 	}
 
 	private void populateFields() {
 		if (isEditing) {
-			((OverviewActivity) s0()).setToolbarTitle(c1(R.string.edit_profile));
+			((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.edit_profile));
 			hintView.setVisibility(View.GONE);
 		} else {
-			((OverviewActivity) s0()).setToolbarTitle(c1(R.string.add_new_section));
+			((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.add_new_section));
 		}
 		titleInput.setText(portfolio.getTitle());
 		linkInput.setText(portfolio.getLink());
@@ -92,10 +92,10 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	}
 
 	@Override
-	public void A1(Bundle savedInstanceState) {
-		super.A1(savedInstanceState);
-		if (x0().containsKey("PORTFOLIO")) {
-			portfolio = x0().getParcelable("PORTFOLIO");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments().containsKey("PORTFOLIO")) {
+			portfolio = getArguments().getParcelable("PORTFOLIO");
 			// A portfolio with a null title counts as new. This flag picks the toolbar title and
 			// is sent negated with the save request.
 			isEditing = portfolio.getTitle() != null;
@@ -103,7 +103,7 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	}
 
 	@Override
-	public View E1(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 	               final ViewGroup container,
 	               final Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_portfolio_add_edit,
@@ -119,20 +119,20 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	}
 
 	@Override
-	public void Q1() {
-		super.Q1();
+	public void onPause() {
+		super.onPause();
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void V1() {
-		super.V1();
+	public void onResume() {
+		super.onResume();
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void Z1(View view, Bundle savedInstanceState) {
-		super.Z1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		if (portfolio != null) {
 			populateFields();
 		}
@@ -173,8 +173,8 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	public void onEvent(LinkFormatInvalidEvent event) {
 		// Only the spinner is hidden; the entered text stays in the fields for another try.
 		setProgressVisible(false);
-		Toast.makeText(s0(),
-				c1(R.string.link_format_invalid),
+		Toast.makeText(getActivity(),
+				getString(R.string.link_format_invalid),
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -182,6 +182,6 @@ public class PortfolioAddEditFragment extends ValidatedFormFragment implements V
 	public void onEvent(PortfolioSavedEvent event) {
 		// The form is left only after the saved event arrives, not on the click itself.
 		setProgressVisible(false);
-		s0().onBackPressed();
+		getActivity().onBackPressed();
 	}
 }

@@ -159,7 +159,7 @@ public class PreviousSearchFragment extends AnalyticsFragment implements View.On
             repository.setFcmToken("");
         }
         if (getActivity() instanceof HintListener) {
-            ((HintListener) getActivity()).setHintVisible(false);
+            ((HintListener) getActivity()).setSearchHidden(false);
         }
     }
 

@@ -14,6 +14,7 @@ import africa.roam.jobs.support.ImageLoaderUtils;
 import africa.roam.jobs.support.Logger;
 import africa.roam.jobs.ui.OverviewActivity;
 import africa.roam.jobs.ui.profile.ProfileViewModel;
+import app.image.BitmapHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,8 +37,8 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import h.n.a.a;
-import h.n.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -56,9 +57,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * into profile right away, but nothing is sent until the save button posts
  * ProfileSaveRequestEvent. dismissOnBack is set whenever the form has unsaved changes.
  */
-public class ProfileEditFragment extends ValidatedFormFragment implements View.OnClickListener, a.a_2<ProfileViewModel>,
-        PickerDialogs.PickerListener, MultiChoiceDialogs.MultiChoiceListener,
-        LocationPickerDialogs.LocationPickerListener {
+public class ProfileEditFragment extends ValidatedFormFragment implements View.OnClickListener, LoaderManager.LoaderCallbacks<ProfileViewModel>,
+        ChoiceDialogFragment.ChoiceListener, MultiChoiceDialogFragment.ChoiceSelectionListener,
+        SalaryDialogFragment.SalaryListener {
 
 	private static final int LOADER_ID_DETAIL = 1;
 	/**
@@ -99,19 +100,19 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	 * Injection fills referenceData and appSettings, which bindCountryOptions reads later.
 	 */
 	@Override
-	public void A1(Bundle savedInstanceState) {
-		((JobsApplication)s0().getApplication()).getAppComponent().inject(this);
-		((OverviewActivity)s0()).setToolbarTitle(c1(R.string.employment_availability));
-		super.A1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		((JobsApplication)getActivity().getApplication()).getComponent().inject(this);
+		((OverviewActivity)getActivity()).setToolbarTitle(getString(R.string.employment_availability));
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public b<ProfileViewModel> D(int id, Bundle args) {
-		return new DetailLoader(s0());
+	public Loader<ProfileViewModel> onCreateLoader(int id, Bundle args) {
+		return new DetailLoader(getActivity());
 	}
 
 	@Override
-	public View E1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View v = inflater.inflate(R.layout.fragment_profile_edit, container, false);
 
@@ -171,20 +172,20 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	}
 
 	@Override
-	public void Q1() {
-		super.Q1();
+	public void onPause() {
+		super.onPause();
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void V1() {
-		super.V1();
+	public void onResume() {
+		super.onResume();
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void Z1(View view, Bundle savedInstanceState) {
-		super.Z1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		loadProfile();
 	}
 
@@ -205,39 +206,39 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 
 	public void openQualificationPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String qualificationId = profile.getQualificationLevelId();
-		PickerDialogs.showDialog(y0(), 2, qualificationId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 2, qualificationId, 0, "", this);
 	}
 
 	public void openLocationPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String LocationId = profile.getLocationBasedId();
-		PickerDialogs.showDialog(y0(), 0, LocationId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 0, LocationId, 0, "", this);
 	}
 
 	public void openJobFunctionPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String jobFunctionId = profile.getCurrentJobFunctionId();
-		PickerDialogs.showDialog(y0(), 6, jobFunctionId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 6, jobFunctionId, 0, "", this);
 	}
 
 	public void openYearsExperiencePicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String yearsExperienceId = profile.getExperienceLengthId();
-		PickerDialogs.showDialog(y0(), 7, yearsExperienceId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 7, yearsExperienceId, 0, "", this);
 	}
 
 	public void openPreferredLocationsPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		// The list is copied into a fresh long[] each time the dialog opens. onChoicesSelected
 		// replaces it with the dialog's result.
@@ -245,49 +246,49 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 		for(int i = 0; i < profile.getPreferredLocationIds().size(); i++) {
 			preferredLocationIds[i] = profile.getPreferredLocationIds().get(i);
 		}
-		MultiChoiceDialogs.showDialog(y0(), null, 0L, 2, preferredLocationIds,
+		MultiChoiceDialogFragment.show(getChildFragmentManager(), null, 0L, 2, preferredLocationIds,
                 3, this);
 	}
 
 	public void openPreferredJobFunctionsPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		preferredJobFunctionIds = new long[profile.getPreferredJobFunctionIds().size()];
 		for(int i = 0; i < profile.getPreferredJobFunctionIds().size(); i++) {
 			preferredJobFunctionIds[i] = profile.getPreferredJobFunctionIds().get(i);
 		}
-		MultiChoiceDialogs.showDialog(y0(), null, 0L, 1, preferredJobFunctionIds,
+		MultiChoiceDialogFragment.show(getChildFragmentManager(), null, 0L, 1, preferredJobFunctionIds,
 				3, this);
 	}
 
 	private void openSalaryPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String salaryCurrencyId = profile.getCurrencyId();
 		String salary = profile.getSalaryExpectation();
-		LocationPickerDialogs.showDialog(y0(), null, salaryCurrencyId, salary, this);
+		SalaryDialogFragment.showSalaryDialog(getChildFragmentManager(), null, salaryCurrencyId, salary, this);
 	}
 
 	public void openWorkTypePicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String workTypeId = profile.getWorkTypeId();
-		PickerDialogs.showDialog(y0(), 4, workTypeId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 4, workTypeId, 0, "", this);
 	}
 
 	public void openAvailabilityPicker() {
 		//Hide Keyboard
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 
 		String availabilityId = profile.getAvailabilityId();
-		PickerDialogs.showDialog(y0(), 3, availabilityId, 0, "", this);
+		ChoiceDialogFragment.show(getChildFragmentManager(), 3, availabilityId, 0, "", this);
 	}
 
 	@Override
-	public void A(b<ProfileViewModel> loader, ProfileViewModel vm) {
+	public void onLoadFinished(Loader<ProfileViewModel> loader, ProfileViewModel vm) {
 		// Every loader result replaces profile and rewrites every field, so picker edits made
 		// before it arrives are lost.
 		profile = vm;
@@ -295,12 +296,12 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	}
 
 	@Override
-	public void k0(b<ProfileViewModel> loader) {
+	public void onLoaderReset(Loader<ProfileViewModel> loader) {
 	}
 
 	private void loadProfile() {
 		showAvatarProgress(true);
-		K0().c(LOADER_ID_DETAIL, null, this).i();
+		getLoaderManager().initLoader(LOADER_ID_DETAIL, null, this).forceLoad();
 	}
 
 	private void makeFieldPickable(TextInputEditText field) {
@@ -355,7 +356,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
      */
     private void bindCountryOptions() {
         // Returns early when e1() gives no view.
-        View view = e1();
+        View view = getView();
 
         if (view == null) {
             return;
@@ -427,28 +428,28 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 		boolean valid = true;
 
 		if (profile.getPreferredLocationNames().isEmpty()) {
-			preferredLocationsInput.setError(c1(R.string.profile_basic_required));
+			preferredLocationsInput.setError(getString(R.string.profile_basic_required));
 			preferredJobFunctionsInput.getParent().requestChildFocus(preferredJobFunctionsInput, preferredJobFunctionsInput);
-			((OverviewActivity)s0()).hideKeyboard();
+			((OverviewActivity)getActivity()).hideKeyboard();
 			valid = false;
 		} else {
 			preferredLocationsInput.setError(null);
 		}
 
 		if (profile.getPreferredJobFunctionNames().isEmpty()) {
-			preferredJobFunctionsInput.setError(c1(R.string.profile_basic_required));
+			preferredJobFunctionsInput.setError(getString(R.string.profile_basic_required));
 			salaryExpectationInput.getParent().requestChildFocus(salaryExpectationInput, salaryExpectationInput);
-			((OverviewActivity)s0()).hideKeyboard();
+			((OverviewActivity)getActivity()).hideKeyboard();
 			valid = false;
 		} else {
 			preferredJobFunctionsInput.setError(null);
 		}
 
-		if(!profile.hasSalaryExpectation()) {
+		if(!profile.hasSalary()) {
 
-			salaryExpectationInput.setError(c1(R.string.profile_basic_required));
+			salaryExpectationInput.setError(getString(R.string.profile_basic_required));
 			workTypeInput.getParent().requestChildFocus(workTypeInput, workTypeInput);
-			((OverviewActivity)s0()).hideKeyboard();
+			((OverviewActivity)getActivity()).hideKeyboard();
 			valid = false;
 		} else {
 			salaryExpectationInput.setError(null);
@@ -462,7 +463,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	 * callback.
 	 */
 	private void saveProfile() {
-		((OverviewActivity)s0()).hideKeyboard();
+		((OverviewActivity)getActivity()).hideKeyboard();
 		profile.setHeadline(headlineInput.getText().toString());
 	}
 
@@ -470,18 +471,18 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	public void onEvent(ProfileSavedEvent event) {
 		showSaveProgress(false);
 		// After a successful save, the screen is left via onBackPressed.
-		s0().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileSaveFailedEvent event) {
 		showSaveProgress(false);
-		Toast.makeText(s0(), c1(R.string.save_failed), Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void v1(int requestCode, int resultCode, Intent data) {
-		super.v1(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Assumes a RESULT_OK result carries a non-null Intent.
@@ -491,10 +492,10 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 			final int height = 512;
 
 			try {
-				Bitmap bitmap = q.a.a.a.b.b.a.c(s0(), imageUri, width, height);
+				Bitmap bitmap = BitmapHelper.decodeScaled(getActivity(), imageUri, width, height);
 
 				if (bitmap != null) {
-					String base64 = q.a.a.a.b.b.a.a(bitmap);
+					String base64 = BitmapHelper.encodeBase64(bitmap);
 					// The image travels as base64 inside profile. A non-empty image also stops
 					// populateFields from replacing the local preview with the remote avatar.
 					profile.setImage(base64);
@@ -502,12 +503,12 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 					uploadAvatar(null, imageUri);
 				} else {
 					// A null bitmap gets the same message as a read failure.
-					Toast.makeText(s0(), R.string.error_avatar_set, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.error_avatar_set, Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch(IOException ie) {
 				Logger.logWithThrowable(Log.ERROR, "ProfileEditFragment", ie.getMessage(), ie);
-				Toast.makeText(s0(), R.string.error_avatar_set, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_avatar_set, Toast.LENGTH_SHORT).show();
 				final int params = 2;
 				Map<String, String> attributes = new HashMap<>(params);
 				attributes.put("Exception", "IOException");
@@ -520,7 +521,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		// When no app handles ACTION_GET_CONTENT, nothing happens and no spinner is shown.
-		if (intent.resolveActivity(s0().getPackageManager()) != null) {
+		if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
 			showAvatarProgress(true);
 			startActivityForResult(intent, IMAGE_REQUEST_CODE);
 		}
@@ -550,7 +551,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	}
 
 	@Override
-	public void onNameChanged(String cmy, String salary) {
+	public void onSalarySelected(String cmy, String salary) {
 		dismissOnBack = true;
 		profile.setSalary(cmy,salary);
 		salaryExpectationInput.setText(profile.getSalaryDisplay());
@@ -558,7 +559,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	}
 
 	@Override
-	public void onPickerSelected(int type, String id, String name, int id2, String extra) {
+	public void onChoiceSelected(int type, String id, String name, int id2, String extra) {
 
 		// These type codes match the ones passed by the open...Picker methods: 0 location, 2
 		// qualification, 3 availability, 4 work type, 6 job function, 7 years experience. Other

@@ -108,10 +108,10 @@ public class ProfileFragment extends AnalyticsFragment implements
     private Uri resumeUri;
 
     private void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = y0().m();
-        fragmentTransaction.s(4097);
-        fragmentTransaction.o(R.id.fragment_profile_container, f);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.replace(R.id.fragment_profile_container, f);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -119,11 +119,11 @@ public class ProfileFragment extends AnalyticsFragment implements
      * listingRepository's refresh-required flag.
      */
     private void confirmDelete(final String id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s0());
-        builder.r(String.format(c1(R.string.confirm_delete), c1(R.string.cv)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(String.format(getString(R.string.confirm_delete), getString(R.string.cv)));
 
         //Set yes action
-        builder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventBus.getDefault().postSticky(new DeleteCvEvent(id));
@@ -131,16 +131,16 @@ public class ProfileFragment extends AnalyticsFragment implements
             }
         });
 
-        builder.j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventBus.getDefault().postSticky(new CancelEvent());
                 dialog.dismiss();
-                listingRepository.setRefreshRequired(true);
+                listingRepository.setUpdating(true);
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -148,11 +148,11 @@ public class ProfileFragment extends AnalyticsFragment implements
      * fits. displayText is formatted into the confirm_delete string.
      */
     private <T extends ProfileChangeEvent> void showDeleteConfirm(String displayText, final T deleteEvent, final T cancelEvent) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s0());
-        builder.r(String.format(c1(R.string.confirm_delete), displayText));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(String.format(getString(R.string.confirm_delete), displayText));
 
         //Set yes action
-        builder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 clearPending();
@@ -161,24 +161,24 @@ public class ProfileFragment extends AnalyticsFragment implements
             }
         });
 
-        builder.j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventBus.getDefault().post(cancelEvent);
                 dialog.dismiss();
                 // Every cancelled delete leaves the refresh-required flag set.
-                listingRepository.setRefreshRequired(true);
+                listingRepository.setUpdating(true);
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public static ProfileFragment newInstance(boolean editList) {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(ARG_LAUNCH_EDIT, editList);
-        fragment.K2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -190,27 +190,27 @@ public class ProfileFragment extends AnalyticsFragment implements
         Bundle bundle = new Bundle();
         bundle.putBoolean(ARG_LAUNCH_EDIT, editList);
         bundle.putSerializable(ARG_PROFILE_LISTING, obj);
-        fragment.K2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void showTitleDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s0());
-        final EditText input = new EditText(s0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final EditText input = new EditText(getActivity());
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 16dp side margin is converted to pixels for the current density. For example, at
         // density 2.0 it becomes 32px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, V0().getDisplayMetrics());
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         lp.setMargins(px, 0, px, 0);
         input.setLayoutParams(lp);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-        builder.h(c1(R.string.title));
-        builder.r(c1(R.string.cv_title));
-        builder.d(false);
-        builder.s(input);
-        builder.n(c1(R.string.save), new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.title));
+        builder.setTitle(getString(R.string.cv_title));
+        builder.setCancelable(false);
+        builder.setView(input);
+        builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String input2 = input.getText().toString();
@@ -223,31 +223,31 @@ public class ProfileFragment extends AnalyticsFragment implements
                     EventBus.getDefault().post(new ResumeUploadEvent(input2, resumeUri));
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(s0(), c1(R.string.cv_title_validation), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.cv_title_validation), Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        builder.k(c1(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling the title sends PermissionDeniedEvent, the same event a failed or
                 // rejected pick sends, and also sets the refresh flag.
                 dialog.dismiss();
                 EventBus.getDefault().postSticky(new PermissionDeniedEvent());
-                listingRepository.setRefreshRequired(true);
+                listingRepository.setUpdating(true);
             }
         });
 
-        builder.t();
+        builder.show();
     }
 
     /**
      * profileService and listingRepository are injected before super.A1 is called.
      */
     @Override
-    public void A1(Bundle savedInstanceState) {
-        ((JobsApplication) s0().getApplication()).getComponent().inject(this);
-        super.A1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Association> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.association), new DeleteAssociationEvent(list), new AssociationDeleteCancelledEvent());
+        showDeleteConfirm(getString(R.string.association), new DeleteAssociationEvent(list), new AssociationDeleteCancelledEvent());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Certification> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.certs_and_awards), new DeleteCertificationEvent(list), new ProfileLoadedEvent());
+        showDeleteConfirm(getString(R.string.certs_and_awards), new DeleteCertificationEvent(list), new ProfileLoadedEvent());
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Education> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.education), new DeleteEducationEvent(list), new EducationDeleteCancelledEvent());
+        showDeleteConfirm(getString(R.string.education), new DeleteEducationEvent(list), new EducationDeleteCancelledEvent());
     }
 
     @Override
@@ -397,7 +397,7 @@ public class ProfileFragment extends AnalyticsFragment implements
     }
 
     @Override
-    public void onEditLanguage(Portfolio data) {
+    public void onEditPortfolio(Portfolio data) {
         showFragment(PortfolioAddEditFragment.newInstance(data));
     }
 
@@ -406,7 +406,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Language> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.language), new DeleteLanguageEvent(list), new LanguageDeleteCancelledEvent());
+        showDeleteConfirm(getString(R.string.language), new DeleteLanguageEvent(list), new LanguageDeleteCancelledEvent());
     }
 
     /**
@@ -417,7 +417,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Experience> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.experience), new DeleteExperienceEvent(list), new ProfileReloadEvent());
+        showDeleteConfirm(getString(R.string.experience), new DeleteExperienceEvent(list), new ProfileReloadEvent());
     }
 
     @Override
@@ -460,9 +460,9 @@ public class ProfileFragment extends AnalyticsFragment implements
 
         EventBus.getDefault().post(new AddSkillEvent(list));
         // The keyboard is hidden only when some view has focus and the input service is available.
-        View focus = s0().getCurrentFocus();
+        View focus = getActivity().getCurrentFocus();
         if (focus != null) {
-            InputMethodManager manager = (InputMethodManager) s0().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
                 manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
@@ -471,19 +471,19 @@ public class ProfileFragment extends AnalyticsFragment implements
     }
 
     public void showListingContent() {
-        y0().W0("root_fragment", 0);
+        getChildFragmentManager().popBackStack("root_fragment", 0);
 
         // If no listing argument was given, getSerializable returns null and ProfileFragment2
         // receives null.
-        FragmentTransaction data = y0().m();
-        data.o(R.id.fragment_profile_container,
-                ProfileFragment2.newInstance((Listing) x0().getSerializable(ARG_PROFILE_LISTING)));
-        data.h();
+        FragmentTransaction data = getChildFragmentManager().beginTransaction();
+        data.replace(R.id.fragment_profile_container,
+                ProfileFragment2.newInstance((Listing) getArguments().getSerializable(ARG_PROFILE_LISTING)));
+        data.commit();
 
         // The flag is removed before the editor opens, so a later view recreation does not open it
         // again.
-        if (x0().containsKey(ARG_LAUNCH_EDIT) && x0().getBoolean(ARG_LAUNCH_EDIT)) {
-            x0().remove(ARG_LAUNCH_EDIT);
+        if (getArguments().containsKey(ARG_LAUNCH_EDIT) && getArguments().getBoolean(ARG_LAUNCH_EDIT)) {
+            getArguments().remove(ARG_LAUNCH_EDIT);
             showFragment(ProfileEditFragment.newInstance());
         }
     }
@@ -510,7 +510,7 @@ public class ProfileFragment extends AnalyticsFragment implements
         List<Portfolio> list = new ArrayList<>(1);
         list.add(data);
 
-        showDeleteConfirm(c1(R.string.projects_portfolios_title), new DeletePortfolioEvent(list), new ProfileLoadRequestEvent());
+        showDeleteConfirm(getString(R.string.projects_portfolios_title), new DeletePortfolioEvent(list), new ProfileLoadRequestEvent());
     }
 
     @Override
@@ -534,7 +534,7 @@ public class ProfileFragment extends AnalyticsFragment implements
     public void onDismiss() {
 
         // When checkOrRequestPermission returns false, the picker is not opened from here.
-        if (PermissionHelper.checkOrRequestPermission(s0(), Manifest.permission.READ_EXTERNAL_STORAGE, 600))
+        if (PermissionHelper.checkOrRequestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 600))
             launchFilePicker();
     }
 
@@ -550,7 +550,7 @@ public class ProfileFragment extends AnalyticsFragment implements
 
                 //Get size
                 FileInfo info = new FileInfo();
-                FileContentReader.queryMetadata(s0(), resumeUri, info);
+                FileContentReader.queryMetadata(getActivity(), resumeUri, info);
 
                 // hasPermission decides from the queried file metadata whether the file is
                 // accepted. A rejected file shows a snackbar whose action reopens the picker.
@@ -560,7 +560,7 @@ public class ProfileFragment extends AnalyticsFragment implements
                 } else {
 
                     //Flag error
-                    Snackbar snackbar = Snackbar.make(profileContainer, String.format(c1(R.string.error_resume), 10L), Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(profileContainer, String.format(getString(R.string.error_resume), 10L), Snackbar.LENGTH_LONG);
                     // The error text is formatted with 10L. The action button launches the picker
                     // again.
                     snackbar.setAction(R.string.delete_ok, new View.OnClickListener() {
@@ -570,14 +570,14 @@ public class ProfileFragment extends AnalyticsFragment implements
                         }
                     });
 
-                    snackbar.N();
-                    EventBus.getDefault().post(new PermissionDeniedEvent());
+                    snackbar.show();
+                    EventBus.getDefault().postSticky(new PermissionDeniedEvent());
                 }
             } else {
 
                 // Any result other than RESULT_OK sets the refresh flag and sends
                 // PermissionDeniedEvent.
-                listingRepository.setRefreshRequired(true);
+                listingRepository.setUpdating(true);
                 EventBus.getDefault().postSticky(new PermissionDeniedEvent());
             }
         }
@@ -595,20 +595,20 @@ public class ProfileFragment extends AnalyticsFragment implements
             intent.setAction(Intent.ACTION_GET_CONTENT);
 
             // When no app handles the intent, nothing is started, so no result comes back.
-            if (intent.resolveActivity(s0().getPackageManager()) != null) {
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(intent, 300);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
-            intent.putExtra("EXTRA_MIME_TYPES", new String[] {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {
                     "application/pdf",
                     "application/doc",
                     "application/docx",
                     "application/rtf",
             });
 
-            if (intent.resolveActivity(s0().getPackageManager()) != null) {
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(intent, 300);
             }
         }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.n.a.a;
-import h.n.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import mm.com.myjobs.R;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Profile screen. Data comes from a DetailLoader, and profile events on the bus trigger reloads.
  */
-public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<ProfileViewModel>,
+public class ProfileFragment2 extends AnalyticsFragment implements LoaderManager.LoaderCallbacks<ProfileViewModel>,
         SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView profileRecycler;
@@ -61,7 +61,7 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
         Bundle args = new Bundle();
         // Read back in A when the adapter is first built.
         args.putSerializable("PROFILE_LISTING", listing);
-        profileFragment.K2(args);
+        profileFragment.setArguments(args);
 
         return profileFragment;
     }
@@ -69,28 +69,28 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     /**
      * Always loader id 1, and D builds a DetailLoader for any id.
      */
-    private void loadProfile() { K0().c(1, null, this).i(); }
+    private void loadProfile() { getLoaderManager().initLoader(1, null, this).forceLoad(); }
 
     @Override
-    public void A1(Bundle arg0) {
-        JobsApplication application = (JobsApplication) s0().getApplication();
-        application.getAppComponent().inject(this);
+    public void onCreate(Bundle arg0) {
+        JobsApplication application = (JobsApplication) getActivity().getApplication();
+        application.getComponent().inject(this);
 
-        super.A1(arg0);
+        super.onCreate(arg0);
     }
 
     @Override
-    public b<ProfileViewModel> D(int id, Bundle bundle) {
-        return new DetailLoader(s0());
+    public Loader<ProfileViewModel> onCreateLoader(int id, Bundle bundle) {
+        return new DetailLoader(getActivity());
     }
 
     @Override
-    public View E1(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                               final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_profile_landing, container, false);
 
         profileRecycler = (RecyclerView)v.findViewById(R.id.fragment_profile_landing_recyclerview);
-        profileRecycler.setLayoutManager(new LinearLayoutManager(s0(), LinearLayoutManager.VERTICAL, false));
+        profileRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         refreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.fragment_profile_landing_swipe_refresh);
         refreshLayout.setOnRefreshListener(this);
@@ -106,17 +106,17 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
 
-        ((OverviewActivity) s0()).setToolbarTitle(c1(R.string.title_activity_profile));
+        ((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.title_activity_profile));
         // A PermissionDeniedEvent that the bus still holds is handled now, as if it had just been
         // posted.
         PermissionDeniedEvent e = EventBus.getDefault().getStickyEvent(PermissionDeniedEvent.class);
@@ -129,7 +129,7 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
      * Nothing to release. The adapter keeps the last profile it was given.
      */
     @Override
-    public void k0(b<ProfileViewModel> loader) {
+    public void onLoaderReset(Loader<ProfileViewModel> loader) {
 
     }
 
@@ -139,20 +139,20 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     }
 
     @Override
-    public void Z1(View container, Bundle savedInstanceState) {
-        super.Z1(container, savedInstanceState);
+    public void onViewCreated(View container, Bundle savedInstanceState) {
+        super.onViewCreated(container, savedInstanceState);
         // Load the data, then show the spinner until the first result reaches A.
         loadProfile();
         refreshProfile(true);
     }
 
     @Override
-    public void A(b<ProfileViewModel> loader, ProfileViewModel data) {
+    public void onLoadFinished(Loader<ProfileViewModel> loader, ProfileViewModel data) {
         // The adapter is built once with the listing from the arguments. Later results only
         // replace its profile data.
         if (profileAdapter == null) {
-            profileAdapter = new ProfileAdapter(data, s0(),
-                            (Listing) x0()
+            profileAdapter = new ProfileAdapter(data, getActivity(),
+                            (Listing) getArguments()
                                     .getSerializable("PROFILE_LISTING"));
             profileAdapter.setListener(profileListener);
             profileRecycler.setAdapter(profileAdapter);
@@ -169,12 +169,12 @@ public class ProfileFragment2 extends AnalyticsFragment implements a.a_2<Profile
     }
 
     @Override
-    public void x1(Context arg0) {
-        super.x1(arg0);
+    public void onAttach(Context arg0) {
+        super.onAttach(arg0);
 
         // Whatever O0() returns must implement ProfileAdapter.ProfileListener, or this cast throws
         // ClassCastException.
-        profileListener = (ProfileAdapter.ProfileListener)O0();
+        profileListener = (ProfileAdapter.ProfileListener)getParentFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.n.a.a;
-import h.n.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import mm.com.myjobs.R;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows portfolios from a profile delivered by the loader with id 1. Bus events trigger either a
  * fresh profile load or a reload.
  */
-public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<ProfileViewModel>, SwipeRefreshLayout.j_2 {
+public class ProfileListFragment2 extends AnalyticsFragment implements LoaderManager.LoaderCallbacks<ProfileViewModel>, SwipeRefreshLayout.OnRefreshListener {
 
 
 	private SwipeRefreshLayout swipeRefresh;
@@ -53,9 +53,9 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 
 	private void loadProfiles() {
 		// D ignores the id and args and always builds a DetailLoader.
-		K0().c(1,
+		getLoaderManager().initLoader(1,
 				null,
-				this).i();
+				this).forceLoad();
 	}
 
 	public static ProfileListFragment2 newInstance() {
@@ -63,24 +63,24 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void A1(final Bundle savedInstanceState) {
-		super.A1(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public b<ProfileViewModel> D(final int id, final Bundle args) {
-		return new DetailLoader(s0());
+	public Loader<ProfileViewModel> onCreateLoader(final int id, final Bundle args) {
+		return new DetailLoader(getActivity());
 	}
 
 	@Override
-	public View E1(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 	               final ViewGroup container,
 	               final Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_profile_list,
 				container,
 				false);
 		recyclerView = layout.findViewById(R.id.fragment_profile_list_recyclerview);
-		recyclerView.setLayoutManager(new LinearLayoutManager(s0(),
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
 				RecyclerView.VERTICAL,
 				false));
 		swipeRefresh = layout.findViewById(R.id.fragment_profile_list_swipe_refresh);
@@ -103,42 +103,42 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void k0(final b<ProfileViewModel> loader) {
+	public void onLoaderReset(final Loader<ProfileViewModel> loader) {
 
 	}
 
 	@Override
-	public void Q1() {
-		super.Q1();
+	public void onPause() {
+		super.onPause();
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void V1() {
-		super.V1();
+	public void onResume() {
+		super.onResume();
 		EventBus.getDefault().register(this);
-		((OverviewActivity) s0()).setToolbarTitle(c1(R.string.projects_portfolios_title));
+		((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.projects_portfolios_title));
 	}
 
 	@Override
-	public void W() {
+	public void onRefresh() {
 		refresh(true);
 	}
 
 	@Override
-	public void Z1(final View view, final Bundle savedInstanceState) {
-		super.Z1(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Runs on every view creation, with the spinner shown until A delivers data.
 		loadProfiles();
 		refresh(true);
 	}
 
 	@Override
-	public void A(final b<ProfileViewModel> loader, final ProfileViewModel data) {
+	public void onLoadFinished(final Loader<ProfileViewModel> loader, final ProfileViewModel data) {
 		// The first result creates the adapter and attaches the listener. Later results only
 		// replace the profile in the same adapter.
 		if (adapter == null) {
-			adapter = new PortfoliosAdapter(s0(), data);
+			adapter = new PortfoliosAdapter(getActivity(), data);
 			adapter.setListener(callback);
 			recyclerView.setAdapter(adapter);
 		} else {
@@ -153,10 +153,10 @@ public class ProfileListFragment2 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void x1(final Context context) {
-		super.x1(context);
+	public void onAttach(final Context context) {
+		super.onAttach(context);
 		// Throws ClassCastException if O0() does not implement PortfolioListener.
-		callback = (PortfoliosAdapter.PortfolioListener) O0();
+		callback = (PortfoliosAdapter.PortfolioListener) getParentFragment();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

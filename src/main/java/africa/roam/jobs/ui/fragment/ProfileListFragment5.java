@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.n.a.a;
-import h.n.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import mm.com.myjobs.R;
 
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<ProfileViewModel>,
+public class ProfileListFragment5 extends AnalyticsFragment implements LoaderManager.LoaderCallbacks<ProfileViewModel>,
 		SwipeRefreshLayout.OnRefreshListener {
 	private CertificationsAdapter adapter;
 	/**
@@ -48,22 +48,22 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void A1(Bundle savedInstanceState) {
-		super.A1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public b<ProfileViewModel> D(int id, Bundle args) {
-		return new DetailLoader(s0());
+	public Loader<ProfileViewModel> onCreateLoader(int id, Bundle args) {
+		return new DetailLoader(getActivity());
 	}
 
 	@Override
-	public View E1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View v = inflater.inflate(R.layout.fragment_profile_list, container, false);
 
 		recyclerView = (RecyclerView) v.findViewById(R.id.fragment_profile_list_recyclerview);
-		recyclerView.setLayoutManager(new LinearLayoutManager(s0(), LinearLayoutManager.VERTICAL, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 		swipeRefresh = (SwipeRefreshLayout)v.findViewById(R.id.fragment_profile_list_swipe_refresh);
 		swipeRefresh.setOnRefreshListener(this);
@@ -82,18 +82,18 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void Q1() {
-		super.Q1();
+	public void onPause() {
+		super.onPause();
 		// Must stay paired with register in V1. EventBus throws if the same subscriber is
 		// registered twice.
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void V1() {
-		super.V1();
+	public void onResume() {
+		super.onResume();
 		EventBus.getDefault().register(this);
-		((OverviewActivity)s0()).setToolbarTitle(c1(R.string.certs_and_awards));
+		((OverviewActivity)getActivity()).setToolbarTitle(getString(R.string.certs_and_awards));
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void Z1(View view, Bundle savedInstanceState) {
-		super.Z1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The loader runs first, so whatever DetailLoader returns now is shown at once.
 		// LoadProfileEvent then asks for a fresh profile, and the ProfileLoadedEvent that follows
 		// re-runs the loader.
@@ -113,7 +113,7 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 
 	private void loadProfile() {
 		// Always uses loader id 1. D returns a DetailLoader for any id.
-		K0().c(1, null, this).i();
+		getLoaderManager().initLoader(1, null, this).forceLoad();
 	}
 
 	/**
@@ -129,11 +129,11 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void A(b<ProfileViewModel> loader, ProfileViewModel vm) {
+	public void onLoadFinished(Loader<ProfileViewModel> loader, ProfileViewModel vm) {
 		// The adapter is built on the first result only. Later results swap its profile, so the
 		// RecyclerView keeps the same adapter and listener.
 		if (adapter == null) {
-			adapter = new CertificationsAdapter(s0(), vm);
+			adapter = new CertificationsAdapter(getActivity(), vm);
 			adapter.setListener(callback);
 			recyclerView.setAdapter(adapter);
 		} else {
@@ -146,7 +146,7 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void k0(b<ProfileViewModel> loader) {
+	public void onLoaderReset(Loader<ProfileViewModel> loader) {
 
 	}
 
@@ -171,8 +171,8 @@ public class ProfileListFragment5 extends AnalyticsFragment implements a.a_2<Pro
 	}
 
 	@Override
-	public void x1(Context context) {
-		super.x1(context);
-		callback = (CertificationsAdapter.CertificationListener) O0();
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		callback = (CertificationsAdapter.CertificationListener) getParentFragment();
 	}
 }

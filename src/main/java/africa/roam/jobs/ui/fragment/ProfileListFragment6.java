@@ -56,19 +56,19 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     private void loadProfiles() {
         // onCreateLoader reads neither the id 1 nor the null arguments and always builds a
         // DetailLoader.
-        K0().c(1, null, this).i();
+        getLoaderManager().initLoader(1, null, this).forceLoad();
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        super.A1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_profile_list_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s0(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //Setup SwipeRefreshLayout parameters
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.fragment_profile_list_swipe_refresh);
@@ -90,8 +90,8 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
@@ -100,16 +100,16 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
      * the host is an OverviewActivity.
      */
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
         //Set toolbar title
-        ((OverviewActivity) s0()).setToolbarTitle(c1(R.string.education));
+        ((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.education));
     }
 
     @Override
     public Loader<ProfileViewModel> onCreateLoader(int id, Bundle args) {
-        return new DetailLoader(s0());
+        return new DetailLoader(getActivity());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
         // The adapter is built once, from the first result, and gets the listener at that point.
         // Later results only replace the profile in the existing adapter.
         if (adapter == null) {
-            adapter = new EducationAdapter(s0(), data);
+            adapter = new EducationAdapter(getActivity(), data);
             adapter.setListener(callback);
             recyclerView.setAdapter(adapter);
         } else {
@@ -164,7 +164,7 @@ public class ProfileListFragment6 extends AnalyticsFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         //Set callback listener
-        callback = (EducationAdapter.EducationListener) O0();
+        callback = (EducationAdapter.EducationListener) getParentFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -114,16 +114,16 @@ public class SavedAlertsFragment extends SearchableListFragment<JobAlert> implem
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(getActivity() instanceof LoadingListener) {
-            ((LoadingListener) getActivity()).setTitle(R.string.find_your_alert);
+            ((LoadingListener) getActivity()).setSearchHint(R.string.find_your_alert);
             // Drops any click handler another screen set on the shared search bar and makes it
             // editable again.
             if (searchBar.hasOnClickListeners()) {

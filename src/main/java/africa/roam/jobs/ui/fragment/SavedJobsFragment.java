@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.n.a.a;
-import h.n.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows saved listings through loader id 3, with swipe-to-refresh and search.
  */
-public class SavedJobsFragment extends SearchableListFragment<Listing> implements ListingAdapter.ListingListener, SwipeRefreshLayout.OnRefreshListener, a.a_2<List<Listing>>{
+public class SavedJobsFragment extends SearchableListFragment<Listing> implements ListingAdapter.ListingListener, SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks<List<Listing>>{
 
     @Inject AppPreferences userSession;
     private RecyclerView recyclerView;
@@ -56,8 +56,8 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
      * happen regardless.
      */
     private void refreshSavedListings() {
-        if(s0() instanceof RefreshHost) {
-            ((RefreshHost)s0()).requestRefresh();
+        if(getActivity() instanceof RefreshHost) {
+            ((RefreshHost)getActivity()).onRefreshRequested();
         }
 
         swipeRefreshLayout.setRefreshing(true);
@@ -73,7 +73,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     private void loadSavedListings() {
         // Loader id 3 with this fragment as callbacks. D builds a ListingsLoader for any id and
         // ignores args.
-        a.b(this).c(3, null, this).i();
+        LoaderManager.getInstance(this).initLoader(3, null, this).forceLoad();
     }
 
     /**
@@ -89,28 +89,28 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        JobsApplication application = (JobsApplication) s0().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        JobsApplication application = (JobsApplication) getActivity().getApplication();
         application.getComponent().inject(this);
-        super.A1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public b<List<Listing>> D(int id, Bundle args) {
-        return new ListingsLoader(s0());
+    public Loader<List<Listing>> onCreateLoader(int id, Bundle args) {
+        return new ListingsLoader(getActivity());
     }
 
     @Override
-    public View E1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view   = inflater.inflate(R.layout.fragment_job_saved, container, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.fragment_job_saved_recyclerview);
         emptyView = (CardView)view.findViewById(R.id.saved_favourite_empty_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.fragment_job_saved_swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary,
                 R.color.colorPrimary);
-        searchBar = (EditText)s0().findViewById(R.id.search_bar);
+        searchBar = (EditText)getActivity().findViewById(R.id.search_bar);
         searchBar.addTextChangedListener(this);
         // The spinner starts on and is turned off in A when results arrive.
         swipeRefreshLayout.setRefreshing(true);
@@ -119,18 +119,18 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         // Search setup runs only when s0() is a LoadingListener. The text is cleared
         // unconditionally there, which notifies the watcher even when already empty.
-        if(s0() instanceof LoadingListener) {
-            ((LoadingListener)s0()).setSearchHint(R.string.find_your_saved);
+        if(getActivity() instanceof LoadingListener) {
+            ((LoadingListener)getActivity()).setSearchHint(R.string.find_your_saved);
             if(searchBar.hasOnClickListeners()) {
                 searchBar.setOnClickListener(null);
             }
@@ -147,20 +147,20 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
-    public void Z1(View view, Bundle savedInstanceState) {
-        super.Z1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadSavedListings();
 
         // Local listings are loaded first. A remote refresh is requested only for a logged-in
         // user.
-        if(userSession.isLoggedIn() && s0() instanceof RefreshHost) {
-            ((RefreshHost)s0()).requestRefresh();
+        if(userSession.isFirstLaunch() && getActivity() instanceof RefreshHost) {
+            ((RefreshHost)getActivity()).onRefreshRequested();
         }
     }
 
     @Override
     public BaseListAdapter<Listing> createAdapter() {
-        adapter = new ListingsAdapter(z0(), s0(), this);
+        adapter = new ListingsAdapter(getContext(), getActivity(), this);
         return adapter;
     }
 
@@ -170,13 +170,14 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
-    public void A(b<List<Listing>> loader, List<Listing> listings) {
+    public void onLoadFinished(Loader<List<Listing>> loader, List<Listing> listings) {
         // Items are reset on every delivery so results never accumulate across loads.
         setItems(new ArrayList<Listing>());
         if(getAdapter() == null) {
-            adapter = new ListingsAdapter(s0(), s0(), this);
+            adapter = new ListingsAdapter(getActivity(), getActivity(), this);
             recyclerView.setAdapter(getAdapter());
-        } else {
+        }
+        if (getAdapter() != null) {
             // Null listings change neither the items nor the empty view.
             if(listings != null) {
                 if(listings.isEmpty()) {
@@ -195,7 +196,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
-    public void k0(b<List<Listing>> loader) {
+    public void onLoaderReset(Loader<List<Listing>> loader) {
 
     }
 

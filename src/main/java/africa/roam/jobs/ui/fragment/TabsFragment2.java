@@ -33,12 +33,12 @@ public class TabsFragment2 extends AnalyticsFragment implements View.OnClickList
 	private TextView loginMessageView;
 
 	@Override
-	public View E1(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 	               ViewGroup container,
 	               Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-		JobsApplication application = (JobsApplication) s0().getApplication();
+		JobsApplication application = (JobsApplication) getActivity().getApplication();
 		// Must come before updateVisibility below, which reads userSession.
 		application.getComponent().inject(this);
 
@@ -49,7 +49,7 @@ public class TabsFragment2 extends AnalyticsFragment implements View.OnClickList
 		loginButton.setOnClickListener(this);
 
 		SavedPagerAdapter pagerAdapter =
-				new SavedPagerAdapter(H0(), 1, z0());
+				new SavedPagerAdapter(getChildFragmentManager(), 1, getContext());
 		viewPager =
 				view.findViewById(R.id.activity_find_viewpager);
 		viewPager.setAdapter(pagerAdapter);
@@ -73,17 +73,17 @@ public class TabsFragment2 extends AnalyticsFragment implements View.OnClickList
 		} else {
 			notLoggedInLayout.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.GONE);
-			loginMessageView.setText(String.format(c1(R.string.login_or_sign_up_hint_favourites),
-					c1(R.string.saved_jobs)));
+			loginMessageView.setText(String.format(getString(R.string.login_or_sign_up_hint_favourites),
+					getString(R.string.saved_jobs)));
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == loginButton) {
-			// Does nothing unless s0() implements ActionHost.
-			if (s0() instanceof ActionHost) {
-				((ActionHost) s0()).openLogin();
+			// Does nothing unless getActivity() implements ActionHost.
+			if (getActivity() instanceof ActionHost) {
+				((ActionHost) getActivity()).onLoginRequested();
 			}
 		}
 	}

@@ -55,8 +55,8 @@ public class TabsFragment3 extends AnalyticsFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
 
         EventBus.getDefault().unregister(this);
     }
@@ -95,6 +95,7 @@ public class TabsFragment3 extends AnalyticsFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnquiriesLoadedEvent enquiriesLoadedEvent) {
         setLoading(Boolean.FALSE);
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -44,7 +44,7 @@ public class DateOfBirthViewModel extends BaseObservable {
 	 */
 	public DateOfBirthViewModel(Context context, String profileId, String email,
 			String firstName, String lastName) {
-		((JobsApplication) context.getApplicationContext()).getAppComponent().inject(this);
+		((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
 
 		this.profileId = profileId;
 		// The key is derived once from the profile id. It is not recomputed later.

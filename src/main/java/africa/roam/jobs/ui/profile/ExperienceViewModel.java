@@ -40,14 +40,14 @@ public class ExperienceViewModel {
     private String countryName = "";
     private String experienceLevelLabel = "";
 
-    public String getLocationOther() {
+    public String getCity() {
         return locationOther;
     }
 
     /**
      * Kept in both this field and the model so the getter and the saved record agree.
      */
-    public void setLocationOther(String locationOther) {
+    public void setCity(String locationOther) {
         this.locationOther = locationOther;
         experience.locationOther = locationOther;
     }
@@ -146,7 +146,7 @@ public class ExperienceViewModel {
     }
     // end helpers section
 
-    public void setPeriodDate(boolean isPeriodFrom, int year, int month, int day) {
+    public void setDate(boolean isPeriodFrom, int year, int month, int day) {
 
         // Zero padding keeps the positions read by getPeriodYear/Month/Day: (2020, 1, 15) gives
         // "2020-01-15". Locale.ENGLISH keeps the digits ASCII.
@@ -159,15 +159,15 @@ public class ExperienceViewModel {
         }
     }
 
-    public void setDescription(String description) {
+    public void setResponsibility(String description) {
         experience.description = description;
     }
 
-    public void setEmployer(String employer) {
+    public void setEmployerName(String employer) {
         experience.employer = employer;
     }
 
-    public void setExperienceLevelId(String experienceLevelId) {
+    public void setJobLevelId(String experienceLevelId) {
 
         // The id must be a numeric string; null or non-numeric input makes Integer.valueOf throw
         // before any state changes.
@@ -192,7 +192,7 @@ public class ExperienceViewModel {
     /**
      * Marking current stamps today as the end date. Unmarking keeps that stamped date.
      */
-    public void setCurrent(boolean isCurrent) {
+    public void setCurrentlyWorking(boolean isCurrent) {
 
         experience.isCurrent = isCurrent;
 
@@ -210,7 +210,7 @@ public class ExperienceViewModel {
     }
 
 
-    public void setMonthlySalaryId(String monthlySalaryId) {
+    public void setSalaryId(String monthlySalaryId) {
 
         // Throws on non-numeric input. The label is "" when no salary matches the id.
         experience.monthlySalaryId = Integer.valueOf(monthlySalaryId);
@@ -222,7 +222,7 @@ public class ExperienceViewModel {
     }
 
 
-    public void setTitle(String title) {
+    public void setJobTitle(String title) {
         experience.title = title;
     }
 
@@ -253,14 +253,14 @@ public class ExperienceViewModel {
                 lookups.getSectors().get(experience.countryId.toString());
     }
 
-    public String getCountryName() {
+    public String getCountry() {
         return countryName;
     }
 
     /**
      * Day from characters 8-10, e.g. 15 for "2020-01-15"; -1 when that date is absent.
      */
-    public int getPeriodDay(boolean isPeriodFrom) {
+    public int getDay(boolean isPeriodFrom) {
         if (isPeriodFrom) {
             if (experience.periodFrom != null) {
                 return parseDatePart(experience.periodFrom, 8, 10);
@@ -274,11 +274,11 @@ public class ExperienceViewModel {
         return -1;
     }
 
-    public String getDescription() {
+    public String getResponsibility() {
         return experience.description;
     }
 
-    public String getEmployer() {
+    public String getEmployerName() {
         return experience.employer;
     }
 
@@ -288,21 +288,27 @@ public class ExperienceViewModel {
                 : "";
     }
 
-    public String getExperienceLevelLabel() {
+    public String getJobLevel() {
         return experienceLevelLabel;
     }
 
     /**
      * Null unless at least 10 characters are stored. The stored string is returned as is, not cut.
      */
-    public String getPeriodFromDate() {
+    public String getStartDate() {
         return (experience.periodFrom != null && experience.periodFrom.length() >= 10)
                 ? experience.periodFrom
                 : null;
     }
 
-    public String getIndustryTitle() {
+    public String getIndustry() {
         return industryTitle;
+    }
+
+    public String getIndustryId() {
+        return experience.industryId != null
+                ? experience.industryId.toString()
+                : "";
     }
 
     public String getJobFunctionId() {
@@ -311,14 +317,14 @@ public class ExperienceViewModel {
                 : "";
     }
 
-    public String getJobFunctionLabel() {
+    public String getJobFunction() {
         return jobFunctionLabel;
     }
 
     /**
      * Month from characters 5-7, e.g. 1 for "2020-01-15".
      */
-    public int getPeriodMonth(boolean isPeriodFrom) {
+    public int getMonth(boolean isPeriodFrom) {
         if (isPeriodFrom) {
             if (experience.periodFrom != null) {
                 return parseDatePart(experience.periodFrom, 5, 7);
@@ -332,21 +338,21 @@ public class ExperienceViewModel {
         return -1;
     }
 
-    public String getMonthlySalaryId() {
+    public String getSalaryId() {
         return experience.monthlySalaryId != null
                 ? experience.monthlySalaryId.toString()
                 : "";
     }
 
-    public String getSalaryLabel() {
+    public String getMonthlySalary() {
         return salaryLabel;
     }
 
-    public String getTitle() {
+    public String getJobTitle() {
         return experience.title;
     }
 
-    public String getPeriodToDate() {
+    public String getEndDate() {
         return (experience.periodTo != null && experience.periodTo.length() >= 10)
                 ? experience.periodTo
                 : null;
@@ -358,14 +364,14 @@ public class ExperienceViewModel {
                 : "";
     }
 
-    public String getWorkTypeTitle() {
+    public String getWorkType() {
         return workTypeTitle;
     }
 
     /**
      * Year from characters 0-4, e.g. 2020 for "2020-01-15".
      */
-    public int getPeriodYear(boolean isPeriodFrom) {
+    public int getYear(boolean isPeriodFrom) {
         if (isPeriodFrom) {
             if (experience.periodFrom != null) {
                 return parseDatePart(experience.periodFrom, 0, 4);
@@ -380,7 +386,7 @@ public class ExperienceViewModel {
     }
 
 
-    public boolean isCurrent() {
+    public boolean isCurrentlyWorking() {
         return experience.isCurrent== null
                 ? false
                 : experience.isCurrent;
@@ -390,9 +396,9 @@ public class ExperienceViewModel {
      * A current entry passes whatever its dates. Otherwise the start must be before the end per
      * DateUtils.isBefore.
      */
-    public boolean isPeriodValid() {
+    public boolean isDateRangeValid() {
 
-        if (isCurrent()
+        if (isCurrentlyWorking()
                 || DateUtils.isBefore(experience.periodFrom, experience.periodTo)) {
 
             return true;

@@ -34,7 +34,7 @@ public class ProfileLookupViewModel extends BaseObservable {
 	 * Injection supplies lookups. Every setter depends on it for the name lookup.
 	 */
 	public ProfileLookupViewModel(Context context) {
-		((JobsApplication) context.getApplicationContext()).getAppComponent().inject(this);
+		((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
 	}
 
 	private String lookupAvailability(Integer availabilityId) {

@@ -41,7 +41,7 @@ public class ProfileViewModel {
 	 * fail if it were still null.
 	 */
 	public ProfileViewModel(Context context, User user, Profile profile) {
-		((JobsApplication) context.getApplicationContext()).getAppComponent().inject(this);
+		((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
 
 		// A null profile or user is replaced with an empty one, so the getters below can read
 		// profile fields without null checks on the profile itself.

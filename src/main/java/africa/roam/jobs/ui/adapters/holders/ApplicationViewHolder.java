@@ -113,6 +113,7 @@ public class ApplicationViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     //Construct assessment
+    assessmentContainer.setVisibility(View.VISIBLE);
     if (!TextUtils.isEmpty(enquiry.getAssessmentTextGrade())) {
       ExperienceLevel experienceLevel =
               ExperienceLevel.fromLabel(enquiry.getAssessmentTextGrade());

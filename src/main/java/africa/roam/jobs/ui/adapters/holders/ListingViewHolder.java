@@ -121,7 +121,7 @@ public class ListingViewHolder extends africa.roam.jobs.items.ListingViewHolder 
     }
     imageView.setVisibility(View.GONE);
     briefcaseIcon = DrawableCompat
-        .r(ContextCompat.getDrawable(context, R.drawable.ic_briefcase));
+        .wrap(ContextCompat.getDrawable(context, R.drawable.ic_briefcase));
 
     view.setOnClickListener(this);
     favouriteButton.setOnClickListener(this);
@@ -167,9 +167,9 @@ public class ListingViewHolder extends africa.roam.jobs.items.ListingViewHolder 
     // before into() starts the load.
     final RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context)
         .load(listing.getAdvertiserImage());
-    drawableRequestBuilder.F(briefcaseIcon);
-    drawableRequestBuilder.G(briefcaseIcon);
-    drawableRequestBuilder.L(briefcaseIcon);
+    drawableRequestBuilder.error(briefcaseIcon);
+    drawableRequestBuilder.fallback(briefcaseIcon);
+    drawableRequestBuilder.placeholder(briefcaseIcon);
     drawableRequestBuilder.into(imageView);
     imageView.setPadding(0, 0, 0, 0);
   }

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Received by ShowAlertsActivity.
+ */
+public class AlertsChanged {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by AlertsTask. Received by ShowAlertsActivity and SavedAlertsFragment.
+ */
+public class AlertsLoadFailed {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by AlertDeleteTask and AlertsTask. Received by ShowAlertsActivity and SavedAlertsFragment.
+ */
+public class AlertsUpdated {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by ErrorStatusInterceptor. Received by JobsApplication.
+ */
+public class ApiMovedEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by AssessmentActivity. EventBridge starts AssessmentsTask for it.
+ */
+public class AssessmentsRequestEvent {
+}

@@ -1,0 +1,9 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by UpdateCertificationsSimpleJob. It is ProfileLoadedEvent under the name its poster uses:
+ * EventBus also delivers an event to the subscribers of its superclasses, so it reaches
+ * ProfileListFragment5.
+ */
+public class CertificationsSaveFailedEvent extends ProfileLoadedEvent {
+}

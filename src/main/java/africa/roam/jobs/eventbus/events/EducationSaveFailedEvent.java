@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by EducationSaveTask. Received by EducationEditFragment.
+ */
+public class EducationSaveFailedEvent {
+}

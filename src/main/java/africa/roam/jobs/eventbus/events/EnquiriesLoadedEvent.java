@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by SavedListingsTask. Received by EnquiryListFragment and TabsFragment3.
+ */
+public class EnquiriesLoadedEvent {
+}

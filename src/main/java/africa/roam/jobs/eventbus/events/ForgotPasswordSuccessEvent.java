@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by ForgotPasswordTask. Received by ForgotPasswordActivity.
+ */
+public class ForgotPasswordSuccessEvent {
+}

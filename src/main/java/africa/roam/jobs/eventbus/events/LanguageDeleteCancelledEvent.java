@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by ProfileFragment.
+ */
+public class LanguageDeleteCancelledEvent extends ProfileChangeEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by PortfoliosSaveTask. Received by PortfolioAddEditFragment.
+ */
+public class PortfolioSavedEvent {
+}

@@ -1,0 +1,8 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Received by ProfileListFragment. LanguagesSaveFailedEvent extends this class, so EventBus hands a
+ * posted LanguagesSaveFailedEvent to the same subscribers.
+ */
+public class ProfileChangedEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * EventBridge starts ProfileFetchTask for it.
+ */
+public class ProfileFetchEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by ProfileFragment and ExperiencesSaveTask. Received by ProfileListFragment3.
+ */
+public class ProfileReloadEvent extends ProfileChangeEvent {
+}

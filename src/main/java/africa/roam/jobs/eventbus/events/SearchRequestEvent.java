@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by JobFindFragment3. EventBridge starts SearchRequestTask for it.
+ */
+public class SearchRequestEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by SignUpJob. Received by SignUpSecondActivity.
+ */
+public class SignUpCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package africa.roam.jobs.eventbus.events;
+
+/**
+ * Posted by SkillsUploadTask.
+ */
+public class SkillsUploadFailedEvent {
+}
