@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import africa.roam.jobs.model.Listing;
 import africa.roam.jobs.model.api.listings.ListingAPIResponse;
 
-import android.app.Application;
 import android.content.Context;
 
 import java.lang.annotation.Annotation;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Converter;
 
@@ -28,7 +26,6 @@ import retrofit2.Converter;
  * models the listing rows show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListingResponseConverterTest {
 
     @Test

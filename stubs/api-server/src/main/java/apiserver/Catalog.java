@@ -299,6 +299,16 @@ final class Catalog {
         return score;
     }
 
+    /** Whether the listing has one of the profile's job functions (current or preferred). */
+    static boolean sharesJobFunction(JsonObject profile, JsonObject listing) {
+        if (profile == null) return false;
+        Set<String> cats = values(listing, "category_ids");
+        Set<String> mine = new HashSet<>(values(profile, "preferred_category_id"));
+        mine.addAll(values(profile, "current_category_id"));
+        cats.retainAll(mine);
+        return !cats.isEmpty();
+    }
+
     static boolean hasJobFunctions(JsonObject profile) {
         return profile != null && (Json.str(profile, "current_category_id") != null || Json.arr(profile, "preferred_category_id").size() > 0);
     }
@@ -343,7 +353,7 @@ final class Catalog {
         int score = score(viewerProfile, l);
         o.addProperty("is_best_match", score >= 3);
         JsonArray analysis = new JsonArray();
-        if (viewerProfile != null && hasJobFunctions(viewerProfile) && score < 2) analysis.add("low_matching_score");
+        if (hasJobFunctions(viewerProfile) && !sharesJobFunction(viewerProfile, l)) analysis.add("low_matching_score");
         o.add("matching_analysis", analysis);
         if (include.contains("advertiser")) {
             JsonObject adv = advertisers.get(Json.integer(l, "advertiser_id"));

@@ -146,6 +146,7 @@ final class Http {
 
     /** A failure answered with the error envelope (see Json.error). */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
 
         ApiError(int status, String message) {

@@ -131,9 +131,11 @@ final class Listings {
         Account a = r.account();
         if (!String.valueOf(a.id).equals(r.var("userId"))) throw new ApiError(403, "These are another user's jobs.");
         // with job functions in the profile, a listing must have one of them; otherwise any fit counts
-        int least = Catalog.hasJobFunctions(a.profile) ? 2 : 1;
+        boolean byFunction = Catalog.hasJobFunctions(a.profile);
         List<JsonObject> fits = new ArrayList<>();
-        for (JsonObject l : catalog.listings.values()) if (Catalog.score(a.profile, l) >= least) fits.add(l);
+        for (JsonObject l : catalog.listings.values()) {
+            if (byFunction ? Catalog.sharesJobFunction(a.profile, l) : Catalog.score(a.profile, l) > 0) fits.add(l);
+        }
         fits.sort(Comparator.comparing((JsonObject l) -> -Catalog.score(a.profile, l)));
         JsonArray out = new JsonArray();
         Set<String> all = new LinkedHashSet<>(Catalog.INCLUDES);
