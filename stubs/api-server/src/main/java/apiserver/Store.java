@@ -158,6 +158,11 @@ final class Store {
         a.mobileCountry = Json.str(u, "mobile_number_country");
         a.mobileVerified = a.mobile != null;
         a.emailVerified = true;
+        for (JsonElement e : Json.arr(u, "applications")) {
+            Enquiry enquiry = new Enquiry(nextEnquiryId(), Json.integer(e.getAsJsonObject(), "listing_id"));
+            enquiry.status = Json.str(e.getAsJsonObject(), "status");
+            a.enquiries.add(0, enquiry);
+        }
         JsonObject p = Json.obj(u, "profile");
         if (p != null) {
             for (String k : p.keySet()) {
