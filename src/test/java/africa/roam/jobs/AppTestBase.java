@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
@@ -67,6 +69,16 @@ public abstract class AppTestBase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // So do the default FirebaseApp (its Dynamic Links client holds this test's context) and Play
+        // services' API manager, whose handler thread ends with the test: the next test's init
+        // provider and Play services calls (Dynamic Links, sign-in) start new ones.
+        FirebaseApp.clearInstancesForTest();
+        for (Field f : GoogleApiManager.class.getDeclaredFields()) {
+            if (f.getType() == GoogleApiManager.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
     }
 
     /** Google Play services and the Play Store, signed with the certificate the client library checks. */
