@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -69,14 +70,17 @@ public abstract class AppTestBase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // So do the default FirebaseApp (its Dynamic Links client holds this test's context) and Play
-        // services' API manager, whose handler thread ends with the test: the next test's init
-        // provider and Play services calls (Dynamic Links, sign-in) start new ones.
+        // So do the default FirebaseApp (its Dynamic Links client holds this test's context), Play
+        // services' API manager, whose handler thread ends with the test, and its service
+        // connections, whose delayed unbinding the next test's main looper drops: the next test's
+        // init provider and Play services calls (Dynamic Links, sign-in) start new ones.
         FirebaseApp.clearInstancesForTest();
-        for (Field f : GoogleApiManager.class.getDeclaredFields()) {
-            if (f.getType() == GoogleApiManager.class) {
-                f.setAccessible(true);
-                f.set(null, null);
+        for (Class<?> singleton : new Class<?>[]{GoogleApiManager.class, GmsClientSupervisor.class}) {
+            for (Field f : singleton.getDeclaredFields()) {
+                if (f.getType() == singleton) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
             }
         }
     }
