@@ -160,7 +160,7 @@ final class Users {
         if (!password.equals(confirmation)) throw new ApiError(422, "The password confirmation does not match.");
     }
 
-    /** PUT v1/users/me with the whole User: names, gender, date of birth, nationality and e-mail (a new e-mail must be confirmed again). */
+    /** PUT v1/users/me with the whole User: names, gender, date of birth, nationality, e-mail (a new e-mail must be confirmed again) and linked social logins. */
     private Reply update(Request r) {
         Account a = r.account();
         JsonObject b = r.json();
@@ -177,6 +177,14 @@ final class Users {
         if (Json.integer(b, "nationality_id") != null) a.nationalityId = Json.integer(b, "nationality_id");
         JsonObject dob = Json.obj(b, "date_of_birth");
         if (dob != null && Store.isoDate(dob) != null) a.dateOfBirth = Store.isoDate(dob);
+        JsonObject social = Json.obj(b, "social_accounts");
+        for (String p : Store.PROVIDERS) {
+            JsonObject item = social == null ? null : Json.obj(social, p);
+            if (item == null) continue;
+            String token = Json.str(item, "token");
+            if (!Json.bool(item, "connected")) a.social.remove(p);
+            else if (token != null) a.social.put(p, token);
+        }
         a.updatedAt = Json.now();
         return Reply.ok(Json.envelope(store.userJson(a), "Your details have been saved."));
     }
