@@ -52,7 +52,9 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         app = (JobsApplication) RuntimeEnvironment.getApplication();
-        server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        if (startsServer()) {
+            server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        }
         // The SDK's own background work (settings, app events) would go to Facebook's servers.
         FacebookSdk.setExecutor(command -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mm.com.myjobs.FacebookInitProvider");
@@ -62,11 +64,18 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() throws Exception {
-        server.stop();
+        if (startsServer()) {
+            server.stop();
+        }
         // EventBus.getDefault() outlives the test: the next test's application starts a new one.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** False where the API stand-in already runs on its own (see AppRunner). */
+    protected boolean startsServer() {
+        return true;
     }
 
     /** Google Play services and the Play Store, signed with the certificate the client library checks. */
