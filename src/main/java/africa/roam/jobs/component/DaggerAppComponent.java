@@ -1039,6 +1039,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(SubmitAlertTask target) {
         SubmitAlertTaskInjector.injectApi(target, apiService);
+        SubmitAlertTaskInjector.injectPreferences(target, appPreferences);
     }
 
     @Override

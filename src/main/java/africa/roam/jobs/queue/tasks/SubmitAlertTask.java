@@ -4,9 +4,11 @@ import africa.roam.jobs.background.BaseJob;
 import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.component.Navigator;
 import africa.roam.jobs.core.ApiService;
+import africa.roam.jobs.core.AppPreferences;
 import africa.roam.jobs.eventbus.events.AddAlertFailedEvent;
 import africa.roam.jobs.eventbus.events.AddAlertSavedEvent;
 import africa.roam.jobs.model.JobAlert;
+import africa.roam.jobs.model.api.alerts.JobAlertAPIResponse;
 import africa.roam.jobs.model.api.alerts.JobAlertDataRequest;
 import africa.roam.jobs.model.api.job.AlertCreateResponse;
 
@@ -15,14 +17,16 @@ import com.birbit.android.jobqueue.Params;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
- * Creates the alert, or updates it when it already has an id. The alert list reloads when its
- * screen comes back.
+ * Creates the alert, or updates it when it already has an id, then reloads the stored alerts: the
+ * alert list and the alert detail redraw from the store when the form closes.
  */
 public class SubmitAlertTask extends BaseJob {
 
     ApiService api;
+    AppPreferences preferences;
 
     private JobAlert jobAlert;
 
@@ -53,6 +57,10 @@ public class SubmitAlertTask extends BaseJob {
         AlertCreateResponse response = api.createJobAlert(new JobAlertDataRequest(jobAlert));
 
         if (response != null) {
+            JobAlertAPIResponse alerts = api.getJobAlerts(new HashMap<>());
+            if (alerts != null && alerts.data != null) {
+                preferences.setJobAlerts(alerts.data);
+            }
             EventBus.getDefault().post(new AddAlertSavedEvent());
         } else {
             EventBus.getDefault().post(new AddAlertFailedEvent());
