@@ -122,7 +122,7 @@ public abstract class AppTestBase {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    protected static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -137,6 +137,34 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /**
+     * Starts the app from its launcher activity, as a first start: the splash (which loads the
+     * lookups), onboarding skipped, then the main screen it opens.
+     */
+    protected static ActivityController<africa.roam.jobs.ui.FindActivity> startApp() {
+        Activity splash = Robolectric.buildActivity(africa.roam.jobs.ui.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        waitFor("the onboarding screen", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent onboarding = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, null);
+        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return launch(africa.roam.jobs.ui.FindActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /**
+     * Logs the server's seed user in through the login screen the activity has just started for a
+     * result (e.g. after a tap on its login button), and hands the login's result back to it.
+     */
+    protected static void logIn(Activity from) {
+        Intent loginIntent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        africa.roam.jobs.ui.LoginActivity login = follow(from, africa.roam.jobs.ui.LoginActivity.class);
+        ((TextView) login.findViewById(R.id.email)).setText("demo@example.com");
+        ((TextView) login.findViewById(R.id.password)).setText("password1");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        waitFor("the login", login::isFinishing);
+        shadowOf(from).receiveResult(loginIntent, Activity.RESULT_OK, null);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
