@@ -110,7 +110,7 @@ public class ListingsFetchTask  extends BaseJob {
         }
 
         if (updated) {
-            EventBus.getDefault().post(new JobsLoadedEvent());
+            EventBus.getDefault().postSticky(new JobsLoadedEvent());
         } else {
             EventBus.getDefault().postSticky(new JobsErrorEvent());
         }

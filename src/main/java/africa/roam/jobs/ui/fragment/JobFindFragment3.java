@@ -265,7 +265,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         observer = resolveHost(arg0);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(JobsLoadedEvent event) {
         setProgressVisible(false);
         jobsAdapter.setListings(jobStore.getSavedListings());
