@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
@@ -52,7 +54,9 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         app = (JobsApplication) RuntimeEnvironment.getApplication();
-        server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        if (startsServer()) {
+            server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        }
         // The SDK's own background work (settings, app events) would go to Facebook's servers.
         FacebookSdk.setExecutor(command -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mm.com.myjobs.FacebookInitProvider");
@@ -62,11 +66,28 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() throws Exception {
-        server.stop();
+        if (startsServer()) {
+            server.stop();
+        }
         // EventBus.getDefault() outlives the test: the next test's application starts a new one.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // So do the default FirebaseApp (its Dynamic Links client holds this test's context) and Play
+        // services' API manager, whose handler thread ends with the test: the next test's init
+        // provider and Play services calls (Dynamic Links, sign-in) start new ones.
+        FirebaseApp.clearInstancesForTest();
+        for (Field f : GoogleApiManager.class.getDeclaredFields()) {
+            if (f.getType() == GoogleApiManager.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    /** False where the API stand-in already runs on its own (see AppRunner). */
+    protected boolean startsServer() {
+        return true;
     }
 
     /** Google Play services and the Play Store, signed with the certificate the client library checks. */
