@@ -147,6 +147,18 @@ public abstract class ProfileTestBase extends AppTestBase {
         return get("v1/customer/profile?include=educations,experiences,associations,languages,certifications,portfolios");
     }
 
+    /** The entries of one section of the profile as the server now holds it. */
+    protected static com.google.gson.JsonArray section(String name) {
+        return serverProfile().getAsJsonObject("data").getAsJsonObject(name).getAsJsonArray("data");
+    }
+
+    /** Deletes the first entry of the shown section list through its row's delete button and the confirmation. */
+    protected void deleteFirstRow(String section) {
+        row(1).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the deletion", () -> section(section).size() == 0);
+    }
+
     protected static JsonObject get(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
