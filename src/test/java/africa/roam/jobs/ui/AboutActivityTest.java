@@ -35,6 +35,12 @@ public class AboutActivityTest extends AppTestBase {
             assertEquals(app.getString(R.string.default_url_base) + rows[i][1],
                     ((android.widget.TextView) row.findViewById(R.id.item_about_link)).getText().toString());
         }
+        // A tap on a link opens it.
+        android.widget.TextView facebook = links.getChildAt(1).findViewById(R.id.item_about_link);
+        android.text.style.URLSpan[] spans = ((android.text.Spanned) facebook.getText()).getSpans(0, facebook.length(), android.text.style.URLSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(facebook);
+        assertEquals(app.getString(R.string.mm_facebook_url), org.robolectric.Shadows.shadowOf(about).getNextStartedActivity().getDataString());
         assertTrue(shows(about, app.getString(R.string.mm_contact_details)));
         assertTrue(shows(about, "1.0 (Rev. 58)"));
     }
