@@ -143,7 +143,7 @@ public abstract class AppTestBase {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    protected static boolean shows(View view, String text) {
+    private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -160,11 +160,16 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Whether a shown view in this part of a screen holds this text. */
+    protected static boolean showsIn(View part, String text) {
+        return shows(part, text);
+    }
+
     /**
      * Starts the app from its launcher activity, as a first start: the splash (which loads the
      * lookups), onboarding skipped, then the main screen it opens.
      */
-    protected static ActivityController<africa.roam.jobs.ui.FindActivity> startApp() {
+    protected static ActivityController<africa.roam.jobs.ui.FindActivity> startFromLauncher() {
         Activity splash = Robolectric.buildActivity(africa.roam.jobs.ui.SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         waitFor("the onboarding screen", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);

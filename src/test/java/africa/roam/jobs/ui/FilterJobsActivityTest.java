@@ -21,6 +21,7 @@ import mm.com.myjobs.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Search from the listings tab: the term, its history, the results and their paging. */
 public class FilterJobsActivityTest extends AppTestBase {
@@ -30,7 +31,7 @@ public class FilterJobsActivityTest extends AppTestBase {
     }
 
     static ActivityController<FilterJobsActivity> openSearchScreen() {
-        ActivityController<FindActivity> main = startApp();
+        ActivityController<FindActivity> main = startFromLauncher();
         FindActivity find = main.get();
         find.findViewById(R.id.navigation_listing).performClick();
         waitFor("the all-jobs tab", () -> find.getSupportFragmentManager().findFragmentById(R.id.container) != null
@@ -76,6 +77,15 @@ public class FilterJobsActivityTest extends AppTestBase {
         waitFor("the results", () -> shown(search) instanceof JobFindFragment2 && shown(search).getView() != null);
         assertEquals(View.VISIBLE, shown(search).getView().findViewById(R.id.fragment_job_find_empty).getVisibility());
         assertFalse(shows(search, "Site Engineer"));
+    }
+
+    @Test
+    public void aSearchTheServerCannotAnswerSaysSoAndStaysOnTheSearch() {
+        FilterJobsActivity search = openSearch();
+        server.stop();
+        search(search, "engineer");
+        waitFor("the error", () -> "The listings could not be loaded. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(search) instanceof PreviousSearchFragment);
     }
 
     @Test

@@ -274,7 +274,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         loading = false;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(JobsErrorEvent event) {
         setProgressVisible(false);
         loading = false;

@@ -68,15 +68,15 @@ public class TabsFragmentTest extends AppTestBase {
         FindActivity find = openListings();
         View all = page(find, JobFindFragment3.class, "All jobs");
         RecyclerView list = all.findViewById(R.id.fragment_job_find_recyclerview);
-        waitFor("the first page", () -> shows(all, "Software Developer (Android)"));
+        waitFor("the first page", () -> showsIn(all, "Software Developer (Android)"));
 
         list.scrollToPosition(10);
         list.scrollBy(0, 1);
         waitFor("the next page", () -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
-        waitFor("the next page's listing", () -> shows(all, "Junior Accountant"));
+        waitFor("the next page's listing", () -> showsIn(all, "Junior Accountant"));
         list.scrollToPosition(0);
-        waitFor("the server's total", () -> shows(all, "12 jobs"));
+        waitFor("the server's total", () -> showsIn(all, "12 jobs"));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class TabsFragmentTest extends AppTestBase {
         waitFor("the first page", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.listing_view_favourite_button).performClick();
         waitFor("the login prompt", () -> all.getChildFragmentManager().findFragmentByTag("dialog") != null
-                && shows(all.getChildFragmentManager().findFragmentByTag("dialog").getView(), "Log in or sign up to see your saved jobs."));
+                && showsIn(all.getChildFragmentManager().findFragmentByTag("dialog").getView(), "Log in or sign up to see your saved jobs."));
         all.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.dialog_login_register_get_started).performClick();
         logIn(find);
         waitFor("the logged-in main screen", () -> shows(find, "Welcome, Demo"));
@@ -97,10 +97,10 @@ public class TabsFragmentTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void featuredTabShowsTheServersFeaturedListings() {
         View featured = page(openListings(), BookmarkFragment.class, "Featured");
-        waitFor("the featured listings", () -> shows(featured, "Marketing Coordinator"));
-        assertTrue(shows(featured, "Network Engineer"));
-        assertTrue(shows(featured, "HR Officer"));
-        assertFalse(shows(featured, "Junior Accountant"));
+        waitFor("the featured listings", () -> showsIn(featured, "Marketing Coordinator"));
+        assertTrue(showsIn(featured, "Network Engineer"));
+        assertTrue(showsIn(featured, "HR Officer"));
+        assertFalse(showsIn(featured, "Junior Accountant"));
     }
 
     @Test
@@ -116,8 +116,21 @@ public class TabsFragmentTest extends AppTestBase {
         logIn(find);
         find.findViewById(R.id.navigation_listing).performClick();
         View forYou = page(find, PasswordFragment.class, "Jobs for you");
-        waitFor("the user's matches", () -> shows(forYou, "Network Engineer"));
-        assertTrue(shows(forYou, "Site Engineer"));
-        assertFalse(shows(forYou, "Marketing Coordinator"));
+        waitFor("the user's matches", () -> showsIn(forYou, "Network Engineer"));
+        assertTrue(showsIn(forYou, "Site Engineer"));
+        assertFalse(showsIn(forYou, "Marketing Coordinator"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void withTheServerUnreachableTheTabsStopLoadingAndFeaturedShowsNoResults() {
+        server.stop();
+        FindActivity find = openListings();
+        View all = page(find, JobFindFragment3.class, "All jobs");
+        waitFor("all jobs to stop loading", () -> all.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility() == View.GONE);
+        assertFalse(showsIn(all, "Software Developer (Android)"));
+        View featured = page(find, BookmarkFragment.class, "Featured");
+        waitFor("no featured results", () -> featured.findViewById(R.id.fragment_job_find_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, featured.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility());
     }
 }
