@@ -69,13 +69,13 @@ public class AddAlertActivityTest extends AlertsTestBase {
     @Test
     public void editsTheAlertFromItsDetail() {
         logIn();
-        long id = createAlertOnServer("Accounting in Yangon", 1, 1, 1);
+        long id = createAlertOnServer("Accounting in Yangon", "1", "1", "1");
         ActivityController<ShowAlertsActivity> list = launch(ShowAlertsActivity.class, new Intent(app, ShowAlertsActivity.class));
         ShowAlertsActivity alerts = list.get();
         waitFor("the server's alert", () -> shows(alerts, "Accounting in Yangon"));
         row(alerts.findViewById(R.id.activity_show_alerts_recyclerview), 1).itemView.performClick();
         list.pause().stop();
-        ShowAlertDetailActivity detail = follow(alerts, ShowAlertDetailActivity.class);
+        ShowAlertDetailActivity detail = followBeforeTheAnswer(alerts, ShowAlertDetailActivity.class);
         waitFor("the matching job", () -> shows(detail, "Junior Accountant"));
         detail.findViewById(R.id.fab).performClick();
         AddAlertActivity edit = follow(detail, AddAlertActivity.class);

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -70,10 +71,10 @@ public abstract class AlertsTestBase extends AppTestBase {
         }
     }
 
-    /** Creates an alert on the server for the seed user; returns its id. */
-    protected static long createAlertOnServer(String title, int locationId, int categoryId, int workTypeId) {
-        return callServer("POST", "v1/customer/alerts", "{\"title\":\"" + title + "\",\"location_ids\":[" + locationId
-                + "],\"category_ids\":[" + categoryId + "],\"work_type_ids\":[" + workTypeId + "],\"industry_ids\":[]}")
+    /** Creates an alert on the server for the seed user from comma-separated lookup ids; returns its id. */
+    protected static long createAlertOnServer(String title, String locationIds, String categoryIds, String workTypeIds) {
+        return callServer("POST", "v1/customer/alerts", "{\"title\":\"" + title + "\",\"location_ids\":[" + locationIds
+                + "],\"category_ids\":[" + categoryIds + "],\"work_type_ids\":[" + workTypeIds + "],\"industry_ids\":[]}")
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
     }
 
@@ -85,6 +86,28 @@ public abstract class AlertsTestBase extends AppTestBase {
             titles.add(alert.getAsJsonObject().get("title").getAsString());
         }
         return titles;
+    }
+
+    /** The server's state, which it locks while it answers a call. */
+    protected static Object serverState() {
+        try {
+            Field store = server.getClass().getDeclaredField("store");
+            store.setAccessible(true);
+            return store.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts the screen the given one started while the server holds its answers, as a network
+     * slower than the screen's start would: the screen asks for its data in onCreate but only
+     * listens for the answer from onResume.
+     */
+    protected static <T extends Activity> T followBeforeTheAnswer(Activity from, Class<T> type) {
+        synchronized (serverState()) {
+            return follow(from, type);
+        }
     }
 
     protected static void idle() {

@@ -24,13 +24,13 @@ public class ShowAlertDetailActivityTest extends AlertsTestBase {
         waitFor("the alert in the list", () -> shows(alerts, title));
         row(alerts.findViewById(R.id.activity_show_alerts_recyclerview), 1).itemView.performClick();
         list.pause().stop();
-        return follow(alerts, ShowAlertDetailActivity.class);
+        return followBeforeTheAnswer(alerts, ShowAlertDetailActivity.class);
     }
 
     @Test
     public void showsTheJobsMatchingTheAlertAndOpensOne() {
         logIn();
-        createAlertOnServer("IT in Yangon", 1, 7, 1);
+        createAlertOnServer("IT in Yangon", "1", "7", "1");
         ShowAlertDetailActivity detail = openFromList("IT in Yangon");
         waitFor("the matching job", () -> shows(detail, "Network Engineer"));
         assertEquals("IT in Yangon", detail.getSupportActionBar().getTitle());
@@ -47,7 +47,7 @@ public class ShowAlertDetailActivityTest extends AlertsTestBase {
     @Test
     public void anAlertWithNoMatchesShowsTheEmptyMessage() {
         logIn();
-        createAlertOnServer("Nursing in Yangon", 1, 5, 1);
+        createAlertOnServer("Nursing in Yangon", "1", "5", "1");
         ShowAlertDetailActivity detail = openFromList("Nursing in Yangon");
         waitFor("the empty message", () -> detail.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.jobs_in_show_alert)).getAdapter().getItemCount());

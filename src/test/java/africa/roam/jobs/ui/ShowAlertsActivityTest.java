@@ -1,15 +1,20 @@
 package africa.roam.jobs.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import mm.com.myjobs.R;
 
@@ -26,13 +31,15 @@ public class ShowAlertsActivityTest extends AlertsTestBase {
     @Test
     public void listsRefreshesAndDeletesTheUsersAlerts() {
         logIn();
-        createAlertOnServer("Accounting in Yangon", 1, 1, 1);
+        createAlertOnServer("Accounting in Yangon", "1", "1", "1");
         ShowAlertsActivity alerts = openAlerts();
         waitFor("the server's alert", () -> shows(alerts, "Accounting in Yangon"));
         assertTrue(shows(alerts, "Accounting & Finance | Yangon"));
         assertTrue(shows(alerts, "Full Time"));
+        assertTrue(shows(alerts, "Expires on " + LocalDate.now().plusMonths(6)
+                .format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH))));
 
-        createAlertOnServer("Teaching in Mandalay", 2, 10, 2);
+        createAlertOnServer("Teaching in Mandalay", "2", "10", "2");
         alerts.onRefresh();
         waitFor("the alert made elsewhere", () -> shows(alerts, "Teaching in Mandalay"));
 
@@ -56,7 +63,7 @@ public class ShowAlertsActivityTest extends AlertsTestBase {
         assertEquals(View.VISIBLE, add.getVisibility());
 
         for (String title : Arrays.asList("One", "Two", "Three")) {
-            createAlertOnServer(title, 1, 1, 1);
+            createAlertOnServer(title, "1", "1", "1");
         }
         alerts.onRefresh();
         waitFor("three alerts", () -> shows(alerts, "Three"));
@@ -67,7 +74,7 @@ public class ShowAlertsActivityTest extends AlertsTestBase {
     @Test
     public void serverErrorsAreReported() {
         logIn();
-        createAlertOnServer("Accounting in Yangon", 1, 1, 1);
+        createAlertOnServer("Accounting in Yangon", "1", "1", "1");
         ShowAlertsActivity alerts = openAlerts();
         waitFor("the server's alert", () -> shows(alerts, "Accounting in Yangon"));
 
@@ -77,7 +84,6 @@ public class ShowAlertsActivityTest extends AlertsTestBase {
         pressDialogButton(YES);
         waitFor("the delete error", () -> shows(alerts, app.getString(R.string.error_update_alerts)));
         assertTrue(shows(alerts, "Accounting in Yangon"));
-        assertTrue(!((androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
-                alerts.findViewById(R.id.activity_show_alerts_swipe_refresh)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) alerts.findViewById(R.id.activity_show_alerts_swipe_refresh)).isRefreshing());
     }
 }
