@@ -276,7 +276,7 @@ public class AddAlertActivity extends BaseActivity implements ChoiceDialogFragme
     {
         hideKeyboard();
         long itemId = -1; // Set an invalid resource id number before checking for a valid one.
-        if(jobAlert.getIndustries() != null)
+        if(jobAlert.getIndustries() != null && !jobAlert.getIndustries().getData().isEmpty())
         {
             itemId = ((Industry) jobAlert.getIndustries().getData().get(0)).id; // There could be multiple values
 

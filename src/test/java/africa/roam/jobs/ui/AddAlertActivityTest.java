@@ -89,6 +89,7 @@ public class AddAlertActivityTest extends AlertsTestBase {
         choose(edit, R.id.activity_add_alert_location, "Mandalay");
         choose(edit, R.id.activity_add_alert_job_function, "Engineering");
         choose(edit, R.id.activity_add_alert_work_type, "Contract");
+        choose(edit, R.id.activity_add_alert_industry, "Construction");
         edit.findViewById(R.id.activity_add_alert_save).performClick();
         waitFor("the alert to be saved", edit::isFinishing);
 
@@ -97,6 +98,7 @@ public class AddAlertActivityTest extends AlertsTestBase {
         assertEquals(id, saved.get("id").getAsLong());
         assertEquals(Collections.singletonList("Engineering in Mandalay"), alertTitlesOnServer());
         assertEquals("[\"2\"]", saved.get("location_ids").toString());
+        assertEquals("[\"2\"]", saved.get("industry_ids").toString());
 
         shadowOf(detail).receiveResult(new Intent(app, AddAlertActivity.class), Activity.RESULT_CANCELED, null);
         waitFor("the job matching the edited alert", () -> shows(detail, "Site Engineer"));
