@@ -69,13 +69,13 @@ public class AddAlertActivityTest extends AlertsTestBase {
     @Test
     public void editsTheAlertFromItsDetail() {
         logIn();
-        long id = createAlertOnServer("Accounting in Yangon", 1, 1, 1);
+        long id = createAlertOnServer("Accounting in Yangon", "1", "1", "1");
         ActivityController<ShowAlertsActivity> list = launch(ShowAlertsActivity.class, new Intent(app, ShowAlertsActivity.class));
         ShowAlertsActivity alerts = list.get();
         waitFor("the server's alert", () -> shows(alerts, "Accounting in Yangon"));
         row(alerts.findViewById(R.id.activity_show_alerts_recyclerview), 1).itemView.performClick();
         list.pause().stop();
-        ShowAlertDetailActivity detail = follow(alerts, ShowAlertDetailActivity.class);
+        ShowAlertDetailActivity detail = followBeforeTheAnswer(alerts, ShowAlertDetailActivity.class);
         waitFor("the matching job", () -> shows(detail, "Junior Accountant"));
         detail.findViewById(R.id.fab).performClick();
         AddAlertActivity edit = follow(detail, AddAlertActivity.class);
@@ -89,6 +89,7 @@ public class AddAlertActivityTest extends AlertsTestBase {
         choose(edit, R.id.activity_add_alert_location, "Mandalay");
         choose(edit, R.id.activity_add_alert_job_function, "Engineering");
         choose(edit, R.id.activity_add_alert_work_type, "Contract");
+        choose(edit, R.id.activity_add_alert_industry, "Construction");
         edit.findViewById(R.id.activity_add_alert_save).performClick();
         waitFor("the alert to be saved", edit::isFinishing);
 
@@ -97,6 +98,7 @@ public class AddAlertActivityTest extends AlertsTestBase {
         assertEquals(id, saved.get("id").getAsLong());
         assertEquals(Collections.singletonList("Engineering in Mandalay"), alertTitlesOnServer());
         assertEquals("[\"2\"]", saved.get("location_ids").toString());
+        assertEquals("[\"2\"]", saved.get("industry_ids").toString());
 
         shadowOf(detail).receiveResult(new Intent(app, AddAlertActivity.class), Activity.RESULT_CANCELED, null);
         waitFor("the job matching the edited alert", () -> shows(detail, "Site Engineer"));
