@@ -1,7 +1,8 @@
 package africa.roam.jobs.eventbus.events;
 
 /**
- * Posted by ProfileFragment.
+ * Posted by ProfileFragment. It is AssociationChanged under the name its poster uses, so
+ * ProfileListFragment4 reloads the row the delete left loading.
  */
-public class AssociationDeleteCancelledEvent extends ProfileChangeEvent {
+public class AssociationDeleteCancelledEvent extends AssociationChanged {
 }

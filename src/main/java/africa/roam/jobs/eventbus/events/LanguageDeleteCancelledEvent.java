@@ -1,7 +1,8 @@
 package africa.roam.jobs.eventbus.events;
 
 /**
- * Posted by ProfileFragment.
+ * Posted by ProfileFragment. It is ProfileChangedEvent under the name its poster uses, so
+ * ProfileListFragment reloads the row the delete left loading.
  */
-public class LanguageDeleteCancelledEvent extends ProfileChangeEvent {
+public class LanguageDeleteCancelledEvent extends ProfileChangedEvent {
 }

@@ -2,7 +2,7 @@ package africa.roam.jobs.eventbus.events;
 
 /**
  * Received by ProfileListFragment. LanguagesSaveFailedEvent extends this class, so EventBus hands a
- * posted LanguagesSaveFailedEvent to the same subscribers.
+ * posted LanguagesSaveFailedEvent to the same subscribers, and so does LanguageDeleteCancelledEvent.
  */
-public class ProfileChangedEvent {
+public class ProfileChangedEvent extends ProfileChangeEvent {
 }

@@ -3,6 +3,7 @@ package africa.roam.jobs.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,5 +22,30 @@ public class ProfileFragmentTest extends ProfileTestBase {
         assertEquals("60%", ((TextView) row(2).findViewById(R.id.profile_progress_percentage_layout_progress_bar_value)).getText().toString());
         assertEquals("Five years of mobile work.", ((TextView) row(3).findViewById(R.id.career_summary_layout_summary)).getText().toString());
         for (int i = 4; i < 12; i++) row(i);
+    }
+
+    @Test
+    public void cancelledDeleteKeepsTheEntryAndBringsBackItsRowButtons() {
+        String[][] sections = {
+                {"experiences", "{\"title\": \"Tester\", \"employer\": \"Shwe Build Co.\", \"period_from\": \"2018-01-01\", \"period_to\": \"2019-01-01\"}", "4"},
+                {"portfolios", "{\"title\": \"Site\", \"link\": \"https://example.com\"}", "5"},
+                {"associations", "{\"association\": \"Guild\", \"role\": \"Member\"}", "7"},
+                {"educations", "{\"institution\": \"Mandalay University\", \"qualification\": \"BA\", \"attended_from\": \"2010-01-01\", \"attended_to\": \"2014-01-01\"}", "8"},
+                {"languages", "{\"language_id\": 2, \"language_level_id\": 3}", "9"},
+                {"certifications", "{\"title\": \"First aid\", \"type\": \"certificate\", \"year_received\": 2019}", "11"}};
+        for (String[] s : sections) addToServer(s[0], s[1]);
+        openProfile(false);
+        for (String[] s : sections) {
+            row(Integer.parseInt(s[2])).findViewById(R.id.pl_add_edit_layout_view_more).performClick();
+            waitFor(s[0] + " list", () -> !(child() instanceof ProfileFragment2) && child().isResumed());
+            View delete = row(1).findViewById(R.id.profile_edit_delete_layout_delete);
+            delete.performClick();
+            answer(DialogInterface.BUTTON_NEGATIVE);
+            waitFor(s[0] + " row buttons", () -> row(1).findViewById(R.id.profile_edit_delete_layout_delete).getVisibility() == View.VISIBLE
+                    && row(1).findViewById(R.id.profile_edit_delete_layout_progress_bar).getVisibility() != View.VISIBLE);
+            assertEquals(1, section(s[0]).size());
+            overview.onBackPressed();
+            waitForChild(ProfileFragment2.class);
+        }
     }
 }

@@ -160,10 +160,25 @@ public abstract class ProfileTestBase extends AppTestBase {
     }
 
     protected static JsonObject get(String path) {
+        return call("GET", path, null);
+    }
+
+    /** Adds an entry to a section of the seed user's profile on the server, as another device would. */
+    protected static void addToServer(String section, String entryJson) {
+        call("POST", "v1/customer/profile/" + section, "{\"" + section + "\": [" + entryJson + "]}");
+    }
+
+    private static JsonObject call(String method, String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            c.setRequestMethod(method);
             c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
                     "demo@example.com:password1".getBytes(StandardCharsets.UTF_8)));
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
             try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
                 return new JsonParser().parse(in).getAsJsonObject();
             }
