@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import africa.roam.jobs.AppTestBase;
 import africa.roam.jobs.ui.fragment.JobFindFragment2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ public class FilterActivityTest extends AppTestBase {
     private static FilterActivity openFilters(ActivityController<FilterJobsActivity> search) {
         search.get().findViewById(R.id.add_filter).performClick();
         search.pause();
-        Intent intent = shadowOf(search.get()).peekNextStartedActivityForResult().intent;
         return follow(search.get(), FilterActivity.class);
     }
 

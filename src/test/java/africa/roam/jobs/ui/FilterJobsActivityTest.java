@@ -66,6 +66,9 @@ public class FilterJobsActivityTest extends AppTestBase {
 
         search.findViewById(R.id.search_filter_button).performClick();
         waitFor("the search history", () -> shown(search) instanceof PreviousSearchFragment && shows(search, "engineer"));
+        ((EditText) search.findViewById(R.id.filter_search_bar)).setText("");
+        search.findViewById(R.id.auto_fill_image).performClick();
+        assertEquals("engineer", ((EditText) search.findViewById(R.id.filter_search_bar)).getText().toString());
         search.findViewById(R.id.history_title).performClick();
         waitFor("the results again", () -> shown(search) instanceof JobFindFragment2 && shows(search, "Site Engineer"));
     }

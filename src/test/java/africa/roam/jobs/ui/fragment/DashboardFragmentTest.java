@@ -1,7 +1,6 @@
 package africa.roam.jobs.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import africa.roam.jobs.AppTestBase;
 import africa.roam.jobs.ui.FindActivity;
@@ -21,8 +20,8 @@ public class DashboardFragmentTest extends AppTestBase {
     @Test
     public void guestSeesLatestAndFeaturedAndSeeMoreOpensTheListingsTab() {
         FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
-        waitFor("the featured section", () -> shows(find, "Marketing Coordinator"));
-        waitFor("the latest section", () -> shows(find, "Software Developer (Android)"));
+        waitFor("the featured section", () -> showsIn(find.findViewById(R.id.dashboard_feature_relative), "Marketing Coordinator"));
+        waitFor("the latest section", () -> showsIn(find.findViewById(R.id.dashboard_popular_relative), "Software Developer (Android)"));
         assertEquals(View.VISIBLE, find.findViewById(R.id.dashboard_not_logged_in_view).getVisibility());
         assertEquals(View.GONE, find.findViewById(R.id.dashboard_logged_in_view).getVisibility());
 

@@ -133,4 +133,20 @@ public class TabsFragmentTest extends AppTestBase {
         waitFor("no featured results", () -> featured.findViewById(R.id.fragment_job_find_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, featured.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility());
     }
+
+    @Test
+    public void theSavedTabAsksAGuestToLogInAndShowsTheSavedPagesOnceLoggedIn() {
+        FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
+        find.findViewById(R.id.navigation_saved).performClick();
+        waitFor("the saved tab", () -> find.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TabsFragment2
+                && shows(find, "Log in or sign up to see your saved jobs."));
+        assertEquals(View.GONE, find.findViewById(R.id.activity_find_viewpager).getVisibility());
+
+        find.findViewById(R.id.login_in_user).performClick();
+        logIn(find);
+        waitFor("the logged-in main screen", () -> shows(find, "Welcome, Demo"));
+        find.findViewById(R.id.navigation_saved).performClick();
+        waitFor("the saved pages", () -> shows(find, "Favourites") && shows(find, "Alerts"));
+        assertEquals(View.GONE, find.findViewById(R.id.user_not_logged_in).getVisibility());
+    }
 }
