@@ -26,7 +26,12 @@ import org.robolectric.annotation.Config;
 public class TabsFragmentTest extends AppTestBase {
 
     private FindActivity openListings() {
+        return openListings(true);
+    }
+
+    private FindActivity openListings(boolean afterTheHomeScreensListings) {
         FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
+        waitFor("the home screen's listings", () -> !afterTheHomeScreensListings || shows(find, "Software Developer (Android)"));
         find.findViewById(R.id.navigation_listing).performClick();
         waitFor("the listings tabs", () -> find.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TabsFragment);
         return find;
@@ -125,7 +130,7 @@ public class TabsFragmentTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void withTheServerUnreachableTheTabsStopLoadingAndFeaturedShowsNoResults() {
         server.stop();
-        FindActivity find = openListings();
+        FindActivity find = openListings(false);
         View all = page(find, JobFindFragment3.class, "All jobs");
         waitFor("all jobs to stop loading", () -> all.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility() == View.GONE);
         assertFalse(showsIn(all, "Software Developer (Android)"));
