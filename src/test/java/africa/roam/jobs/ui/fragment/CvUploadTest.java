@@ -2,6 +2,9 @@ package africa.roam.jobs.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +14,11 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,16 +32,19 @@ import mm.com.myjobs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The CV card: a picked file uploaded in Base64 under a title, opened, and deleted. */
 public class CvUploadTest extends ProfileTestBase {
 
     static final byte[] PDF = "%PDF-1.4 a CV".getBytes();
+    static String type;
 
     /** The documents app's side of a pick: a PDF's type, name and size (its bytes are registered with the resolver). */
     public static class Documents extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public String getType(Uri uri) { return type; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             c.addRow(new Object[]{"cv.pdf", PDF.length});
@@ -51,24 +59,44 @@ public class CvUploadTest extends ProfileTestBase {
         return get("v1/customer/resume").getAsJsonArray("data");
     }
 
-    @Test
-    public void pickedCvIsUploadedOpenedAndDeleted() {
-        Robolectric.setupContentProvider(Documents.class, "documents.test");
-        Uri picked = Uri.parse("content://documents.test/cv.pdf");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PDF));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        openProfile(false);
-        Intent getContent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(getContent, picker());
+    private final Uri picked = Uri.parse("content://documents.test/cv.pdf");
 
-        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+    /** A documents app holding the file, the profile open; the storage permission granted or not. */
+    private void openWithDocuments(String fileType, boolean permitted) {
+        type = fileType;
+        Robolectric.setupContentProvider(Documents.class, "documents.test");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PDF));
+        if (permitted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        openProfile(false);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), picker());
+    }
+
+    /** The picker the card's add button started, answered with this result. */
+    private void answerPicker(int result) {
         Intent started = shadowOf(overview).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
-        shadowOf(overview).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(overview).receiveResult(started, result, new Intent().setData(picked));
+    }
+
+    private AlertDialog titleDialog(String title) {
         waitFor("the title dialog", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        AlertDialog title = (AlertDialog) latestDialog();
-        ((EditText) findEditText(title.getWindow().getDecorView())).setText("My CV");
-        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        ((EditText) findEditText(dialog.getWindow().getDecorView())).setText(title);
+        return dialog;
+    }
+
+    private boolean cardIsIdle() {
+        View card = row(10);
+        return card.findViewById(R.id.pl_cv_layout_add_view).getVisibility() == View.VISIBLE
+                && card.findViewById(R.id.pl_cv_layout_progress_bar).getVisibility() != View.VISIBLE;
+    }
+
+    @Test
+    public void pickedCvIsUploadedOpenedAndDeleted() {
+        openWithDocuments("application/pdf", true);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("the CV on the server", () -> cvs().size() == 1);
         assertEquals("My CV", cvs().get(0).getAsJsonObject().get("title").getAsString());
@@ -86,6 +114,52 @@ public class CvUploadTest extends ProfileTestBase {
         waitFor("the deletion", () -> cvs().size() == 0);
         waitFor("the empty CV card", () -> ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().length() > 0
                 && holds(row(10), ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().toString()));
+    }
+
+    @Test
+    public void fileOfAnotherTypeIsRejected() {
+        openWithDocuments("image/png", true);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        waitFor("the error", () -> shows(overview, "Please choose a PDF, Word or RTF file of at most 10 MB."));
+        assertTrue(shows(overview, "Try again"));
+        assertEquals(0, cvs().size());
+    }
+
+    @Test
+    public void cancelledPickOrTitleUploadsNothing() {
+        openWithDocuments("application/pdf", true);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        assertFalse(cardIsIdle());
+        answerPicker(Activity.RESULT_CANCELED);
+        waitFor("the card back", this::cardIsIdle);
+
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the title's error", () -> "Please enter a title for your CV.".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the card back", this::cardIsIdle);
+        assertEquals(0, cvs().size());
+    }
+
+    @Test
+    public void pickerWaitsForTheStoragePermission() {
+        openWithDocuments("application/pdf", false);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        assertFalse(Intent.ACTION_GET_CONTENT.equals(shadowOf(overview).getNextStartedActivityForResult().intent.getAction()));
+        ShadowActivity.PermissionsRequest request = shadowOf(overview).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(overview).getNextStartedActivityForResult());
+        overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the CV on the server", () -> cvs().size() == 1);
     }
 
     private static byte[] download(String url) {

@@ -1,9 +1,11 @@
 package africa.roam.jobs.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import mm.com.myjobs.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Work experience: added from its card, edited from the card, deleted from the experience list. */
 public class ExperienceEditFragmentTest extends ProfileTestBase {
@@ -53,5 +56,45 @@ public class ExperienceEditFragmentTest extends ProfileTestBase {
         row(1).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor("the deletion", () -> experiences().size() == 0);
+    }
+
+    private static String error(View form, int id) {
+        CharSequence error = ((EditText) form.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void requiredFieldsAndDateRangeAreCheckedBeforeSaving() {
+        openProfile(false);
+        row(4).findViewById(R.id.pl_main_card).performClick();
+        View form = waitForChild(ExperienceEditFragment.class).getView();
+        form.findViewById(R.id.fragment_work_experience_add_edit_save).performClick();
+        for (int id : new int[]{R.id.fragment_work_experience_add_edit_employer_name, R.id.fragment_work_experience_add_edit_job_title,
+                R.id.fragment_work_experience_add_edit_job_level, R.id.fragment_work_experience_add_edit_country,
+                R.id.fragment_work_experience_add_edit_city, R.id.fragment_work_experience_add_edit_start_date,
+                R.id.fragment_work_experience_add_edit_end_date, R.id.fragment_work_experience_add_edit_responsibility}) {
+            assertEquals("This field is required.", error(form, id));
+        }
+
+        setText(form, R.id.fragment_work_experience_add_edit_employer_name, "Irrawaddy Telecom");
+        setText(form, R.id.fragment_work_experience_add_edit_job_title, "Mobile developer");
+        pick(form, R.id.fragment_work_experience_add_edit_job_level, "Mid level");
+        pick(form, R.id.fragment_work_experience_add_edit_country, "Myanmar");
+        setText(form, R.id.fragment_work_experience_add_edit_city, "Yangon");
+        setText(form, R.id.fragment_work_experience_add_edit_responsibility, "Apps for customers.");
+        pickDate(form, R.id.fragment_work_experience_add_edit_start_date, 2019, 3, 1);
+        pickDate(form, R.id.fragment_work_experience_add_edit_end_date, 2018, 3, 1);
+        form.findViewById(R.id.fragment_work_experience_add_edit_save).performClick();
+        assertEquals("The end date must be after the start date.", error(form, R.id.fragment_work_experience_add_edit_end_date));
+        assertEquals(0, experiences().size());
+
+        server.setMaintenance(true);
+        pickDate(form, R.id.fragment_work_experience_add_edit_end_date, 2020, 3, 1);
+        form.findViewById(R.id.fragment_work_experience_add_edit_save).performClick();
+        waitFor("the failure", () -> "Could not save. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, form.findViewById(R.id.fragment_work_experience_add_edit_progress_bar).getVisibility());
+        assertTrue(child() instanceof ExperienceEditFragment);
+        server.setMaintenance(false);
+        assertEquals(0, experiences().size());
     }
 }

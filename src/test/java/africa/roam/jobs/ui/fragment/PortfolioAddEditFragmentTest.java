@@ -40,4 +40,17 @@ public class PortfolioAddEditFragmentTest extends ProfileTestBase {
         waitForChild(ProfileListFragment2.class);
         deleteFirstRow("portfolios");
     }
+
+    @Test
+    public void linkMustBeAWebAddress() {
+        openProfile(false);
+        row(5).findViewById(R.id.pl_main_card).performClick();
+        View form = waitForChild(PortfolioAddEditFragment.class).getView();
+        setText(form, R.id.fragment_portfolio_add_edit_title, "Job app");
+        setText(form, R.id.fragment_portfolio_add_edit_link, "not a link");
+        form.findViewById(R.id.fragment_portfolio_add_edit_save).performClick();
+        assertEquals("Please enter a valid web address, e.g. https://example.com.",
+                ((android.widget.EditText) form.findViewById(R.id.fragment_portfolio_add_edit_link)).getError().toString());
+        assertEquals(0, section("portfolios").size());
+    }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -50,6 +51,7 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
             }
         }
         locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the locations to close", () -> !locations.isShowing());
         form.findViewById(R.id.fragment_profile_edit_salary_expectation).performClick();
         waitFor("the salary dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.expected_amount) != null);
         ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText("2000000");
@@ -91,5 +93,41 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
         edit.getView().findViewById(R.id.fragment_profile_edit_save_button).performClick();
         waitForChild(ProfileFragment2.class);
         assertTrue(serverProfile().getAsJsonObject("data").has("avatar_url"));
+    }
+
+    private static void enterSalary(String amount, String expectedMessage) {
+        ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText(amount);
+        latestDialog().findViewById(R.id.close_dialog).performClick();
+        assertEquals(expectedMessage, ((TextView) latestDialog().findViewById(R.id.salary_message)).getText().toString());
+        assertTrue(latestDialog().isShowing());
+    }
+
+    @Test
+    public void salaryAndPreferredLocationsAreCheckedBeforeSaving() {
+        openProfile(true);
+        View form = waitForChild(ProfileEditFragment.class).getView();
+        waitFor("the form", () -> "Android developer".contentEquals(((EditText) form.findViewById(R.id.fragment_profile_edit_headline)).getText()));
+        form.findViewById(R.id.fragment_profile_edit_salary_expectation).performClick();
+        waitFor("the salary dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.expected_amount) != null);
+        enterSalary("", "This field is required.");
+        enterSalary("12.5", "Please enter a whole number.");
+        enterSalary("10", "The amount must be more than 10.");
+        ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText("11");
+        latestDialog().findViewById(R.id.close_dialog).performClick();
+        waitFor("the salary dialog to close", () -> !latestDialog().isShowing());
+
+        form.findViewById(R.id.fragment_profile_edit_preferred_locations).performClick();
+        waitFor("the locations", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        AlertDialog locations = (AlertDialog) latestDialog();
+        for (int i = 0; i < locations.getListView().getCount(); i++) {
+            if ("Yangon".contentEquals(locations.getListView().getAdapter().getItem(i).toString())) {
+                locations.getListView().performItemClick(null, i, i);
+            }
+        }
+        locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the locations to close", () -> !locations.isShowing());
+        form.findViewById(R.id.fragment_profile_edit_save_button).performClick();
+        assertEquals("This field is required.", ((EditText) form.findViewById(R.id.fragment_profile_edit_preferred_locations)).getError().toString());
+        assertEquals("1500000", serverProfile().getAsJsonObject("data").get("salary_expectation").getAsString());
     }
 }

@@ -49,6 +49,8 @@ public abstract class ProfileTestBase extends AppTestBase {
     protected OverviewActivity openProfile(boolean launchEdit) {
         logIn();
         overview = launch(OverviewActivity.class, OverviewActivity.createIntent(app, launchEdit)).get();
+        // Forget what the login started (the main screen), so only the profile's own starts are seen.
+        while (org.robolectric.Shadows.shadowOf(overview).getNextStartedActivityForResult() != null) { }
         if (!launchEdit) {
             waitFor("the profile", () -> shows(overview, "Demo User"));
         }
@@ -102,6 +104,10 @@ public abstract class ProfileTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    protected static boolean shows(View view, String text) {
+        return holds(view, text);
     }
 
     protected static void setText(View root, int id, String text) {
