@@ -26,8 +26,7 @@ public class OverviewActivityTest extends ProfileTestBase {
         View form = waitForChild(ExperienceEditFragment.class).getView();
         setText(form, R.id.fragment_work_experience_add_edit_employer_name, "Irrawaddy Telecom");
         overview.onBackPressed();
-        waitFor("the question", () -> latestDialog() != null && latestDialog().isShowing());
-        assertTrue(shows(latestDialog().getWindow().getDecorView(), "You have unsaved changes. Leave without saving?"));
+        assertTrue(shows(shownAlert().getWindow().getDecorView(), "You have unsaved changes. Leave without saving?"));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(child() instanceof ExperienceEditFragment);
         overview.onBackPressed();

@@ -163,7 +163,9 @@ public class ProfileFragment2 extends AnalyticsFragment implements LoaderManager
         refreshLayout.setRefreshing(false);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: the profile fetched by the load onViewCreated starts can arrive before onResume
+    // registers this screen, and is then delivered on registering.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ProfileRefreshEvent2 event) {
         loadProfile();
     }

@@ -3,7 +3,6 @@ package africa.roam.jobs.ui.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,7 +39,7 @@ public class CvUploadTest extends ProfileTestBase {
     static final byte[] PDF = "%PDF-1.4 a CV".getBytes();
     static String type;
 
-    /** The documents app's side of a pick: a PDF's type, name and size (its bytes are registered with the resolver). */
+    /** The documents app's side of a pick: the file's type, name and size (its bytes are given to the resolver). */
     public static class Documents extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return type; }
@@ -56,7 +54,7 @@ public class CvUploadTest extends ProfileTestBase {
     }
 
     private static JsonArray cvs() {
-        return get("v1/customer/resume").getAsJsonArray("data");
+        return call("GET", "v1/customer/resume", null).getAsJsonArray("data");
     }
 
     private final Uri picked = Uri.parse("content://documents.test/cv.pdf");
@@ -73,15 +71,19 @@ public class CvUploadTest extends ProfileTestBase {
 
     /** The picker the card's add button started, answered with this result. */
     private void answerPicker(int result) {
-        Intent started = shadowOf(overview).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
-        shadowOf(overview).receiveResult(started, result, new Intent().setData(picked));
+        shadowOf(overview).receiveResult(startedPick(), result, new Intent().setData(picked));
+    }
+
+    private boolean pickStarted() {
+        for (ShadowActivity.IntentForResult s; (s = shadowOf(overview).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_GET_CONTENT.equals(s.intent.getAction())) return true;
+        }
+        return false;
     }
 
     private AlertDialog titleDialog(String title) {
-        waitFor("the title dialog", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) latestDialog();
-        ((EditText) findEditText(dialog.getWindow().getDecorView())).setText(title);
+        AlertDialog dialog = shownAlert();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(title);
         return dialog;
     }
 
@@ -100,7 +102,7 @@ public class CvUploadTest extends ProfileTestBase {
 
         waitFor("the CV on the server", () -> cvs().size() == 1);
         assertEquals("My CV", cvs().get(0).getAsJsonObject().get("title").getAsString());
-        waitFor("the CV on its card", () -> holds(row(10), "My CV"));
+        waitFor("the CV on its card", () -> shows(row(10), "My CV"));
         String path = cvs().get(0).getAsJsonObject().get("path").getAsString();
         assertArrayEquals(PDF, download(path));
 
@@ -112,8 +114,7 @@ public class CvUploadTest extends ProfileTestBase {
         row(10).findViewById(R.id.pl_cv_layout_change_cv).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor("the deletion", () -> cvs().size() == 0);
-        waitFor("the empty CV card", () -> ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().length() > 0
-                && holds(row(10), ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().toString()));
+        waitFor("the empty CV card", () -> cardIsIdle() && row(10).findViewById(R.id.pl_cv_layout_hint_container).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -150,12 +151,12 @@ public class CvUploadTest extends ProfileTestBase {
     public void pickerWaitsForTheStoragePermission() {
         openWithDocuments("application/pdf", false);
         row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
-        assertFalse(Intent.ACTION_GET_CONTENT.equals(shadowOf(overview).getNextStartedActivityForResult().intent.getAction()));
+        assertFalse(pickStarted());
         ShadowActivity.PermissionsRequest request = shadowOf(overview).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
 
         overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(shadowOf(overview).getNextStartedActivityForResult());
+        assertFalse(pickStarted());
         overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         answerPicker(Activity.RESULT_OK);
         titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -168,16 +169,5 @@ public class CvUploadTest extends ProfileTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static android.view.View findEditText(android.view.View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View r = findEditText(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }

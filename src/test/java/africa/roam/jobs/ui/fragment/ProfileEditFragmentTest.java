@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,42 +25,56 @@ import mm.com.myjobs.R;
 
 import org.junit.Test;
 
-/** The personal profile editor: pickers, salary, expat/repat, saved on the server. */
+/** The personal profile editor: pickers, salary, expat/repat and avatar, saved on the server; its rules. */
 public class ProfileEditFragmentTest extends ProfileTestBase {
+
+    private View waitForForm() {
+        View form = waitForChild(ProfileEditFragment.class).getView();
+        waitFor("the form", () -> shows(form, "Android developer"));
+        return form;
+    }
+
+    private static void toggleLocation(View form, String location) {
+        form.findViewById(R.id.fragment_profile_edit_preferred_locations).performClick();
+        AlertDialog locations = shownAlert();
+        tapItems(locations, location);
+        locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the locations to close", () -> !locations.isShowing());
+    }
+
+    /** Enters an amount in the salary dialog and presses its button; the dialog's message after. */
+    private static String enterSalary(String amount) {
+        Dialog dialog = latestDialog();
+        setText(dialog.getWindow().getDecorView(), R.id.expected_amount, amount);
+        dialog.findViewById(R.id.close_dialog).performClick();
+        waitFor("the salary", () -> true);
+        return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.salary_message)).getText().toString() : null;
+    }
+
+    private static void openSalary(View form) {
+        form.findViewById(R.id.fragment_profile_edit_salary_expectation).performClick();
+        waitFor("the salary dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.expected_amount) != null);
+    }
 
     @Test
     public void editedProfileIsSavedOnTheServer() {
         openProfile(false);
         row(1).findViewById(R.id.pl_profile_picture_layout_edit_button).performClick();
-        ProfileEditFragment edit = waitForChild(ProfileEditFragment.class);
-        View form = edit.getView();
-        waitFor("the form", () -> "Android developer".contentEquals(((EditText) form.findViewById(R.id.fragment_profile_edit_headline)).getText()));
-
+        View form = waitForForm();
         setText(form, R.id.fragment_profile_edit_headline, "Senior Android developer");
         pick(form, R.id.fragment_profile_edit_highest_qualification, "Master's Degree");
         pick(form, R.id.fragment_profile_edit_location, "Mandalay");
         pick(form, R.id.fragment_profile_edit_availability, "Immediately");
-        form.findViewById(R.id.fragment_profile_edit_preferred_locations).performClick();
-        waitFor("the locations", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        AlertDialog locations = (AlertDialog) latestDialog();
-        for (int i = 0; i < locations.getListView().getCount(); i++) {
-            if ("Bago".contentEquals(locations.getListView().getAdapter().getItem(i).toString())) {
-                locations.getListView().performItemClick(null, i, i);
-            }
-        }
-        locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the locations to close", () -> !locations.isShowing());
-        form.findViewById(R.id.fragment_profile_edit_salary_expectation).performClick();
-        waitFor("the salary dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.expected_amount) != null);
-        ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText("2000000");
-        latestDialog().findViewById(R.id.close_dialog).performClick();
+        toggleLocation(form, "Bago");
+        openSalary(form);
+        enterSalary("2000000");
         RadioGroup expat = form.findViewById(R.id.expat_repat_rgroup);
-        assertEquals("Expat", ((RadioButton) expat.getChildAt(1)).getText().toString());
+        assertTrue(shows(expat.getChildAt(1), "Expat"));
         expat.getChildAt(1).performClick();
 
         form.findViewById(R.id.fragment_profile_edit_save_button).performClick();
         waitForChild(ProfileFragment2.class);
-        JsonObject saved = serverProfile().getAsJsonObject("data");
+        JsonObject saved = serverProfile();
         assertEquals("Senior Android developer", saved.get("headline").getAsString());
         assertEquals("4", saved.get("qualification_level_id").getAsString());
         assertEquals("2", saved.get("location_based_id").getAsString());
@@ -76,58 +88,34 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
     @Test
     public void pickedAvatarIsUploadedWithTheProfile() throws Exception {
         openProfile(true);
-        ProfileEditFragment edit = waitForChild(ProfileEditFragment.class);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, picker());
-        waitFor("the profile", () -> "Android developer".contentEquals(((EditText) edit.getView().findViewById(R.id.fragment_profile_edit_headline)).getText()));
-        edit.getView().findViewById(R.id.pl_profile_picture_layout_edit_button).performClick();
-        Intent started = shadowOf(overview).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker());
+        View form = waitForForm();
+        form.findViewById(R.id.pl_profile_picture_layout_edit_button).performClick();
+        Intent started = startedPick();
         File image = File.createTempFile("avatar", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(overview).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 
-        edit.getView().findViewById(R.id.fragment_profile_edit_save_button).performClick();
+        form.findViewById(R.id.fragment_profile_edit_save_button).performClick();
         waitForChild(ProfileFragment2.class);
-        assertTrue(serverProfile().getAsJsonObject("data").has("avatar_url"));
-    }
-
-    private static void enterSalary(String amount, String expectedMessage) {
-        ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText(amount);
-        latestDialog().findViewById(R.id.close_dialog).performClick();
-        assertEquals(expectedMessage, ((TextView) latestDialog().findViewById(R.id.salary_message)).getText().toString());
-        assertTrue(latestDialog().isShowing());
+        assertTrue(serverProfile().has("avatar_url"));
     }
 
     @Test
     public void salaryAndPreferredLocationsAreCheckedBeforeSaving() {
         openProfile(true);
-        View form = waitForChild(ProfileEditFragment.class).getView();
-        waitFor("the form", () -> "Android developer".contentEquals(((EditText) form.findViewById(R.id.fragment_profile_edit_headline)).getText()));
-        form.findViewById(R.id.fragment_profile_edit_salary_expectation).performClick();
-        waitFor("the salary dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.expected_amount) != null);
-        enterSalary("", "This field is required.");
-        enterSalary("12.5", "Please enter a whole number.");
-        enterSalary("10", "The amount must be more than 10.");
-        ((EditText) latestDialog().findViewById(R.id.expected_amount)).setText("11");
-        latestDialog().findViewById(R.id.close_dialog).performClick();
-        waitFor("the salary dialog to close", () -> !latestDialog().isShowing());
+        View form = waitForForm();
+        openSalary(form);
+        assertEquals("This field is required.", enterSalary(""));
+        assertEquals("Please enter a whole number.", enterSalary("12.5"));
+        assertEquals("The amount must be more than 10.", enterSalary("10"));
+        assertEquals(null, enterSalary("11"));
 
-        form.findViewById(R.id.fragment_profile_edit_preferred_locations).performClick();
-        waitFor("the locations", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        AlertDialog locations = (AlertDialog) latestDialog();
-        for (int i = 0; i < locations.getListView().getCount(); i++) {
-            if ("Yangon".contentEquals(locations.getListView().getAdapter().getItem(i).toString())) {
-                locations.getListView().performItemClick(null, i, i);
-            }
-        }
-        locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the locations to close", () -> !locations.isShowing());
+        toggleLocation(form, "Yangon");
         form.findViewById(R.id.fragment_profile_edit_save_button).performClick();
-        assertEquals("This field is required.", ((EditText) form.findViewById(R.id.fragment_profile_edit_preferred_locations)).getError().toString());
-        assertEquals("1500000", serverProfile().getAsJsonObject("data").get("salary_expectation").getAsString());
+        assertEquals("This field is required.", error(form, R.id.fragment_profile_edit_preferred_locations));
+        assertEquals("1500000", serverProfile().get("salary_expectation").getAsString());
     }
 }

@@ -5,88 +5,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import mm.com.myjobs.R;
 
 import org.junit.Test;
 
-/** The profile overview: avatar row, completeness, summary and the section cards. */
+/** The profile overview (avatar row, completeness, summary, section cards) and its section lists. */
 public class ProfileFragmentTest extends ProfileTestBase {
+
+    /** Section, its card's row, an entry with two values to fill in, what the second shows, the key holding the value. */
+    private static final String[][] SECTIONS = {
+            {"experiences", "4", "{\"title\": \"%s\", \"employer\": \"Shwe Build Co.\", \"period_from\": \"2018-01-01\"}", "First", "Second", "Second", "title"},
+            {"portfolios", "5", "{\"title\": \"%s\", \"link\": \"https://example.com\"}", "First", "Second", "Second", "title"},
+            {"associations", "7", "{\"association\": \"%s\", \"role\": \"Member\"}", "First", "Second", "Second", "association"},
+            {"educations", "8", "{\"institution\": \"%s\", \"qualification\": \"BA\", \"attended_from\": \"2010-01-01\"}", "First", "Second", "Second", "institution"},
+            {"languages", "9", "{\"language_id\": %s, \"language_level_id\": 3}", "2", "5", "Japanese", "language_id"},
+            {"certifications", "11", "{\"title\": \"%s\", \"type\": \"certificate\", \"year_received\": 2019}", "First", "Second", "Second", "title"}};
 
     @Test
     public void overviewShowsTheServersProfile() {
         openProfile(false);
-        View picture = row(1);
-        assertEquals("Android developer", ((TextView) picture.findViewById(R.id.profile_picture_layout_occupation)).getText().toString());
-        assertEquals("60%", ((TextView) row(2).findViewById(R.id.profile_progress_percentage_layout_progress_bar_value)).getText().toString());
-        assertEquals("Five years of mobile work.", ((TextView) row(3).findViewById(R.id.career_summary_layout_summary)).getText().toString());
-        for (int i = 4; i < 12; i++) row(i);
+        assertTrue(shows(row(1), "Android developer"));
+        assertTrue(shows(row(2), "60%"));
+        assertTrue(shows(row(3), "Five years of mobile work."));
+        assertTrue(shows(row(4), "Add the jobs you have held."));
+        assertTrue(shows(row(6), "Java") && shows(row(6), "Kotlin"));
+        assertTrue(shows(row(10), "Add a CV to apply with it."));
     }
 
-    @Test
-    public void cancelledDeleteKeepsTheEntryAndBringsBackItsRowButtons() {
-        String[][] sections = {
-                {"experiences", "{\"title\": \"Tester\", \"employer\": \"Shwe Build Co.\", \"period_from\": \"2018-01-01\", \"period_to\": \"2019-01-01\"}", "4"},
-                {"portfolios", "{\"title\": \"Site\", \"link\": \"https://example.com\"}", "5"},
-                {"associations", "{\"association\": \"Guild\", \"role\": \"Member\"}", "7"},
-                {"educations", "{\"institution\": \"Mandalay University\", \"qualification\": \"BA\", \"attended_from\": \"2010-01-01\", \"attended_to\": \"2014-01-01\"}", "8"},
-                {"languages", "{\"language_id\": 2, \"language_level_id\": 3}", "9"},
-                {"certifications", "{\"title\": \"First aid\", \"type\": \"certificate\", \"year_received\": 2019}", "11"}};
-        for (String[] s : sections) addToServer(s[0], s[1]);
-        openProfile(false);
-        for (String[] s : sections) {
-            row(Integer.parseInt(s[2])).findViewById(R.id.pl_add_edit_layout_view_more).performClick();
-            waitFor(s[0] + " list", () -> !(child() instanceof ProfileFragment2) && child().isResumed());
-            View delete = row(1).findViewById(R.id.profile_edit_delete_layout_delete);
-            delete.performClick();
-            answer(DialogInterface.BUTTON_NEGATIVE);
-            waitFor(s[0] + " row buttons", () -> row(1).findViewById(R.id.profile_edit_delete_layout_delete).getVisibility() == View.VISIBLE
-                    && row(1).findViewById(R.id.profile_edit_delete_layout_progress_bar).getVisibility() != View.VISIBLE);
-            assertEquals(1, section(s[0]).size());
-            overview.onBackPressed();
-            waitForChild(ProfileFragment2.class);
-        }
-    }
-
-    @Test
-    public void secondEntryOfEachSectionOpensAndDeletesItself() {
-        String[][] sections = {
-                {"experiences", "{\"title\": \"%s\", \"employer\": \"Shwe Build Co.\", \"period_from\": \"2018-01-01\"}", "4", "title"},
-                {"portfolios", "{\"title\": \"%s\", \"link\": \"https://example.com\"}", "5", "title"},
-                {"associations", "{\"association\": \"%s\", \"role\": \"Member\"}", "7", "association"},
-                {"educations", "{\"institution\": \"%s\", \"qualification\": \"BA\", \"attended_from\": \"2010-01-01\"}", "8", "institution"},
-                {"certifications", "{\"title\": \"%s\", \"type\": \"certificate\", \"year_received\": 2019}", "11", "title"}};
-        for (String[] s : sections) {
-            addToServer(s[0], String.format(s[1], "First"));
-            addToServer(s[0], String.format(s[1], "Second"));
-        }
-        addToServer("languages", "{\"language_id\": 2, \"language_level_id\": 3}");
-        addToServer("languages", "{\"language_id\": 5, \"language_level_id\": 1}");
-        openProfile(false);
-        for (String[] s : sections) {
-            row(Integer.parseInt(s[2])).findViewById(R.id.pl_add_edit_layout_line_two_container).performClick();
-            waitFor(s[0] + " editor", () -> child() instanceof ValidatedFormFragment && child().isResumed());
-            assertTrue(s[0], shows(child().getView(), "Second"));
-            leave();
-            row(Integer.parseInt(s[2])).findViewById(R.id.pl_add_edit_layout_view_more).performClick();
-            waitFor(s[0] + " list", () -> !(child() instanceof ProfileFragment2) && child().isResumed());
-            row(2).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
-            answer(DialogInterface.BUTTON_POSITIVE);
-            waitFor(s[0] + " deletion", () -> section(s[0]).size() == 1);
-            assertEquals("First", section(s[0]).get(0).getAsJsonObject().get(s[3]).getAsString());
-            leave();
-        }
-        row(9).findViewById(R.id.pl_add_edit_layout_line_two_container).performClick();
-        waitForChild(LanguageEditFragment.class);
-        assertTrue(shows(child().getView(), "Japanese"));
-        leave();
-        row(9).findViewById(R.id.pl_add_edit_layout_view_more).performClick();
-        waitForChild(ProfileListFragment.class);
-        row(2).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor("languages deletion", () -> section("languages").size() == 1);
-        assertEquals("2", section("languages").get(0).getAsJsonObject().get("language_id").getAsString());
+    private void openList(String[] s) {
+        row(Integer.parseInt(s[1])).findViewById(R.id.pl_add_edit_layout_view_more).performClick();
+        waitFor(s[0] + " list", () -> !(child() instanceof ProfileFragment2) && child().isResumed());
     }
 
     /** Back to the profile, leaving an editor without saving. */
@@ -95,5 +44,41 @@ public class ProfileFragmentTest extends ProfileTestBase {
         waitFor("the profile", () -> child() instanceof ProfileFragment2 || (latestDialog() != null && latestDialog().isShowing()));
         if (!(child() instanceof ProfileFragment2)) answer(DialogInterface.BUTTON_POSITIVE);
         waitForChild(ProfileFragment2.class);
+    }
+
+    @Test
+    public void cancelledDeleteKeepsTheEntryAndBringsBackItsRowButtons() {
+        for (String[] s : SECTIONS) addToServer(s[0], String.format(s[2], s[3]));
+        openProfile(false);
+        for (String[] s : SECTIONS) {
+            openList(s);
+            row(1).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
+            answer(DialogInterface.BUTTON_NEGATIVE);
+            waitFor(s[0] + " row buttons", () -> row(1).findViewById(R.id.profile_edit_delete_layout_delete).getVisibility() == View.VISIBLE
+                    && row(1).findViewById(R.id.profile_edit_delete_layout_progress_bar).getVisibility() != View.VISIBLE);
+            assertEquals(1, section(s[0]).size());
+            leave();
+        }
+    }
+
+    @Test
+    public void secondEntryOfEachSectionOpensAndDeletesItself() {
+        for (String[] s : SECTIONS) {
+            addToServer(s[0], String.format(s[2], s[3]));
+            addToServer(s[0], String.format(s[2], s[4]));
+        }
+        openProfile(false);
+        for (String[] s : SECTIONS) {
+            row(Integer.parseInt(s[1])).findViewById(R.id.pl_add_edit_layout_line_two_container).performClick();
+            waitFor(s[0] + " editor", () -> child() instanceof ValidatedFormFragment && child().isResumed());
+            assertTrue(s[0], shows(child().getView(), s[5]));
+            leave();
+            openList(s);
+            row(2).findViewById(R.id.profile_edit_delete_layout_delete).performClick();
+            answer(DialogInterface.BUTTON_POSITIVE);
+            waitFor(s[0] + " deletion", () -> section(s[0]).size() == 1);
+            assertEquals(s[3], section(s[0]).get(0).getAsJsonObject().get(s[6]).getAsString());
+            leave();
+        }
     }
 }

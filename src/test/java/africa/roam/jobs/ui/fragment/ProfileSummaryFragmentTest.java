@@ -18,7 +18,7 @@ public class ProfileSummaryFragmentTest extends ProfileTestBase {
         summary.getView().findViewById(R.id.fragment_profile_career_summary_save_button).performClick();
 
         waitForChild(ProfileFragment2.class);
-        waitFor("the new summary", () -> holds(row(3), "Seven years of Android work."));
-        assertEquals("Seven years of Android work.", serverProfile().getAsJsonObject("data").get("profile_summary").getAsString());
+        waitFor("the new summary", () -> shows(row(3), "Seven years of Android work."));
+        assertEquals("Seven years of Android work.", serverProfile().get("profile_summary").getAsString());
     }
 }
