@@ -55,7 +55,9 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         app = (JobsApplication) RuntimeEnvironment.getApplication();
-        server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        if (startsServer()) {
+            server = ApiServer.start(Uri.parse(app.getString(R.string.default_url)).getPort());
+        }
         // The SDK's own background work (settings, app events) would go to Facebook's servers.
         FacebookSdk.setExecutor(command -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mm.com.myjobs.FacebookInitProvider");
@@ -65,7 +67,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() throws Exception {
-        server.stop();
+        if (startsServer()) {
+            server.stop();
+        }
         // EventBus.getDefault() outlives the test: the next test's application starts a new one.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
@@ -83,6 +87,11 @@ public abstract class AppTestBase {
                 }
             }
         }
+    }
+
+    /** False where the API stand-in already runs on its own (see AppRunner). */
+    protected boolean startsServer() {
+        return true;
     }
 
     /** Google Play services and the Play Store, signed with the certificate the client library checks. */
@@ -153,6 +162,39 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether a shown view in this part of a screen holds this text. */
+    protected static boolean showsIn(View part, String text) {
+        return shows(part, text);
+    }
+
+    /**
+     * Starts the app from its launcher activity, as a first start: the splash (which loads the
+     * lookups), onboarding skipped, then the main screen it opens.
+     */
+    protected static ActivityController<africa.roam.jobs.ui.FindActivity> startFromLauncher() {
+        Activity splash = Robolectric.buildActivity(africa.roam.jobs.ui.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        waitFor("the onboarding screen", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent onboarding = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, null);
+        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return launch(africa.roam.jobs.ui.FindActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /**
+     * Logs the server's seed user in through the login screen the activity has just started for a
+     * result (e.g. after a tap on its login button), and hands the login's result back to it.
+     */
+    protected static void logIn(Activity from) {
+        Intent loginIntent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        africa.roam.jobs.ui.LoginActivity login = follow(from, africa.roam.jobs.ui.LoginActivity.class);
+        ((TextView) login.findViewById(R.id.email)).setText("demo@example.com");
+        ((TextView) login.findViewById(R.id.password)).setText("password1");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        waitFor("the login", login::isFinishing);
+        shadowOf(from).receiveResult(loginIntent, Activity.RESULT_OK, null);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
