@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
-import com.google.android.gms.common.api.internal.GoogleApiManager;
-import com.google.android.gms.common.internal.GmsClientSupervisor;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
@@ -74,19 +71,6 @@ public abstract class AppTestBase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // So do the default FirebaseApp (its Dynamic Links client holds this test's context), Play
-        // services' API manager, whose handler thread ends with the test, and its service
-        // connections, whose delayed unbinding the next test's main looper drops: the next test's
-        // init provider and Play services calls (Dynamic Links, sign-in) start new ones.
-        FirebaseApp.clearInstancesForTest();
-        for (Class<?> singleton : new Class<?>[]{GoogleApiManager.class, GmsClientSupervisor.class}) {
-            for (Field f : singleton.getDeclaredFields()) {
-                if (f.getType() == singleton) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 
     /** False where the API stand-in already runs on its own (see AppRunner). */
@@ -113,6 +97,9 @@ public abstract class AppTestBase {
             info.applicationInfo.enabled = true;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        // Its Dynamic Links service is not offered (it would answer that no link is pending): each
+        // call fails at once, as the app expects, rather than binding to nothing and never answering.
+        shadowOf(app).declareActionUnbindable("com.google.firebase.dynamiclinks.service.START");
     }
 
     /** Runs the main looper while the app's jobs work in the background, until the condition holds. */
