@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,4 +85,19 @@ public class ApplyActivityTest extends DetailTestBase {
         assertFalse(apply.isFinishing());
     }
 
+
+    @Test
+    public void salaryTheServerRefusesIsOfferedForFixing() throws Exception {
+        serverCall("PUT", "v1/customer/profile", "{\"salary_expectation\":\"7\"}");
+        ApplyActivity apply = applyFor("1001");
+        uploadCv(apply);
+        apply.findViewById(R.id.activity_apply_apply_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_anyway_warning).performClick();
+        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && app.getString(R.string.error_with_salary_apply_job).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the profile overview", () -> shadowOf(apply).peekNextStartedActivityForResult() != null);
+        Intent overview = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(OverviewActivity.class.getName(), overview.getComponent().getClassName());
+    }
 }
