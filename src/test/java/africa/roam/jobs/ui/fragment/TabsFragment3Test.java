@@ -8,6 +8,8 @@ import africa.roam.jobs.ui.DetailTestBase;
 import africa.roam.jobs.ui.FindActivity;
 import africa.roam.jobs.ui.LoginActivity;
 
+import android.widget.EditText;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -16,16 +18,18 @@ import mm.com.myjobs.R;
 
 import org.junit.Test;
 
-/** The applications tab: the user's applications from the server, in three lists by status. */
+/** The applications tab: the user's applications from the server, in three lists by status, with search. */
 public class TabsFragment3Test extends DetailTestBase {
 
     @Test
-    public void applicationsFromTheServerAreListedByStatus() {
+    public void applicationsFromTheServerAreListedByStatusAndFound() {
         logIn();
         FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
         ((BottomNavigationView) find.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_application);
         waitFor("the applications", () -> shows(find, "HR Officer") && shows(find, "Customer Service Agent"));
         assertTrue(shows(find, "UNSUCCESSFUL"));
+        ((EditText) find.findViewById(R.id.search_bar)).setText("customer");
+        waitFor("the search", () -> !shows(find, "HR Officer") && shows(find, "Customer Service Agent"));
 
         ViewPager tabs = find.findViewById(R.id.activity_find_viewpager);
         assertEquals(app.getString(R.string.applied_shortlist), tabs.getAdapter().getPageTitle(2));
