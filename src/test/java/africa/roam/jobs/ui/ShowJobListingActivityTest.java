@@ -105,6 +105,7 @@ public class ShowJobListingActivityTest extends DetailTestBase {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith("https://careers.example.com/jobs/front-desk-manager"));
+        // Each of our look-ups counts a click too: the app's makes one more than ours.
         int[] ours = {0};
         waitFor("the link-out on the server", () -> get("v1/customer/external-job-enquiry/1009").contains("\"clicks\":" + (++ours[0] + 1)));
     }
