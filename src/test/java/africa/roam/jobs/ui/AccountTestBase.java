@@ -152,15 +152,6 @@ public abstract class AccountTestBase extends AppTestBase {
         return launch(type, started(screen(type.getName()))).get();
     }
 
-    /** The app started from its launcher, through the onboarding, to the main screen (as StartTest does). */
-    protected FindActivity startApp() {
-        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        Intent onboarding = started(screen(OnboardingActivity.class.getName()));
-        launch(OnboardingActivity.class, onboarding).get().findViewById(R.id.activity_onboarding_skip).performClick();
-        shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, null);
-        return opened(FindActivity.class);
-    }
-
     /** Taps the main screen's drawer item with this id. */
     protected static void drawer(FindActivity find, int item) {
         ((NavigationView) find.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
@@ -181,7 +172,7 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     protected LoginActivity openLogin() {
-        return openLogin(startApp());
+        return openLogin(startFromLauncher().get());
     }
 
     /** Logged in: the login screen closes with RESULT_OK. */

@@ -24,7 +24,7 @@ public class CachedUserAccountsActivityTest extends AccountTestBase {
     /** Logs the demo user in from the drawer, then adds a second account from the accounts screen; returns the main screen it restarts. */
     private FindActivity loggedInWithTwoAccounts() throws Exception {
         signUpOnServer(OTHER_EMAIL, null);
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         LoginActivity login = openLogin(find);
         typeLogin(login, DEMO_EMAIL, DEMO_PASSWORD);
         waitFor("the login to finish", login::isFinishing);
@@ -35,6 +35,9 @@ public class CachedUserAccountsActivityTest extends AccountTestBase {
         assertTrue(shows(accounts, DEMO_EMAIL));
         accounts.findViewById(R.id.button_add_account).performClick();
         LoginActivity add = start(LoginActivity.class, started(screen(LoginActivity.class.getName())));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the starts so far are passed over: the main screen to take is the one this login opens
+        }
         typeLogin(add, OTHER_EMAIL, "secret99");
         return opened(FindActivity.class);
     }

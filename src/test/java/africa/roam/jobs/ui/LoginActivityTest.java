@@ -38,7 +38,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void emailLoginFromTheDrawerShowsTheUserOnTheMainScreen() {
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         LoginActivity login = openLogin(find);
         typeLogin(login, DEMO_EMAIL, DEMO_PASSWORD);
         assertLoggedIn(login);
@@ -72,7 +72,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void optionsThatCannotBeLoadedLeaveOnlyTheEmailLogin() {
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         server.setMaintenance(true);
         LoginActivity login = openLogin(find);
         assertEquals(View.GONE, login.findViewById(R.id.other_login_options_layout).getVisibility());
@@ -122,7 +122,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     /** The intent Google Sign-In hands back for an account with this server auth code. */
     private static Intent googleResult(String authCode) throws Exception {
-        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"tokenId\":\"g-id\",\"email\":\"gina@example.com\","
+        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"email\":\"gina@example.com\","
                 + "\"givenName\":\"Gina\",\"familyName\":\"Google\",\"serverAuthCode\":\"" + authCode + "\",\"expirationTime\":"
                 + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"g-1\",\"grantedScopes\":[\"email\"]}"));
     }

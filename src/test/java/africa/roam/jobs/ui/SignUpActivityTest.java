@@ -70,7 +70,7 @@ public class SignUpActivityTest extends AccountTestBase {
     @Test
     public void signUpInTwoStepsWithACvThenLogOutAndInWithTheNewAccount() throws Exception {
         Uri cv = CvDocuments.serve(app, "ada-cv.pdf");
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         LoginActivity login = openLogin(find);
         SignUpFirstActivity first = fillStepOne(login, "ada@example.com");
         clickButton(first, first.getString(R.string.next));
