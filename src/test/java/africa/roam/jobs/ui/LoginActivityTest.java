@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +57,13 @@ public class LoginActivityTest extends AccountTestBase {
         typeLogin(login, "", "short");
         assertEquals(login.getString(R.string.error_invalid_password), String.valueOf(password.getError()));
         assertEquals(login.getString(R.string.error_field_required), String.valueOf(((EditText) login.findViewById(R.id.email)).getError()));
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        typeLogin(login, DEMO_EMAIL, DEMO_PASSWORD);
+        waitFor("the no-network message", () -> shows(login, login.getString(R.string.error_login_no_network)));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
 
         typeLogin(login, DEMO_EMAIL, "wrong-password");
         waitFor("the login error", () -> ShadowDialog.getLatestDialog() != null);

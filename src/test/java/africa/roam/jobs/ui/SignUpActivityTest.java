@@ -75,6 +75,7 @@ public class SignUpActivityTest extends AccountTestBase {
         SignUpFirstActivity first = fillStepOne(login, "ada@example.com");
         clickButton(first, first.getString(R.string.next));
         SignUpSecondActivity second = opened(SignUpSecondActivity.class);
+        assertTrue(shows(second, "Our experts can touch up your CV for 15,000 MMK."));
         fillStepTwo(second);
 
         second.findViewById(R.id.signup_add_cv).performClick();
@@ -85,6 +86,7 @@ public class SignUpActivityTest extends AccountTestBase {
         clickButton(second, second.getString(R.string.sign_up));
         OverviewActivity overview = opened(OverviewActivity.class);
         waitFor("the CV on the server", () -> serverHas("v1/customer/resume", basic("ada@example.com", "secret99"), "ada-cv.pdf"));
+        assertTrue(serverHas("v1/users/me", basic("ada@example.com", "secret99"), "\"date_of_birth\":{\"day\":17,\"month\":5,\"year\":1990}"));
 
         // Back from the overview through both steps and the login screen to the main screen.
         shadowOf(second).receiveResult(overview.getIntent(), Activity.RESULT_CANCELED, null);
@@ -109,6 +111,8 @@ public class SignUpActivityTest extends AccountTestBase {
         ((EditText) first.findViewById(R.id.signup_email)).setText(DEMO_EMAIL);
         clickButton(first, first.getString(R.string.next));
         SignUpSecondActivity second = opened(SignUpSecondActivity.class);
+        second.findViewById(R.id.activity_signup_terms_and_conditions).performClick();
+        assertEquals(Uri.parse(second.getString(R.string.mm_terms_and_conditions_url)), started(i -> Intent.ACTION_VIEW.equals(i.getAction())).getData());
         clickButton(second, second.getString(R.string.sign_up));
         TextInputLayout qualification = second.findViewById(R.id.signup_qualification_input);
         assertEquals(second.getString(R.string.error_field_required), String.valueOf(qualification.getError()));
