@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import mm.com.myjobs.R;
 
@@ -38,9 +39,17 @@ public class ExperienceEditFragmentTest extends ProfileTestBase {
         row(4).findViewById(R.id.pl_main_card).performClick();
         View form = waitForChild(ExperienceEditFragment.class).getView();
         fill(form, 0);
+        pick(form, R.id.fragment_work_experience_add_edit_industry, "Telecommunications");
+        pick(form, R.id.fragment_work_experience_add_edit_job_function, "IT & Software");
+        pick(form, R.id.fragment_work_experience_add_edit_monthly_salary, "1,000,000 - 2,000,000 MMK");
+        pick(form, R.id.fragment_work_experience_add_edit_work_type, "Full Time");
         form.findViewById(R.id.fragment_work_experience_add_edit_save).performClick();
         waitForChild(ProfileFragment2.class);
-        assertEquals("Irrawaddy Telecom", experiences().get(0).getAsJsonObject().get("employer").getAsString());
+        JsonObject added = experiences().get(0).getAsJsonObject();
+        assertEquals("Irrawaddy Telecom", added.get("employer").getAsString());
+        assertEquals("[8, 7, 4, 1, 2, 1]", "[" + added.get("industry_id").getAsString() + ", " + added.get("category_id").getAsString() + ", "
+                + added.get("salary_id").getAsString() + ", " + added.get("work_type_id").getAsString() + ", "
+                + added.get("experience_level_id").getAsString() + ", " + added.get("country_id").getAsString() + "]");
         waitFor("the new experience", () -> shows(row(4), "Mobile developer at Irrawaddy Telecom"));
 
         row(4).findViewById(R.id.pl_add_edit_layout_line_one_container).performClick();

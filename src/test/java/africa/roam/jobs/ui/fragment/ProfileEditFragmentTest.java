@@ -34,12 +34,13 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
         return form;
     }
 
-    private static void toggleLocation(View form, String location) {
-        form.findViewById(R.id.fragment_profile_edit_preferred_locations).performClick();
-        AlertDialog locations = shownAlert();
-        tapItems(locations, location);
-        locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the locations to close", () -> !locations.isShowing());
+    /** Toggles one choice of a multiple-choice field. */
+    private static void toggle(View form, int field, String choice) {
+        form.findViewById(field).performClick();
+        AlertDialog choices = shownAlert();
+        tapItems(choices, choice);
+        choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the choices to close", () -> !choices.isShowing());
     }
 
     /** Enters an amount in the salary dialog and presses its button; the dialog's message after. */
@@ -65,7 +66,12 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
         pick(form, R.id.fragment_profile_edit_highest_qualification, "Master's Degree");
         pick(form, R.id.fragment_profile_edit_location, "Mandalay");
         pick(form, R.id.fragment_profile_edit_availability, "Immediately");
-        toggleLocation(form, "Bago");
+        pick(form, R.id.fragment_profile_edit_current_job_function, "Engineering");
+        pick(form, R.id.fragment_profile_edit_years_experience, "5 - 10 years");
+        pick(form, R.id.fragment_profile_edit_work_type, "Contract");
+        toggle(form, R.id.fragment_profile_edit_preferred_job_functions, "Engineering");
+        form.findViewById(R.id.fragment_profile_edit_looking_for_job).performClick();
+        toggle(form, R.id.fragment_profile_edit_preferred_locations, "Bago");
         openSalary(form);
         enterSalary("2000000");
         RadioGroup expat = form.findViewById(R.id.expat_repat_rgroup);
@@ -82,6 +88,11 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
         assertEquals("2000000", saved.get("salary_expectation").getAsString());
         assertEquals("2", saved.get("expat_repat_type_id").getAsString());
         assertEquals("[1,4]", saved.get("preferred_location_id").toString());
+        assertEquals("4", saved.get("current_category_id").getAsString());
+        assertEquals("5", saved.get("experience_length_id").getAsString());
+        assertEquals("3", saved.get("work_type_id").getAsString());
+        assertEquals("[7]", saved.get("preferred_category_id").toString());
+        assertTrue(saved.get("looking_for_job").getAsBoolean());
         waitFor("the new headline", () -> shows(overview, "Senior Android developer"));
     }
 
@@ -113,7 +124,7 @@ public class ProfileEditFragmentTest extends ProfileTestBase {
         assertEquals("The amount must be more than 10.", enterSalary("10"));
         assertEquals(null, enterSalary("11"));
 
-        toggleLocation(form, "Yangon");
+        toggle(form, R.id.fragment_profile_edit_preferred_locations, "Yangon");
         form.findViewById(R.id.fragment_profile_edit_save_button).performClick();
         assertEquals("This field is required.", error(form, R.id.fragment_profile_edit_preferred_locations));
         assertEquals("1500000", serverProfile().get("salary_expectation").getAsString());
