@@ -26,7 +26,12 @@ import org.robolectric.annotation.Config;
 public class TabsFragmentTest extends AppTestBase {
 
     private FindActivity openListings() {
+        return openListings(true);
+    }
+
+    private FindActivity openListings(boolean afterTheHomeScreensListings) {
         FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
+        waitFor("the home screen's listings", () -> !afterTheHomeScreensListings || shows(find, "Software Developer (Android)"));
         find.findViewById(R.id.navigation_listing).performClick();
         waitFor("the listings tabs", () -> find.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TabsFragment);
         return find;
@@ -125,12 +130,28 @@ public class TabsFragmentTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void withTheServerUnreachableTheTabsStopLoadingAndFeaturedShowsNoResults() {
         server.stop();
-        FindActivity find = openListings();
+        FindActivity find = openListings(false);
         View all = page(find, JobFindFragment3.class, "All jobs");
         waitFor("all jobs to stop loading", () -> all.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility() == View.GONE);
         assertFalse(showsIn(all, "Software Developer (Android)"));
         View featured = page(find, BookmarkFragment.class, "Featured");
         waitFor("no featured results", () -> featured.findViewById(R.id.fragment_job_find_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, featured.findViewById(R.id.fragment_job_find_progress_linear_view).getVisibility());
+    }
+
+    @Test
+    public void theSavedTabAsksAGuestToLogInAndShowsTheSavedPagesOnceLoggedIn() {
+        FindActivity find = launch(FindActivity.class, FindActivity.createIntent(app)).get();
+        find.findViewById(R.id.navigation_saved).performClick();
+        waitFor("the saved tab", () -> find.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TabsFragment2
+                && shows(find, "Log in or sign up to see your saved jobs."));
+        assertEquals(View.GONE, find.findViewById(R.id.activity_find_viewpager).getVisibility());
+
+        find.findViewById(R.id.login_in_user).performClick();
+        logIn(find);
+        waitFor("the logged-in main screen", () -> shows(find, "Welcome, Demo"));
+        find.findViewById(R.id.navigation_saved).performClick();
+        waitFor("the saved pages", () -> shows(find, "Favourites") && shows(find, "Alerts"));
+        assertEquals(View.GONE, find.findViewById(R.id.user_not_logged_in).getVisibility());
     }
 }
