@@ -2,6 +2,8 @@ package africa.roam.jobs.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,12 +12,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,16 +30,19 @@ import mm.com.myjobs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The CV card: a picked file uploaded in Base64 under a title, opened, and deleted. */
 public class CvUploadTest extends ProfileTestBase {
 
     static final byte[] PDF = "%PDF-1.4 a CV".getBytes();
+    static String type;
 
-    /** The documents app's side of a pick: a PDF's type, name and size (its bytes are registered with the resolver). */
+    /** The documents app's side of a pick: the file's type, name and size (its bytes are given to the resolver). */
     public static class Documents extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public String getType(Uri uri) { return type; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             c.addRow(new Object[]{"cv.pdf", PDF.length});
@@ -48,31 +54,55 @@ public class CvUploadTest extends ProfileTestBase {
     }
 
     private static JsonArray cvs() {
-        return get("v1/customer/resume").getAsJsonArray("data");
+        return call("GET", "v1/customer/resume", null).getAsJsonArray("data");
+    }
+
+    private final Uri picked = Uri.parse("content://documents.test/cv.pdf");
+
+    /** A documents app holding the file, the profile open; the storage permission granted or not. */
+    private void openWithDocuments(String fileType, boolean permitted) {
+        type = fileType;
+        Robolectric.setupContentProvider(Documents.class, "documents.test");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PDF));
+        if (permitted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        openProfile(false);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), picker());
+    }
+
+    /** The picker the card's add button started, answered with this result. */
+    private void answerPicker(int result) {
+        shadowOf(overview).receiveResult(startedPick(), result, new Intent().setData(picked));
+    }
+
+    private boolean pickStarted() {
+        for (ShadowActivity.IntentForResult s; (s = shadowOf(overview).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_GET_CONTENT.equals(s.intent.getAction())) return true;
+        }
+        return false;
+    }
+
+    private AlertDialog titleDialog(String title) {
+        AlertDialog dialog = shownAlert();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(title);
+        return dialog;
+    }
+
+    private boolean cardIsIdle() {
+        View card = row(10);
+        return card.findViewById(R.id.pl_cv_layout_add_view).getVisibility() == View.VISIBLE
+                && card.findViewById(R.id.pl_cv_layout_progress_bar).getVisibility() != View.VISIBLE;
     }
 
     @Test
     public void pickedCvIsUploadedOpenedAndDeleted() {
-        Robolectric.setupContentProvider(Documents.class, "documents.test");
-        Uri picked = Uri.parse("content://documents.test/cv.pdf");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PDF));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        openProfile(false);
-        Intent getContent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(getContent, picker());
-
+        openWithDocuments("application/pdf", true);
         row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
-        Intent started = shadowOf(overview).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
-        shadowOf(overview).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor("the title dialog", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        AlertDialog title = (AlertDialog) latestDialog();
-        ((EditText) findEditText(title.getWindow().getDecorView())).setText("My CV");
-        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("the CV on the server", () -> cvs().size() == 1);
         assertEquals("My CV", cvs().get(0).getAsJsonObject().get("title").getAsString());
-        waitFor("the CV on its card", () -> holds(row(10), "My CV"));
+        waitFor("the CV on its card", () -> shows(row(10), "My CV"));
         String path = cvs().get(0).getAsJsonObject().get("path").getAsString();
         assertArrayEquals(PDF, download(path));
 
@@ -84,8 +114,53 @@ public class CvUploadTest extends ProfileTestBase {
         row(10).findViewById(R.id.pl_cv_layout_change_cv).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor("the deletion", () -> cvs().size() == 0);
-        waitFor("the empty CV card", () -> ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().length() > 0
-                && holds(row(10), ((TextView) row(10).findViewById(R.id.pl_cv_layout_hint)).getText().toString()));
+        waitFor("the empty CV card", () -> cardIsIdle() && row(10).findViewById(R.id.pl_cv_layout_hint_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void fileOfAnotherTypeIsRejected() {
+        openWithDocuments("image/png", true);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        waitFor("the error", () -> shows(overview, "Please choose a PDF, Word or RTF file of at most 10 MB."));
+        assertTrue(shows(overview, "Try again"));
+        assertEquals(0, cvs().size());
+    }
+
+    @Test
+    public void cancelledPickOrTitleUploadsNothing() {
+        openWithDocuments("application/pdf", true);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        assertFalse(cardIsIdle());
+        answerPicker(Activity.RESULT_CANCELED);
+        waitFor("the card back", this::cardIsIdle);
+
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the title's error", () -> "Please enter a title for your CV.".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the card back", this::cardIsIdle);
+        assertEquals(0, cvs().size());
+    }
+
+    @Test
+    public void pickerWaitsForTheStoragePermission() {
+        openWithDocuments("application/pdf", false);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        assertFalse(pickStarted());
+        ShadowActivity.PermissionsRequest request = shadowOf(overview).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(pickStarted());
+        overview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the CV on the server", () -> cvs().size() == 1);
     }
 
     private static byte[] download(String url) {
@@ -94,16 +169,5 @@ public class CvUploadTest extends ProfileTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static android.view.View findEditText(android.view.View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View r = findEditText(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }
