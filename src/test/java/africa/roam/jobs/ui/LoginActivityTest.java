@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +41,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void emailLoginFromTheDrawerShowsTheUserOnTheMainScreen() {
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         LoginActivity login = openLogin(find);
         typeLogin(login, DEMO_EMAIL, DEMO_PASSWORD);
         assertLoggedIn(login);
@@ -54,6 +57,13 @@ public class LoginActivityTest extends AccountTestBase {
         typeLogin(login, "", "short");
         assertEquals(login.getString(R.string.error_invalid_password), String.valueOf(password.getError()));
         assertEquals(login.getString(R.string.error_field_required), String.valueOf(((EditText) login.findViewById(R.id.email)).getError()));
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        typeLogin(login, DEMO_EMAIL, DEMO_PASSWORD);
+        waitFor("the no-network message", () -> shows(login, login.getString(R.string.error_login_no_network)));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
 
         typeLogin(login, DEMO_EMAIL, "wrong-password");
         waitFor("the login error", () -> ShadowDialog.getLatestDialog() != null);
@@ -72,7 +82,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void optionsThatCannotBeLoadedLeaveOnlyTheEmailLogin() {
-        FindActivity find = startApp();
+        FindActivity find = startFromLauncher().get();
         server.setMaintenance(true);
         LoginActivity login = openLogin(find);
         assertEquals(View.GONE, login.findViewById(R.id.other_login_options_layout).getVisibility());
@@ -122,7 +132,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     /** The intent Google Sign-In hands back for an account with this server auth code. */
     private static Intent googleResult(String authCode) throws Exception {
-        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"tokenId\":\"g-id\",\"email\":\"gina@example.com\","
+        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"email\":\"gina@example.com\","
                 + "\"givenName\":\"Gina\",\"familyName\":\"Google\",\"serverAuthCode\":\"" + authCode + "\",\"expirationTime\":"
                 + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"g-1\",\"grantedScopes\":[\"email\"]}"));
     }
