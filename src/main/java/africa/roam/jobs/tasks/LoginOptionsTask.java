@@ -64,7 +64,7 @@ public class LoginOptionsTask extends BaseJob {
                 domain = profileStore.getCurrentDomain();
             }
 
-            EventBus.getDefault().post(new LoginOptionsEvent(options, domain));
+            EventBus.getDefault().postSticky(new LoginOptionsEvent(options, domain));
         } else {
             EventBus.getDefault().post(new HideSocialOptionsEvent());
         }

@@ -44,7 +44,7 @@ public class SavedListingsTask  extends BaseJob {
 
     @Override
     protected void onCancel(int i, Throwable throwable) {
-        EventBus.getDefault().post(new EnquiryErrorEvent());
+        EventBus.getDefault().postSticky(new EnquiryErrorEvent());
     }
 
     /**
@@ -61,11 +61,11 @@ public class SavedListingsTask  extends BaseJob {
             // so any other type throws ClassCastException.
             if (response != null && response.data != null) {
                 profileSession.setEnquiries((ArrayList) response.data);
-                EventBus.getDefault().post(new EnquiriesLoadedEvent());
+                EventBus.getDefault().postSticky(new EnquiriesLoadedEvent());
             } else
-                EventBus.getDefault().post(new EnquiryErrorEvent());
+                EventBus.getDefault().postSticky(new EnquiryErrorEvent());
         } else {
-            EventBus.getDefault().post(new EnquiryErrorEvent());
+            EventBus.getDefault().postSticky(new EnquiryErrorEvent());
         }
 
     }

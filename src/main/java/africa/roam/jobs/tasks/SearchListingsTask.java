@@ -105,7 +105,7 @@ public class SearchListingsTask extends BaseJob {
         }
 
         if (updated) {
-            EventBus.getDefault().post(new ListingUpdated());
+            EventBus.getDefault().postSticky(new ListingUpdated());
         } else {
             EventBus.getDefault().post(new ListingUpdateFailed());
             // Saved listings are emptied only after ListingUpdateFailed is sent.

@@ -88,8 +88,10 @@ public class AssessmentActivity extends BaseActivity
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: the result of the request posted in onCreate can arrive before onResume registers.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AssessmentsLoadedEvent event){
+        EventBus.getDefault().removeStickyEvent(event);
         // The list is read from dataManager, not from the event, so it must be stored before this
         // event is posted.
         adapter.setAssessments(dataManager.getAssessmentJobList());
@@ -115,8 +117,9 @@ public class AssessmentActivity extends BaseActivity
     /**
      * On failure the loader is replaced by an error text; there is no retry here.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AssessmentsFailedEvent event){
+        EventBus.getDefault().removeStickyEvent(event);
         showMessage(R.string.assessment_api_failed);
     }
 }

@@ -834,8 +834,10 @@ public class LoginActivity extends BaseActivity {
         hideSocialButtons();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: onCreate asks for the options before onResume registers.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginOptionsEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         loginOptionsByDomain.put(event.getDomain(), event.getLoginOptions());
         updateSocialOptions();
     }

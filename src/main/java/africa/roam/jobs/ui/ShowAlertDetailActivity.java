@@ -241,8 +241,10 @@ public class ShowAlertDetailActivity extends BaseActivity {
     EventBus.getDefault().register(this);
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN)
+  // Sticky: onCreate asks for the listings before onResume registers.
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onEvent(ListingUpdated event) {
+    EventBus.getDefault().removeStickyEvent(event);
     refreshListings();
   }
 

@@ -44,7 +44,7 @@ public class AssessmentsTask extends BaseJob {
 
     @Override
     protected void onFailure(int cancelReason, Throwable throwable) {
-        EventBus.getDefault().post(new AssessmentsFailedEvent());
+        EventBus.getDefault().postSticky(new AssessmentsFailedEvent());
     }
 
     @Override
@@ -55,13 +55,13 @@ public class AssessmentsTask extends BaseJob {
             if (response != null && response.data != null) {
                 preferences.setAssessmentJobs(response.data);
 
-                EventBus.getDefault().post(new AssessmentsLoadedEvent());
+                EventBus.getDefault().postSticky(new AssessmentsLoadedEvent());
             } else {
-                EventBus.getDefault().post(new AssessmentsFailedEvent());
+                EventBus.getDefault().postSticky(new AssessmentsFailedEvent());
             }
         } catch (ApiException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);
-            EventBus.getDefault().post(new AssessmentsFailedEvent());
+            EventBus.getDefault().postSticky(new AssessmentsFailedEvent());
         }
     }
 }

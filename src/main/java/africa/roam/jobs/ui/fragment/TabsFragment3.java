@@ -86,20 +86,21 @@ public class TabsFragment3 extends AnalyticsFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         setLoading(Boolean.TRUE);
-        // The request is posted here, but this fragment registers only in onResume. A loaded or
-        // error event delivered before then does not reach it, and the progress layout stays
-        // visible.
+        // The request is posted here and this fragment registers only in onResume, so the loaded
+        // and error events are sticky.
         EventBus.getDefault().post(new EnquiriesRequestEvent());
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EnquiriesLoadedEvent enquiriesLoadedEvent) {
+        EventBus.getDefault().removeStickyEvent(enquiriesLoadedEvent);
         setLoading(Boolean.FALSE);
         pagerAdapter.notifyDataSetChanged();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EnquiryErrorEvent enquiryErrorEvent) {
+        EventBus.getDefault().removeStickyEvent(enquiryErrorEvent);
         // An error also hides the progress layout, so loading does not stay on screen.
         setLoading(Boolean.FALSE);
     }
