@@ -8,11 +8,6 @@ import africa.roam.jobs.ui.adapters.ProfileAdapter;
 import africa.roam.jobs.ui.profile.ProfileViewModel;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import javax.inject.Inject;
 
@@ -23,111 +18,50 @@ import mm.com.myjobs.R;
  * opens that language, and "view more" opens the language list. Ids are shown as text looked up
  * through the injected session.
  */
-public class CareerSummaryEditViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class CareerSummaryEditViewHolder extends PreviewCardViewHolder<Language> {
 
-    private LinearLayout hintContainer;
-    private LinearLayout lineOneContainer;
-    private LinearLayout lineTwoContainer;
-    private LinearLayout lineThreeContainer;
-    private TextView titleView;
-    private TextView hintView;
-    private TextView lineOneTitle;
-    private TextView lineTwoTitle;
-    private TextView lineThreeTitle;
-    private TextView lineOneDescription;
-    private TextView lineTwoDescription;
-    private TextView lineThreeDescription;
-    private TextView viewMore;
-    private CardView mainCard;
-    private ProfileAdapter.ProfileListener listener;
     /**
      * Package-private so CareerSummaryEditViewHolderInjector can set it. It is filled in the
      * constructor, before any bind.
      */
     @Inject
     ProfileSession lookups;
-    private LanguageList languages;
 
     public CareerSummaryEditViewHolder(View itemView) {
         super(itemView);
         ((JobsApplication) itemView.getContext().getApplicationContext()).getComponent().inject(this);
-        hintContainer = itemView.findViewById(R.id.pl_add_edit_layout_hint_container);
-        lineOneContainer = itemView.findViewById(R.id.pl_add_edit_layout_line_one_container);
-        lineTwoContainer = itemView.findViewById(R.id.pl_add_edit_layout_line_two_container);
-        lineThreeContainer = itemView.findViewById(R.id.pl_add_edit_layout_line_three_container);
-        titleView = itemView.findViewById(R.id.pl_add_edit_layout_title);
-        hintView = itemView.findViewById(R.id.pl_add_edit_layout_hint);
-        lineOneTitle = itemView.findViewById(R.id.pl_add_edit_layout_line_one_title);
-        lineTwoTitle = itemView.findViewById(R.id.pl_add_edit_layout_line_two_title);
-        lineThreeTitle = itemView.findViewById(R.id.pl_add_edit_layout_line_three_title);
-        lineOneDescription = itemView.findViewById(R.id.pl_add_edit_layout_line_one_description);
-        lineTwoDescription = itemView.findViewById(R.id.pl_add_edit_layout_line_two_description);
-        lineThreeDescription = itemView.findViewById(R.id.pl_add_edit_layout_line_three_description);
-        viewMore = itemView.findViewById(R.id.pl_add_edit_layout_view_more);
-        mainCard = itemView.findViewById(R.id.pl_main_card);
-        mainCard.setOnClickListener(this);
     }
 
     /**
-     * Resets to the hint state first, because a recycled holder may still show rows from an
-     * earlier bind. Each line shows the language with its proficiency under it.
+     * Each line shows the language with its proficiency under it.
      */
     public void bind(ProfileViewModel profile, ProfileAdapter.ProfileListener listener) {
-        this.listener = listener;
-        this.languages = profile.getProfile().languages;
-        hintContainer.setVisibility(View.VISIBLE);
-        lineOneContainer.setVisibility(View.GONE);
-        lineTwoContainer.setVisibility(View.GONE);
-        lineThreeContainer.setVisibility(View.GONE);
-        viewMore.setVisibility(View.GONE);
-        if (languages != null && languages.data != null && languages.data.size() > 0) {
-            hintContainer.setVisibility(View.GONE);
-            viewMore.setVisibility(View.VISIBLE);
-            viewMore.setOnClickListener(this);
-            int index = 0;
-            for (Language item : languages.data) {
-                String title = item.languageId != null ? lookups.getPreference(item.languageId) : "";
-                String description = item.languageLevelId != null ? lookups.getLocalised(item.languageLevelId) : "";
-                switch (index) {
-                    case 0:
-                        lineOneContainer.setVisibility(View.VISIBLE);
-                        lineOneContainer.setOnClickListener(this);
-                        lineOneTitle.setText(title);
-                        lineOneDescription.setText(description);
-                        break;
-                    case 1:
-                        lineTwoContainer.setVisibility(View.VISIBLE);
-                        lineTwoContainer.setOnClickListener(this);
-                        lineTwoTitle.setText(title);
-                        lineTwoDescription.setText(description);
-                        break;
-                    case 2:
-                        lineThreeContainer.setVisibility(View.VISIBLE);
-                        lineThreeContainer.setOnClickListener(this);
-                        lineThreeTitle.setText(title);
-                        lineThreeDescription.setText(description);
-                        break;
-                }
-                index++;
-            }
-        } else {
-            hintView.setText(itemView.getContext().getString(R.string.lang_skills_card_hint));
-        }
-        titleView.setText(itemView.getContext().getString(R.string.languages));
+        LanguageList languages = profile.getProfile().languages;
+        bind(languages != null ? languages.data : null, listener, R.string.lang_skills_card_hint, R.string.languages);
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == mainCard) {
-            listener.onAddLanguage();
-        } else if (v == lineOneContainer) {
-            listener.onLanguageSelected(this.languages.data.get(0));
-        } else if (v == lineTwoContainer) {
-            listener.onLanguageSelected(this.languages.data.get(1));
-        } else if (v == lineThreeContainer) {
-            listener.onLanguageSelected(this.languages.data.get(2));
-        } else if (v == viewMore) {
-            listener.onEditProfilePicture();
-        }
+    protected String titleOf(Language item) {
+        return item.languageId != null ? lookups.getPreference(item.languageId) : "";
+    }
+
+    @Override
+    protected String descriptionOf(Language item) {
+        return item.languageLevelId != null ? lookups.getLocalised(item.languageLevelId) : "";
+    }
+
+    @Override
+    protected void onCardClicked() {
+        listener.onAddLanguage();
+    }
+
+    @Override
+    protected void onItemClicked(Language item) {
+        listener.onLanguageSelected(item);
+    }
+
+    @Override
+    protected void onViewMoreClicked() {
+        listener.onEditProfilePicture();
     }
 }
