@@ -206,8 +206,11 @@ public class UserAccountSettingsActivityTest extends AppTestBase {
         a.findViewById(R.id.activity_account_mobile_save).performClick();
         // Once saved, the screen asks for the code to be sent again.
         waitFor("the new number's codes", () -> textsTo("+959421555123") == 2);
+        toast("We sent a new confirmation code to +959421555123.");
+        // The resend's own toast is waited for, so it can't come after the answer to the code.
+        int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.activity_account_mobile_code_resend).performClick();
-        waitFor("the resent code", () -> textsTo("+959421555123") == 3);
+        waitFor("the resent code", () -> textsTo("+959421555123") == 3 && ShadowToast.shownToastCount() > shown);
         toast("We sent a new confirmation code to +959421555123.");
 
         a.findViewById(R.id.activity_account_mobile_code_submit).performClick();
