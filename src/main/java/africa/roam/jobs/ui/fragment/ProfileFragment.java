@@ -214,7 +214,7 @@ public class ProfileFragment extends AnalyticsFragment implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String input2 = input.getText().toString();
-                // An empty title only shows a toast and sends no ResumeUploadEvent. A title made
+                // An empty title shows a toast, brings the card back and sends no ResumeUploadEvent. A title made
                 // of spaces is not empty, so it passes.
                 if (!input2.isEmpty()) {
                     clearPending();
@@ -223,6 +223,8 @@ public class ProfileFragment extends AnalyticsFragment implements
                     EventBus.getDefault().post(new ResumeUploadEvent(input2, resumeUri));
                     dialog.dismiss();
                 } else {
+                    listingRepository.setUpdating(true);
+                    EventBus.getDefault().postSticky(new PermissionDeniedEvent());
                     Toast.makeText(getActivity(), getString(R.string.cv_title_validation), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -571,6 +573,7 @@ public class ProfileFragment extends AnalyticsFragment implements
                     });
 
                     snackbar.show();
+                    listingRepository.setUpdating(true);
                     EventBus.getDefault().postSticky(new PermissionDeniedEvent());
                 }
             } else {

@@ -125,6 +125,13 @@ public class CvUploadTest extends ProfileTestBase {
         waitFor("the error", () -> shows(overview, "Please choose a PDF, Word or RTF file of at most 10 MB."));
         assertTrue(shows(overview, "Try again"));
         assertEquals(0, cvs().size());
+
+        type = "application/pdf";
+        waitFor("the card back", this::cardIsIdle);
+        row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
+        answerPicker(Activity.RESULT_OK);
+        titleDialog("My CV").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the CV on the server", () -> cvs().size() == 1);
     }
 
     @Test
@@ -139,6 +146,7 @@ public class CvUploadTest extends ProfileTestBase {
         answerPicker(Activity.RESULT_OK);
         titleDialog("").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the title's error", () -> "Please enter a title for your CV.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the card back", this::cardIsIdle);
 
         row(10).findViewById(R.id.pl_cv_layout_add_view).performClick();
         answerPicker(Activity.RESULT_OK);
