@@ -17,7 +17,8 @@ import java.io.IOException;
 
 /**
  * Reloads the signed-in user's favourite listings into the session. JobsPageEvent tells the
- * favourites lists to redraw from the session whatever the outcome, so their spinners stop.
+ * favourites lists to redraw from the session whatever the outcome, so their spinners stop; it is
+ * sticky, as the saved jobs tab asks for it before it registers.
  */
 public class ProfileTask extends BaseJob {
 
@@ -42,7 +43,7 @@ public class ProfileTask extends BaseJob {
 
 	@Override
 	protected void onFailure(int cancelReason, Throwable throwable) {
-		EventBus.getDefault().post(new JobsPageEvent());
+		EventBus.getDefault().postSticky(new JobsPageEvent());
 	}
 
 	@Override
@@ -55,6 +56,6 @@ public class ProfileTask extends BaseJob {
 			}
 		}
 
-		EventBus.getDefault().post(new JobsPageEvent());
+		EventBus.getDefault().postSticky(new JobsPageEvent());
 	}
 }

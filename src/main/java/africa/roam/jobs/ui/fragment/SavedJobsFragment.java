@@ -200,8 +200,9 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(JobsPageEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // Reloads from the local loader only, without asking the host for a refresh.
         loadSavedListings();
     }
