@@ -1077,6 +1077,8 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(SaveUserTask target) {
         SaveUserTaskInjector.injectProfileApi(target, profileApi);
         SaveUserTaskInjector.injectUserStore(target, profileSession);
+        SaveUserTaskInjector.injectProfileStore(target, appPreferences);
+        SaveUserTaskInjector.injectAccountStore(target, cachedUserAccountStore);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class UserAccountSettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void newEmailIsSavedAndAwaitsConfirmation() throws Exception {
+    public void newEmailIsSavedAwaitsConfirmationAndIsTheLoginFromThenOn() throws Exception {
         UserAccountSettingsActivity a = open();
         field(a, R.id.activity_account_email_change_email).setText("daw@example.com");
         a.findViewById(R.id.activity_account_email_save).performClick();
@@ -192,6 +192,11 @@ public class UserAccountSettingsActivityTest extends AppTestBase {
         assertTrue(shows(a, "daw@example.com"));
         assertNotNull(server.getLastSecretSentTo("daw@example.com"));
         assertFalse(serverUser("daw@example.com", "password1").get("is_email_verified").getAsBoolean());
+
+        a.findViewById(R.id.action_delete_account).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast(app.getString(R.string.delete_account_success_message));
+        assertNull(serverUser("daw@example.com", "password1"));
     }
 
     @Test

@@ -3,11 +3,17 @@ package africa.roam.jobs.queue.tasks;
 import africa.roam.jobs.background.BaseJob;
 import africa.roam.jobs.background.JobPriority;
 import africa.roam.jobs.component.Navigator;
+import africa.roam.jobs.core.AppPreferences;
+import africa.roam.jobs.core.CachedUserAccountStore;
 import africa.roam.jobs.core.ProfileApi;
 import africa.roam.jobs.core.ProfileSession;
 import africa.roam.jobs.eventbus.events.SaveSucceededEvent;
 import africa.roam.jobs.eventbus.events.UserSaveFailedEvent;
+import africa.roam.jobs.model.CachedUserAccount;
+import africa.roam.jobs.model.User;
 import africa.roam.jobs.model.api.GeneralUpdateApiResponse;
+
+import android.text.TextUtils;
 
 import com.birbit.android.jobqueue.Params;
 
@@ -23,6 +29,8 @@ public class SaveUserTask extends BaseJob {
 
     ProfileApi     profileApi;
     ProfileSession userStore;
+    AppPreferences profileStore;
+    CachedUserAccountStore accountStore;
 
     public SaveUserTask() {
         super(createParams());
@@ -46,9 +54,16 @@ public class SaveUserTask extends BaseJob {
 
     @Override
     public void run() throws IOException {
-        GeneralUpdateApiResponse response = profileApi.updateEmail(userStore.getUser());
+        User user = userStore.getUser();
+        GeneralUpdateApiResponse response = profileApi.updateEmail(user);
 
         if (response != null && response.meta != null && response.meta.success) {
+            // A changed e-mail is the login name from now on: the login is stored again as LoginTask stores it.
+            String password = profileStore.getUserAgent();
+            if (!TextUtils.isEmpty(password) && !user.getEmail().equals(profileStore.getDeviceId())) {
+                profileStore.saveUserDetails(user.getEmail(), password, "", "", user.getId(), profileStore.getCurrentDomain());
+                accountStore.save(new CachedUserAccount(user, password, null, profileStore.getCurrentDomain()));
+            }
             EventBus.getDefault().postSticky(new SaveSucceededEvent());
         } else {
             EventBus.getDefault().postSticky(new UserSaveFailedEvent());
