@@ -161,13 +161,17 @@ public abstract class AppTestBase {
      * lookups), onboarding skipped, then the main screen it opens.
      */
     protected static ActivityController<africa.roam.jobs.ui.FindActivity> startFromLauncher() {
-        Activity splash = Robolectric.buildActivity(africa.roam.jobs.ui.SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ActivityController<africa.roam.jobs.ui.SplashActivity> controller = Robolectric.buildActivity(africa.roam.jobs.ui.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Activity splash = controller.get();
         waitFor("the onboarding screen", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
         Intent onboarding = shadowOf(splash).getNextStartedActivityForResult().intent;
         shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, null);
         waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return launch(africa.roam.jobs.ui.FindActivity.class, shadowOf(splash).getNextStartedActivity());
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        // Finished, the splash is gone, as on a device: it no longer takes the app's events.
+        controller.pause().stop().destroy();
+        return launch(africa.roam.jobs.ui.FindActivity.class, main);
     }
 
     /**

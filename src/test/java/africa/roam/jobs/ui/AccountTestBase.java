@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import africa.roam.jobs.AppTestBase;
+import africa.roam.jobs.eventbus.events.LoadProfileEvent;
+import africa.roam.jobs.eventbus.events.UserFetchErrorEvent;
+import africa.roam.jobs.eventbus.events.UserFetchSuccessEvent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,11 +36,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import mm.com.myjobs.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the login, sign-up and account tests share: the outside sign-in services, the server's accounts, the app's screens. */
 public abstract class AccountTestBase extends AppTestBase {
@@ -45,9 +52,33 @@ public abstract class AccountTestBase extends AppTestBase {
     protected static final String DEMO_EMAIL = "demo@example.com";
     protected static final String DEMO_PASSWORD = "password1";
 
+    /** The user fetches the app asks for (a login, or a start while logged in, fetches the user and caches its account) and their answers. */
+    public static class UserFetches {
+        final AtomicInteger asked = new AtomicInteger();
+        final AtomicInteger answered = new AtomicInteger();
+
+        @Subscribe
+        public void onEvent(LoadProfileEvent event) {
+            asked.incrementAndGet();
+        }
+
+        @Subscribe
+        public void onEvent(UserFetchSuccessEvent event) {
+            answered.incrementAndGet();
+        }
+
+        @Subscribe
+        public void onEvent(UserFetchErrorEvent event) {
+            answered.incrementAndGet();
+        }
+    }
+
+    private final UserFetches userFetches = new UserFetches();
+
     @Before
     public void outsideSignIn() {
         OutsideSignIn.install();
+        EventBus.getDefault().register(userFetches);
     }
 
     private static HttpURLConnection open(String path, String authorization) throws IOException {
@@ -155,6 +186,23 @@ public abstract class AccountTestBase extends AppTestBase {
     /** Taps the main screen's drawer item with this id. */
     protected static void drawer(FindActivity find, int item) {
         ((NavigationView) find.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /**
+     * Logs out from the drawer at a person's pace: once the app's user fetches have answered, as
+     * a fetch answered after the logout caches the logged-out account again.
+     */
+    protected void logOut(FindActivity find) {
+        waitFor("the user fetches", () -> userFetches.answered.get() >= userFetches.asked.get());
+        drawer(find, R.id.action_logout);
+    }
+
+    /** The app started again from its launcher: the main screen its splash opens; the splash, finished, is then gone, as on a device. */
+    protected FindActivity restarted() {
+        ActivityController<SplashActivity> splash = launch(SplashActivity.class, started(i -> Intent.ACTION_MAIN.equals(i.getAction())));
+        FindActivity find = opened(FindActivity.class);
+        splash.pause().stop().destroy();
+        return find;
     }
 
     /** The header of the main screen's drawer: "<user> - <country>". */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,21 +54,18 @@ public class CachedUserAccountsActivityTest extends AccountTestBase {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(accounts.isFinishing());
 
-        Intent restart = started(i -> Intent.ACTION_MAIN.equals(i.getAction()));
-        launch(SplashActivity.class, restart);
-        assertTrue(header(opened(FindActivity.class)).startsWith(DEMO_EMAIL));
+        assertTrue(header(restarted()).startsWith(DEMO_EMAIL));
     }
 
     @Test
     public void loggingOutSwitchesToTheOtherCachedAccountAndThenToTheGuestScreen() throws Exception {
         FindActivity find = loggedInWithTwoAccounts();
-        drawer(find, R.id.action_logout);
+        logOut(find);
         assertTrue(find.isFinishing());
-        launch(SplashActivity.class, started(i -> Intent.ACTION_MAIN.equals(i.getAction())));
-        FindActivity next = opened(FindActivity.class);
+        FindActivity next = restarted();
         assertTrue(header(next).startsWith(DEMO_EMAIL));
 
-        drawer(next, R.id.action_logout);
+        logOut(next);
         NavigationView guest = next.findViewById(R.id.nav_view);
         assertNotNull(guest.getMenu().findItem(R.id.action_login));
     }

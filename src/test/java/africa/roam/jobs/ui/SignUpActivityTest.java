@@ -94,7 +94,7 @@ public class SignUpActivityTest extends AccountTestBase {
         shadowOf(login).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), null);
         assertTrue(login.isFinishing());
         shadowOf(find).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
-        drawer(find, R.id.action_logout);
+        logOut(find);
         LoginActivity again = openLogin(find);
         typeLogin(again, "ada@example.com", "secret99");
         assertLoggedIn(again);
