@@ -71,6 +71,11 @@ public abstract class AppTestBase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // So does Material's snackbar queue: a snackbar the test left showing would hold back the
+        // next test's until the collector takes it (its timeout went with the test's looper).
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** False where the API stand-in already runs on its own (see AppRunner). */
