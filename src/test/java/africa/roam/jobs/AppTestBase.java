@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -19,11 +20,13 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,11 +42,14 @@ import mm.com.myjobs.R;
 /**
  * Does the host's part for the app's tests: the REST API stand-in on the port the app's base URL
  * (the default_url setting) names, and the device Android would give the app (its manifest's init providers run, Google Play
- * services and the Play Store installed). The app itself starts as Robolectric starts it, from the
+ * services and the Play Store installed, an FCM token for the app). The app itself starts as Robolectric starts it, from the
  * manifest's JobsApplication.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** The FCM registration token the device holds for the app (see storeFcmToken). */
+    protected static final String FCM_TOKEN = "fcm-token-of-this-device";
 
     protected static ApiServer server;
 
@@ -57,6 +63,7 @@ public abstract class AppTestBase {
         }
         // The SDK's own background work (settings, app events) would go to Facebook's servers.
         FacebookSdk.setExecutor(command -> { });
+        storeFcmToken();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mm.com.myjobs.FacebookInitProvider");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "mm.com.myjobs.firebaseinitprovider");
         installPlayServices();
@@ -100,6 +107,20 @@ public abstract class AppTestBase {
         // Its Dynamic Links service is not offered (it would answer that no link is pending): each
         // call fails at once, as the app expects, rather than binding to nothing and never answering.
         shadowOf(app).declareActionUnbindable("com.google.firebase.dynamiclinks.service.START");
+    }
+
+    /**
+     * The device's part of FCM: Google Play services has registered the app, and the token sits where
+     * Firebase Instance ID keeps it, for the app's sender and version (so not stale), with the marker
+     * that its store was not restored from a backup. The library reads that store once, as Firebase
+     * starts in a run's first test, and keeps it for the run; so this comes before the providers.
+     */
+    private void storeFcmToken() throws Exception {
+        new File(app.getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", new JSONObject().put("token", FCM_TOKEN)
+                        .put("appVersion", String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode))
+                        .put("timestamp", System.currentTimeMillis()).toString()).commit();
     }
 
     /** Runs the main looper while the app's jobs work in the background, until the condition holds. */

@@ -24,12 +24,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +34,6 @@ import java.util.Map;
 
 import mm.com.myjobs.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -181,50 +177,39 @@ public class JobsMessagingServiceTest extends AlertsTestBase {
     }
 
     @Test
-    public void aNewTokenRegistersTheDeviceOfTheLoggedInUser() throws Exception {
+    public void theLoginAndANewTokenRegisterTheDeviceForTheUser() {
         logIn();
-        String token = "device-token-2";
-        storeToken(token);
-        service().onNewToken(token);
-        waitFor("the device registration", () -> devicesOnServer().containsKey(token));
-        JsonObject device = devicesOnServer().get(token);
-        assertEquals("Android", device.get("operating_system").getAsString());
-        assertNotNull(device.get("user_id"));
+        waitFor("the login's device registration", () -> devicesOnServer().containsKey(FCM_TOKEN));
+        synchronized (serverState()) {
+            devices().clear();
+        }
+        service().onNewToken(FCM_TOKEN);
+        waitFor("the device registration", () -> devicesOnServer().containsKey(FCM_TOKEN));
+        assertEquals(callServer("GET", "v1/users/me", null).getAsJsonObject().getAsJsonObject("data").get("id").getAsString(),
+                devicesOnServer().get(FCM_TOKEN).get("user_id").getAsString());
     }
 
     @Test
     public void aNewTokenOfAGuestRegistersNothing() throws Exception {
-        storeToken("guest-token");
-        service().onNewToken("guest-token");
+        service().onNewToken(FCM_TOKEN);
         Thread.sleep(500);
         idle();
-        assertFalse(devicesOnServer().containsKey("guest-token"));
+        assertFalse(devicesOnServer().containsKey(FCM_TOKEN));
     }
 
-    /** What Firebase Instance ID keeps once it has the token it then hands to onNewToken. */
-    private void storeToken(String token) throws Exception {
-        // Its token store is a static that outlives a test's application: give it this test's.
-        Field store = FirebaseInstanceId.class.getDeclaredField("zzar");
-        store.setAccessible(true);
-        Constructor<?> ofContext = Class.forName("com.google.firebase.iid.zzav").getConstructor(Context.class);
-        ofContext.setAccessible(true);
-        store.set(null, ofContext.newInstance(app));
-        String sender = FirebaseApp.getInstance().getOptions().getGcmSenderId();
-        String entry = new JSONObject().put("token", token).put("appVersion", "58")
-                .put("timestamp", System.currentTimeMillis()).toString();
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + sender + "|*", entry).commit();
-    }
-
-    @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> devicesOnServer() {
+        synchronized (serverState()) {
+            return new HashMap<>(devices());
+        }
+    }
+
+    /** The server's devices (by token), which it changes under the lock of its state. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> devices() {
         try {
-            Object state = serverState();
-            Field devices = state.getClass().getDeclaredField("devices");
+            Field devices = serverState().getClass().getDeclaredField("devices");
             devices.setAccessible(true);
-            synchronized (state) {
-                return new HashMap<>((Map<String, JsonObject>) devices.get(state));
-            }
+            return (Map<String, JsonObject>) devices.get(serverState());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
