@@ -1,3 +1,4 @@
+// Stand-in for the outside sign-in servers: LinkedIn, Google's token endpoint and Facebook's Graph API (not reached here).
 package africa.roam.jobs.ui;
 
 import java.io.ByteArrayInputStream;
