@@ -31,6 +31,7 @@ import java.util.List;
 
 import mm.com.myjobs.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,14 +40,20 @@ public abstract class AlertsTestBase extends AppTestBase {
 
     protected static final String EMAIL = "demo@example.com";
 
-    /** Logs the server's seed user in through the app's email login screen. */
+    /** Logs the server's seed user in through the app's email login screen, and waits for the lookups (the pickers' choices) it loads. */
     protected void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createIntent(app, "mm")).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.password)).setText("password1");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        waitFor("the login to finish", login::isFinishing);
+        UserAccountSettingsActivityTest.LookupsReady ready = new UserAccountSettingsActivityTest.LookupsReady();
+        EventBus.getDefault().register(ready);
+        try {
+            login.findViewById(R.id.email_sign_in_button).performClick();
+            waitFor("the login to finish", () -> login.isFinishing() && ready.count > 0);
+        } finally {
+            EventBus.getDefault().unregister(ready);
+        }
     }
 
     /** Calls the server as the seed user (as another of the user's devices or the website would). */

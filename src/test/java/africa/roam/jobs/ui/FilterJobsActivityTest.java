@@ -38,6 +38,8 @@ public class FilterJobsActivityTest extends AppTestBase {
                 && find.getSupportFragmentManager().findFragmentById(R.id.container).isResumed()
                 && find.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof JobFindFragment3 && f.isResumed()));
+        // At a person's pace: the tab's own listings, answered after a search, would replace its results.
+        waitFor("the all-jobs tab's listings", () -> shows(find, "Software Developer (Android)"));
         find.findViewById(R.id.search_bar).performClick();
         main.pause();
         ActivityController<FilterJobsActivity> search = launch(FilterJobsActivity.class, shadowOf(find).getNextStartedActivity());
