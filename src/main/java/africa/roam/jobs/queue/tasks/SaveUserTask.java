@@ -61,8 +61,9 @@ public class SaveUserTask extends BaseJob {
             // A changed e-mail is the login name from now on: the login is stored again as LoginTask stores it.
             String password = profileStore.getUserAgent();
             if (!TextUtils.isEmpty(password) && !user.getEmail().equals(profileStore.getDeviceId())) {
-                profileStore.saveUserDetails(user.getEmail(), password, "", "", user.getId(), profileStore.getCurrentDomain());
-                accountStore.save(new CachedUserAccount(user, password, null, profileStore.getCurrentDomain()));
+                String domain = profileStore.getCurrentDomain();
+                profileStore.saveUser(user, password, "", "", domain);
+                accountStore.save(new CachedUserAccount(user, password, null, domain));
             }
             EventBus.getDefault().postSticky(new SaveSucceededEvent());
         } else {
