@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import africa.roam.jobs.AppTestBase;
+import africa.roam.jobs.eventbus.events.ProfileRefreshEvent2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 import mm.com.myjobs.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -85,9 +88,14 @@ public abstract class DetailTestBase extends AppTestBase {
         detail = launch(ShowJobListingActivity.class, ShowJobListingActivity.createIntent(app, id, "", "mm")).get();
         waitFor("the listing", () -> detail.findViewById(R.id.fab_listing_apply).isEnabled()
                 && detail.findViewById(R.id.show_job_slider_progress).getVisibility() == View.GONE);
+        EventBus.getDefault().removeStickyEvent(ProfileRefreshEvent2.class);
         detail.findViewById(R.id.fab_listing_apply).performClick();
         ApplyActivity apply = follow(detail, ApplyActivity.class);
-        waitFor("the profile", () -> apply.findViewById(R.id.activity_apply_progress_bar).getVisibility() == View.GONE);
+        // At a person's pace: once the screen's own profile reload has answered (the profile the
+        // login loaded may have been read before the lookups), and the screen has shown it.
+        waitFor("the profile", () -> EventBus.getDefault().getStickyEvent(ProfileRefreshEvent2.class) != null
+                && apply.findViewById(R.id.activity_apply_progress_bar).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
         return apply;
     }
 
