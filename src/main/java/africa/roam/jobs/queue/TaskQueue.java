@@ -13,7 +13,8 @@ import com.birbit.android.jobqueue.di.DependencyInjector;
 /**
  * The app's job queue: a JobManager built on the application context. Before a job runs, the
  * queue hands it to the component through accept, so its fields are filled. Jobs that are not a
- * BaseJob (the LinkedIn jobs) need nothing and are run as they are.
+ * BaseJob (the LinkedIn jobs) need nothing and are run as they are. Jobs run one at a time, in
+ * the order they were added: the tasks all write the one store, which takes no lock.
  */
 public class TaskQueue {
 
@@ -29,6 +30,7 @@ public class TaskQueue {
                         }
                     }
                 })
+                .maxConsumerCount(1)
                 .build();
         jobManager = new JobManager(configuration);
     }
