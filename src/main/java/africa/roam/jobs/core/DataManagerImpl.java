@@ -338,6 +338,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
             InputStream is = appContext.getResources().openRawResource(R.raw.lookups);
             Scanner s = new Scanner(is, "UTF-8").useDelimiter("\\A");
             String lookups = s.next();
+            s.close();
             pile = new Gson().fromJson(lookups, ListingLookupApiResponse.class);
         }
         return pile;
@@ -857,6 +858,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public void saveJobAlert(JobAlert jobAlert) {
         getJobAlertMap().remove(jobAlert.getId());
+        saveJobAlerts();
     }
 
     public void replaceListings(Map<String, Listing> copyTo, List<Listing> copyFrom) {
