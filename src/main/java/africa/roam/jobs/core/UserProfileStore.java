@@ -342,7 +342,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
             Experience experience = profile.experiences.data.get(i);
 
             if (TextUtils.isEmpty(experience.getTitle())) {
-                break;
+                continue;
             }
 
             stringBuilder.append(experience.employer);
@@ -693,6 +693,9 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
         profile = new Profile();
         setProfile(profile);
 
+        if (resumes == null) {
+            resumes = new ArrayList<>();
+        }
         resumes.clear();
         setListings(new ArrayList<>());
 
