@@ -143,6 +143,9 @@ public class JobAlert extends OneAfricaMediaApiResponse implements  Searchable {
      */
     public String getFormattedExpiryDate() {
         String formattedDate = expiresAt;
+        if ( expiresAt == null ) {
+            return formattedDate;
+        }
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH );
         try {
             Date date = sdf1.parse( expiresAt );
