@@ -34,9 +34,9 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
                     return;
                 }
             }
-            // The test is exact equality. With 50 items and a threshold of 5, first visible 40
-            // plus 5 children gives 45 and triggers. Jumping past 45 in one scroll does not.
-            if (!loading && (firstVisibleItem + visibleItemCount) == totalItemCount - callback.getTotalItemCount()) {
+            // The test is at or past the threshold. With 50 items and a threshold of 5, first visible 40
+            // plus 5 children gives 45 and triggers. Jumping past 45 in one scroll also triggers.
+            if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount - callback.getTotalItemCount()) {
                 callback.onLoadMore();
                 loading = true;
             }
