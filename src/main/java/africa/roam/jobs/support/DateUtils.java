@@ -86,7 +86,7 @@ public class DateUtils extends Placeholder {
     }
 
     /**
-     * Argument order does not matter. Steps a month at a time from the earlier date until reaching
+     * Argument order does not matter. Steps a month at a time from the earlier date until passing
      * the later one, then drops the overshoot: Jan 15 to Mar 20 steps to Feb 15, Mar 15, Apr 15,
      * so 3 - 1 = 2.
      */
@@ -103,7 +103,7 @@ public class DateUtils extends Placeholder {
         }
 
         int months = 0;
-        while (calendar.getTime().before(later)) {
+        while (!calendar.getTime().after(later)) {
             calendar.add(Calendar.MONTH, 1);
             months++;
         }
