@@ -23,12 +23,16 @@ public class FileContentReader extends FileUtils {
         queryMetadata(context, fileUri, fileInfo);
 
         InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
-        byte[] cvFileData = new byte[(int) fileInfo.size]; // Should convert to chunks
-        DataInputStream dataInputStream = new DataInputStream(inputStream);
-        dataInputStream.readFully(cvFileData);
-        // Base64.DEFAULT inserts a line break every 76 characters.
-        String encodedCvFileData = Base64.encodeToString(cvFileData, Base64.DEFAULT);
-        inputStream.close();
+        String encodedCvFileData;
+        try {
+            byte[] cvFileData = new byte[(int) fileInfo.size]; // Should convert to chunks
+            DataInputStream dataInputStream = new DataInputStream(inputStream);
+            dataInputStream.readFully(cvFileData);
+            // Base64.DEFAULT inserts a line break every 76 characters.
+            encodedCvFileData = Base64.encodeToString(cvFileData, Base64.DEFAULT);
+        } finally {
+            inputStream.close();
+        }
 
         return encodedCvFileData;
     }
@@ -44,12 +48,15 @@ public class FileContentReader extends FileUtils {
                 .query(fileUri, null, null, null, null);
 
         if (cursor != null) {
-            final int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            final int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-            cursor.moveToFirst();
-            fileInfo.displayName = cursor.getString(displayNameIndex) != null ? cursor.getString(displayNameIndex) : "";
-            fileInfo.size = cursor.getLong(sizeIndex);
-            cursor.close();
+            try {
+                final int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                final int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                cursor.moveToFirst();
+                fileInfo.displayName = cursor.getString(displayNameIndex) != null ? cursor.getString(displayNameIndex) : "";
+                fileInfo.size = cursor.getLong(sizeIndex);
+            } finally {
+                cursor.close();
+            }
         }
 
         return fileInfo;
