@@ -34,23 +34,35 @@ public class JsonHttpClient {
         // Only POST sends a body; data is ignored for GET.
         urlConnection.setDoOutput(method == HttpMethod.POST);
 
-        if (urlConnection.getDoOutput() && data != null) {
-            OutputStreamWriter dataOutputStream = new OutputStreamWriter(urlConnection.getOutputStream());
-            dataOutputStream.write(data);
-            dataOutputStream.flush();
-        }
+        try {
+            if (urlConnection.getDoOutput() && data != null) {
+                OutputStreamWriter dataOutputStream = new OutputStreamWriter(urlConnection.getOutputStream());
+                try {
+                    dataOutputStream.write(data);
+                    dataOutputStream.flush();
+                } finally {
+                    dataOutputStream.close();
+                }
+            }
 
-        // getInputStream throws IOException for error status codes. readLine drops line breaks, so
-        // the body is joined into one line.
-        BufferedReader input = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-        StringBuilder response = new StringBuilder();
-        String line;
-        while ((line = input.readLine()) != null) {
-            response.append(line);
-        }
+            // getInputStream throws IOException for error status codes. readLine drops line breaks, so
+            // the body is joined into one line.
+            BufferedReader input = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            StringBuilder response = new StringBuilder();
+            try {
+                String line;
+                while ((line = input.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                input.close();
+            }
 
-        // The body must be a JSON object; an array or empty body throws JSONException.
-        return new JSONObject(response.toString());
+            // The body must be a JSON object; an array or empty body throws JSONException.
+            return new JSONObject(response.toString());
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     public static JSONObject get(String url) throws IOException, JSONException {
