@@ -68,7 +68,9 @@ public class FeaturedListingsTask extends BaseJob {
 
 			Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", error);
 		} catch (ApiException apiError) {
-			// API errors are only logged; the result stays successful
+			result = false;
+
+			// API errors are logged and reported as a failure
 			Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", apiError);
 		}
 
