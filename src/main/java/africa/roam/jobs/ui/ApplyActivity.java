@@ -159,7 +159,7 @@ public class ApplyActivity extends BaseActivity implements
             // Document picker from KitKat onwards, plain content picker before
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.setType("*/*");
-            intent.putExtra("EXTRA_MIME_TYPES", new String[]{"application/pdf", "application/doc", "application/docx", "application/rtf"});
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/rtf"});
             startActivityForResult(intent, DOCUMENT_PICK_REQUEST);
         } else {
             Intent intent = new Intent();

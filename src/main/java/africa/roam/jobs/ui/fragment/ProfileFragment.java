@@ -606,9 +606,9 @@ public class ProfileFragment extends AnalyticsFragment implements
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {
                     "application/pdf",
-                    "application/doc",
-                    "application/docx",
-                    "application/rtf",
+                    "application/msword",
+                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                    "text/rtf",
             });
 
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
