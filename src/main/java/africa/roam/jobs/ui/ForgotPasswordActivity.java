@@ -130,7 +130,10 @@ public class ForgotPasswordActivity extends BaseActivity {
         String.format(getString(R.string.forgot_password_sent_email_text), email,
             getString(R.string.app_name)));
     Button exitButton = (Button) dialog.findViewById(R.id.exit_button);
-    exitButton.setOnClickListener(this::onBackClicked);
+    exitButton.setOnClickListener(v -> {
+      dialog.dismiss();
+      onBackClicked(v);
+    });
     dialog.show();
   }
 }
