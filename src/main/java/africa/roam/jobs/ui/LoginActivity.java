@@ -404,6 +404,8 @@ public class LoginActivity extends BaseActivity {
     private void loginWithFacebookToken(com.facebook.AccessToken accessToken) {
         try {
             facebookAccessToken = accessToken;
+            pendingEmail = null;
+            pendingPassword = null;
             showProgress(true);
             selectedDomain = settings.getCurrentDomain();
 
@@ -429,6 +431,8 @@ public class LoginActivity extends BaseActivity {
         }
         showProgress(true);
         linkedinToken = accessToken;
+        pendingEmail = null;
+        pendingPassword = null;
         EventBus.getDefault().post(new SocialLoginRequest(LoginType.LINKEDIN.getName(), accessToken, fromDomain));
     }
 
@@ -675,6 +679,8 @@ public class LoginActivity extends BaseActivity {
             // failure.
             GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
             String serverToken = account.getServerAuthCode();
+            pendingEmail = null;
+            pendingPassword = null;
             EventBus.getDefault().post(new GoogleLoginRequest(serverToken, clientId, clientSecret));
             // Stored only after the request is sent, so fetchGoogleProfile can fall back to a
             // sign-up.
