@@ -417,8 +417,8 @@ public class ShowAlertDetailActivity extends BaseActivity {
           EventBus.getDefault().post(new SearchQueryEvent(listing.getListingIdForFavourite()));
         } else {
           String listingId = listing.getId();
-          // Needs jobAlert to be non-null. The alert's category values are joined with ",".
-          String ids = JobAlert.getJobValuesAsStrings(FilterType.FUNCTION_ENUM, jobAlert.getCategories(), ",");
+          // The alert's category values are joined with ","; an alert no longer stored gives "".
+          String ids = JobAlert.getJobValuesAsStrings(FilterType.FUNCTION_ENUM, jobAlert != null ? jobAlert.getCategories() : null, ",");
           Intent listingDetailIntent = ShowJobListingActivity.createIntent(getApplicationContext(), listingId, ids, categoryIds);
           startActivityForResult(listingDetailIntent, 400);
         }
