@@ -90,6 +90,7 @@ public class ShowAlertsActivity extends BaseActivity
     if (jobAlerts == null || jobAlerts.isEmpty()) {
       noResultsView.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
+      addButton.setVisibility(View.VISIBLE);
     } else {
       noResultsView.setVisibility(View.GONE);
       recyclerView.setVisibility(View.VISIBLE);
@@ -202,6 +203,7 @@ public class ShowAlertsActivity extends BaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AlertsLoadFailed event) {
+    refreshLayout.setRefreshing(false);
     Snackbar.make(findViewById(android.R.id.content), R.string.error_update_alerts, Snackbar.LENGTH_SHORT).show();
   }
 
@@ -211,7 +213,7 @@ public class ShowAlertsActivity extends BaseActivity
   }
 
   /**
-   * Unlike AlertsLoadFailed, this handler also stops the spinner.
+   * Like AlertsLoadFailed, this handler also stops the spinner.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AlertsError event) {

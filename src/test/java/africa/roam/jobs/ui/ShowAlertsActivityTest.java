@@ -85,5 +85,10 @@ public class ShowAlertsActivityTest extends AlertsTestBase {
         waitFor("the delete error", () -> shows(alerts, app.getString(R.string.error_update_alerts)));
         assertTrue(shows(alerts, "Accounting in Yangon"));
         assertFalse(((SwipeRefreshLayout) alerts.findViewById(R.id.activity_show_alerts_swipe_refresh)).isRefreshing());
+
+        // Opened again, its own load fails: the spinner it started stops.
+        ShowAlertsActivity again = openAlerts();
+        waitFor("the load error", () -> shows(again, app.getString(R.string.error_update_alerts)));
+        assertFalse(((SwipeRefreshLayout) again.findViewById(R.id.activity_show_alerts_swipe_refresh)).isRefreshing());
     }
 }
