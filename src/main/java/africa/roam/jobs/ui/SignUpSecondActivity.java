@@ -100,7 +100,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
-                intent.putExtra("EXTRA_MIME_TYPES", new String[]{"application/pdf", "application/doc", "application/docx", "application/rtf"});
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/rtf"});
             } else {
                 intent = new Intent();
                 intent.setType("application/pdf");
@@ -295,10 +295,11 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
                 if (resultCode == RESULT_OK) {
                     // The file's metadata is read into a new FileInfo, then hasPermission decides
                     // whether its name is shown or a retry snackbar is offered.
-                    resumeUri = data.getData();
-                    resume = new FileInfo();
-                    FileContentReader.queryMetadata(this, resumeUri, resume);
-                    if (this.userSession.hasPermission(resume)) {
+                    FileInfo picked = new FileInfo();
+                    FileContentReader.queryMetadata(this, data.getData(), picked);
+                    if (this.userSession.hasPermission(picked)) {
+                        resumeUri = data.getData();
+                        resume = picked;
                         formViewModel.setSummary(resume.displayName);
                     }
                     else {

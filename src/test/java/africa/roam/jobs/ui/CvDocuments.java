@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** The device's documents as a file picker hands them to the app: content://test.documents/<name>.pdf (name, size, type). */
+/** The device's documents as a file picker hands them to the app: content://test.documents/<name> (name, size, type: a .png is an image, else a PDF). */
 public class CvDocuments extends ContentProvider {
 
     static final String AUTHORITY = "test.documents";
@@ -51,7 +51,7 @@ public class CvDocuments extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "application/pdf";
+        return uri.getLastPathSegment().endsWith(".png") ? "image/png" : "application/pdf";
     }
 
     @Override

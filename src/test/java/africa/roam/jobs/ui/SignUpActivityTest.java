@@ -101,6 +101,28 @@ public class SignUpActivityTest extends AccountTestBase {
     }
 
     @Test
+    public void aFileTheAppRefusesIsNotUploadedAndTheCvChosenBeforeItIs() throws Exception {
+        Uri cv = CvDocuments.serve(app, "ada-cv.pdf");
+        Uri photo = CvDocuments.serve(app, "ada-photo.png");
+        LoginActivity login = openLogin();
+        SignUpFirstActivity first = fillStepOne(login, "ada@example.com");
+        clickButton(first, first.getString(R.string.next));
+        SignUpSecondActivity second = opened(SignUpSecondActivity.class);
+        fillStepTwo(second);
+        for (Uri document : new Uri[]{cv, photo}) {
+            second.findViewById(R.id.signup_add_cv).performClick();
+            Intent pick = started(i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
+            shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        }
+        waitFor("the refusal", () -> shows(second, String.format(second.getString(R.string.error_resume), 10L)));
+
+        clickButton(second, second.getString(R.string.sign_up));
+        opened(OverviewActivity.class);
+        waitFor("the CV on the server", () -> serverHas("v1/customer/resume", basic("ada@example.com", "secret99"), "ada-cv.pdf"));
+        assertFalse(serverHas("v1/customer/resume", basic("ada@example.com", "secret99"), "ada-photo.png"));
+    }
+
+    @Test
     public void theStepsAndTheServerRefuseABadSignUp() {
         LoginActivity login = openLogin();
         SignUpFirstActivity first = fillStepOne(login, "not-an-e-mail");
