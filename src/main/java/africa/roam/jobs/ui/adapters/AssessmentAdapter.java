@@ -41,9 +41,9 @@ public class AssessmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Reads the repository's list, not assessments. The position must index that list, and
+        // Reads assessments, the list that is counted. The position must index that list, and
         // each element must be an AssessmentJobs or the cast throws.
-        AssessmentJobs assessment = (AssessmentJobs) repository.getAssessmentJobList().get(position);
+        AssessmentJobs assessment = (AssessmentJobs) assessments.get(position);
 
         ((SkillViewHolder) holder).bind(assessment.getAssessmentName(),
                 assessment.getLevel(),
