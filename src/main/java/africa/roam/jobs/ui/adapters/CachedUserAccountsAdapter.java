@@ -94,6 +94,7 @@ public class CachedUserAccountsAdapter extends RecyclerView.Adapter<CachedUserAc
             Drawable domainFlag = DefaultCountryHelper.getCountryFlag(binding.getRoot().getContext(), accountDomain);
             if (domainFlag != null) {
                 binding.domainFlagImage.setImageDrawable(domainFlag);
+                binding.domainFlagImage.setVisibility(View.VISIBLE);
             } else {
                 binding.domainFlagImage.setVisibility(View.GONE);
             }
