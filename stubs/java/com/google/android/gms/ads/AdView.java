@@ -28,4 +28,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         lastRequest = request;
     }
+
+    public void destroy() {
+        lastRequest = null;
+    }
 }

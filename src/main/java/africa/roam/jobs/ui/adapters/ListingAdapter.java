@@ -176,8 +176,12 @@ public class ListingAdapter extends BaseListAdapter<Listing> {
         }
 
         private void bindAd() {
-            // Holders are recycled, so the previous AdView is removed before a new one is created
-            // and loaded on each bind.
+            // Holders are recycled, so the previous AdView is destroyed and removed before a new one
+            // is created and loaded on each bind.
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof AdView) ((AdView) child).destroy();
+            }
             container.removeAllViews();
             AdView mAdView = new AdView(context);
             mAdView.setAdSize(AdSize.BANNER);
