@@ -82,6 +82,7 @@ public class AssociationViewHolder extends RecyclerView.ViewHolder implements Vi
     associations = profileViewModel.getProfile().associations;
     // Resets to the hint state first, so a recycled card never shows rows from an earlier bind.
     hintContainer.setVisibility(View.VISIBLE);
+    viewMoreView.setVisibility(View.GONE);
     lineOneContainer.setVisibility(View.GONE);
     lineTwoContainer.setVisibility(View.GONE);
     lineThreeContainer.setVisibility(View.GONE);
@@ -108,14 +109,14 @@ public class AssociationViewHolder extends RecyclerView.ViewHolder implements Vi
           case 1:
             lineTwoContainer.setVisibility(View.VISIBLE);
             lineTwoContainer.setOnClickListener(this);
-            lineOneContainer.setTag(association.id);
+            lineTwoContainer.setTag(association.id);
             lineTwoTitleView.setText(association.association);
             lineTwoDescriptionView.setText(association.role);
             break;
           case 2:
             lineThreeContainer.setVisibility(View.VISIBLE);
             lineThreeContainer.setOnClickListener(this);
-            lineOneContainer.setTag(association.id);
+            lineThreeContainer.setTag(association.id);
             lineThreeTitleView.setText(association.association);
             lineThreeDescriptionView.setText(association.role);
             break;
