@@ -47,6 +47,7 @@ public class CvViewHolder extends RecyclerView.ViewHolder implements View.OnClic
   @Inject
   ProfileSession profileRepository;
   private String cvPath;
+  private CharSequence addCvLabel;
 
   /**
    * profileRepository is injected here, before bind can read it. The view's application context
@@ -71,6 +72,7 @@ public class CvViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     changeCvView = view.findViewById(R.id.pl_cv_layout_change_cv);
     addCvView = view.findViewById(R.id.pl_cv_layout_add_view);
+    addCvLabel = addCvView.getText();
 
     addCvView.setOnClickListener(this);
 
@@ -112,6 +114,8 @@ public class CvViewHolder extends RecyclerView.ViewHolder implements View.OnClic
       lineOneDescriptionView.setText(cv.timestamp);
     } else {
       hintView.setText(itemView.getContext().getString(R.string.cv_card_hint));
+      changeCvView.setVisibility(View.GONE);
+      addCvView.setText(addCvLabel);
     }
 
     // The spinner is cleared only when the CV is ready. Otherwise any progress state from
