@@ -67,6 +67,7 @@ public class ExperienceViewHolder2 extends RecyclerView.ViewHolder implements Vi
         lineOneContainer.setVisibility(View.GONE);
         lineTwoContainer.setVisibility(View.GONE);
         lineThreeContainer.setVisibility(View.GONE);
+        viewMore.setVisibility(View.GONE);
         // A null list, null data or zero entries all fall through to the hint text.
         if (experiences != null && experiences.data != null && experiences.data.size() > 0) {
             hintContainer.setVisibility(View.GONE);
