@@ -37,6 +37,8 @@ public class ListingsHeaderViewHolder extends RecyclerView.ViewHolder
         if (showGuidelines) {
             guidelinesView.setVisibility(View.VISIBLE);
             guidelinesView.setOnClickListener(this);
+        } else {
+            guidelinesView.setVisibility(View.GONE);
         }
     }
 
