@@ -20,6 +20,7 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder implements View.O
     private CardView containerView;
     private TextView summaryView;
     private TextView addView;
+    private CharSequence addText;
 
     private ProfileListener listener;
     private ProfileViewModel profile;
@@ -29,6 +30,7 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder implements View.O
 
         summaryView = itemView.findViewById(R.id.career_summary_layout_summary);
         addView = itemView.findViewById(R.id.pl_career_summary_layout_add);
+        addText = addView.getText();
         containerView = itemView.findViewById(R.id.pl_career_summary_layout_container);
 
         // Registered once here; bind only swaps the profile and the listener that onClick reads.
@@ -43,6 +45,8 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder implements View.O
         // The add label changes to the edit text only when the summary is non-empty.
         if(!TextUtils.isEmpty(profile.getProfileSummary())){
             addView.setText(itemView.getContext().getString(R.string.edit));
+        } else {
+            addView.setText(addText);
         }
 
     }
