@@ -153,7 +153,9 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
