@@ -332,12 +332,18 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsPageEvent event) {
+        if (favouritesAdapter == null) {
+            return;
+        }
         favouritesAdapter.setListings(userRepository.getListings());
         favouritesRecyclerView.setAdapter(favouritesAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsLoadedEvent event) {
+        if (popularAdapter == null) {
+            return;
+        }
         popularAdapter.setListings(session.getSavedListings());
         popularRecyclerView.setAdapter(popularAdapter);
         setSectionVisible(popularListingsLayout, true);
@@ -345,6 +351,9 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeaturedLoadedEvent event) {
+        if (featureAdapter == null) {
+            return;
+        }
         featureAdapter.setListings(session.getCachedListings());
         featureRecyclerView.setAdapter(featureAdapter);
         setSectionVisible(featureListingsLayout, true);
