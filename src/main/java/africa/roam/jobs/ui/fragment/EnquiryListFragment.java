@@ -165,6 +165,14 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        if(searchBar != null) {
+            searchBar.removeTextChangedListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onEnquirySelected(String listingId) {
         FilterBuilder filterBuilder = new FilterBuilder(userSession);
         Intent intent = ShowJobListingActivity.createIntent(getActivity(), listingId, filterBuilder.getCategoryTitles(),
