@@ -221,8 +221,6 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
 
         boolean valid = true;
 
-        viewModel.setJobTitle(jobTitle.getText().toString());
-
         if (employerName.getText().toString().isEmpty()) {
             employerName.setError(getString(R.string.profile_basic_required));
             valid &= false;
