@@ -105,6 +105,14 @@ public class JobFindFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (searchBar != null) {
+            searchBar.removeTextChangedListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // create new adapter
