@@ -106,7 +106,8 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
     public void onResume() {
         super.onResume();
         // Events reach this fragment only between onResume and onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         if(getActivity() instanceof HintListener)
             ((HintListener) getActivity()).setSearchHidden(true);
