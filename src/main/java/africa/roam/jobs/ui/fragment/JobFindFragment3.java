@@ -154,11 +154,9 @@ public class JobFindFragment3 extends AnalyticsFragment implements
 
         jobsAdapter = new ListingAdapter(getActivity(), getActivity(), ContextCompat.getDrawable(getContext(), R.drawable.leaficon), true, false, this);
 
-        // The search bar belongs to the host activity and outlives this view. Only add this
-        // fragment as its listener if none is set, so a recreated fragment does not replace an
-        // existing one.
-        if (!searchBar.hasOnClickListeners())
-            searchBar.setOnClickListener(this);
+        // The search bar belongs to the host activity and outlives this view. This fragment
+        // always takes over as its listener, so a replaced fragment no longer handles clicks.
+        searchBar.setOnClickListener(this);
         // Don't editing the search bar here
         searchBar.setFocusable(false);
 
@@ -278,6 +276,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
     public void onEvent(JobsErrorEvent event) {
         setProgressVisible(false);
         loading = false;
+        searchRequested = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -289,12 +288,11 @@ public class JobFindFragment3 extends AnalyticsFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsLoadMoreEvent event) {
+        // Lets onLoadMore ask for the following page.
+        searchRequested = false;
         if (loading) {
             return;
         }
-
-        // Lets onLoadMore ask for the following page.
-        searchRequested = false;
         jobsAdapter.setListings(jobStore.getPagedListings());
         page++;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import africa.roam.jobs.AppTestBase;
+import africa.roam.jobs.ui.FilterJobsActivity;
 import africa.roam.jobs.ui.FindActivity;
 
 import android.view.View;
@@ -82,6 +83,19 @@ public class TabsFragmentTest extends AppTestBase {
         waitFor("the next page's listing", () -> showsIn(all, "Junior Accountant"));
         list.scrollToPosition(0);
         waitFor("the server's total", () -> showsIn(all, "12 jobs"));
+    }
+
+    @Test
+    public void afterGoingHomeAndBackTheSearchBarOpensTheSearch() {
+        FindActivity find = openListings();
+        page(find, JobFindFragment3.class, "All jobs");
+        find.findViewById(R.id.navigation_home).performClick();
+        waitFor("the dashboard", () -> find.findViewById(R.id.dashboard_login) != null);
+        find.findViewById(R.id.navigation_listing).performClick();
+        page(find, JobFindFragment3.class, "All jobs");
+
+        find.findViewById(R.id.search_bar).performClick();
+        follow(find, FilterJobsActivity.class);
     }
 
     @Test
