@@ -133,7 +133,9 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
