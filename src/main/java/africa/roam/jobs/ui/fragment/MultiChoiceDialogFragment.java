@@ -204,7 +204,9 @@ public class MultiChoiceDialogFragment extends LoggingFragment implements Dialog
                 long[] selectedChoiceIds = LongArrayUtils.toPrimitive(selectedIds);
                 // When the target fragment is also the listener, it receives the same selection
                 // twice.
-                choiceListener.onChoicesSelected(alertId, choiceType, selectedChoiceIds);
+                if (choiceListener != null) {
+                    choiceListener.onChoicesSelected(alertId, choiceType, selectedChoiceIds);
+                }
                 Fragment parent = getTargetFragment();
                 if (parent != null) {
                     ((ChoiceSelectionListener) parent).onChoicesSelected(alertId, choiceType, selectedChoiceIds);
