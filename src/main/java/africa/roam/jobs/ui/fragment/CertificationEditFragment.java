@@ -232,6 +232,7 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CertificationSaveFailedEvent certificationSaveFailedEvent) {
         setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

@@ -310,6 +310,7 @@ public class EducationEditFragment extends ValidatedFormFragment implements View
     public void onEvent(EducationSaveFailedEvent event) {
         // Hides progress and stays on the form so the user can try again.
         setSaveProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

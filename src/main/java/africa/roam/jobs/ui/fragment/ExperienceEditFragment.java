@@ -407,6 +407,7 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SaveFailedEvent event) {
         setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

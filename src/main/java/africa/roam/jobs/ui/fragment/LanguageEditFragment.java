@@ -205,6 +205,7 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     public void onEvent(LanguageSaveFailedEvent languageEvent){
         // Hides progress and keeps the form open, so the user can save again.
         this.setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

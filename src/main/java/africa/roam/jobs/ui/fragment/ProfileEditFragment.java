@@ -477,12 +477,17 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileSaveFailedEvent event) {
 		showSaveProgress(false);
+		dismissOnBack = true;
 		Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+
+		if (requestCode == IMAGE_REQUEST_CODE) {
+			showAvatarProgress(false);
+		}
 
 		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Assumes a RESULT_OK result carries a non-null Intent.
