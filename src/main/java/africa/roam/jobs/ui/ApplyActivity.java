@@ -35,6 +35,7 @@ import africa.roam.jobs.ui.profile.ProfileViewModel;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -989,6 +990,10 @@ public class ApplyActivity extends BaseActivity implements
         // Opens the selected value as a URI in whatever app handles ACTION_VIEW.
         Intent browser = new Intent(Intent.ACTION_VIEW);
         browser.setData(Uri.parse(value));
-        startActivity(browser);
+        try {
+            startActivity(browser);
+        } catch (ActivityNotFoundException e) {
+            // Nothing can open this value, so it is ignored.
+        }
     }
 }

@@ -44,6 +44,7 @@ import africa.roam.jobs.ui.profile.ProfileViewModel;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -446,10 +447,12 @@ public class ProfileFragment extends AnalyticsFragment implements
     public void onValueSelected(String value) {
         //Call intent with url
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // If no installed activity can handle the parsed value, startActivity throws
-        // ActivityNotFoundException.
         intent.setData(Uri.parse(value));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Nothing can open this value, so it is ignored.
+        }
     }
 
     @Override
