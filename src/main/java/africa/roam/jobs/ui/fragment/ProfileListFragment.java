@@ -92,7 +92,9 @@ public class ProfileListFragment extends AnalyticsFragment implements LoaderMana
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.languages));
     }
 
