@@ -76,7 +76,9 @@ public class ProfileSummaryFragment extends ValidatedFormFragment implements Vie
     public void onResume() {
         super.onResume();
         ((OverviewActivity) getActivity()).setToolbarTitle(getString(R.string.edit_profile));
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
