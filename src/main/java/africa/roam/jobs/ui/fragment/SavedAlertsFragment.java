@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -105,6 +106,9 @@ public class SavedAlertsFragment extends SearchableListFragment<JobAlert> implem
                 alertsList.removeOnScrollListener(scrollListener);
             }
         }
+        if (searchBar != null) {
+            searchBar.removeTextChangedListener(this);
+        }
         super.onDestroyView();
     }
 
@@ -177,19 +181,20 @@ public class SavedAlertsFragment extends SearchableListFragment<JobAlert> implem
 
     public void refreshAlerts() {
         jobAlerts = jobsDataManager.getJobAlerts();
+        setLoading(Boolean.FALSE);
         // A null or empty result shows the empty card. Otherwise the alerts go both to the base
         // class, for filtering, and to the adapter.
         if (jobAlerts == null || jobAlerts.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             alertsList.setVisibility(View.GONE);
+            setItems(new ArrayList<>());
+            alertsAdapter.setJobAlerts(new ArrayList<>());
         } else {
             emptyView.setVisibility(View.GONE);
             alertsList.setVisibility(View.VISIBLE);
             setItems(jobAlerts);
             alertsAdapter.setJobAlerts(jobAlerts);
         }
-
-        setLoading(Boolean.FALSE);
     }
 
     public void setLoading(Boolean isLoading) {
