@@ -119,6 +119,14 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
     }
 
     @Override
+    public void onDestroyView() {
+        if(searchBar != null) {
+            searchBar.removeTextChangedListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
