@@ -77,7 +77,7 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
 
     /**
      * Find the selected index from the list of locations.
-     * The index is left unchanged if the selected item is not in the list.
+     * The index is -1 if the selected item is not in the list.
      */
     private void findSelectedIndex() {
         // Matches by title text, and the first match wins: titles A, B, C with B selected give 1.
@@ -90,7 +90,8 @@ public class SelectorDialogFragment<T extends LocationItem> extends AppCompatDia
                     return;
                 }
             }
-            // No match keeps the previous value; on a new fragment that is the field default 0.
+            // No match gives -1, so no row is shown as checked.
+            selectedIndex = -1;
             return;
         }
         selectedIndex = -1;

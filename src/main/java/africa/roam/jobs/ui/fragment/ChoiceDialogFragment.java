@@ -34,7 +34,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
     private int choiceType;
     private CharSequence[] choiceLabels;
     private ArrayList<String> choiceKeys;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private int sectionId;
     private String itemId;
 
@@ -62,7 +62,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
      * choiceKeys and choiceLabels are filled in the map's iteration order, so a dialog item
      * position indexes both. selectedIndex takes the last key equal to selectedIds, ignoring case.
      * For {"a":"A","b":"B"} and selectedIds "B", it is 1. If nothing matches, including a null
-     * selectedIds, it keeps its prior value (0 on first use).
+     * selectedIds, it keeps its prior value (-1 on first use, so no item is checked).
      */
     private void populateChoices(Map<String, String> map) {
         List<CharSequence> values = new ArrayList<>(map.size());
@@ -227,7 +227,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
     @Override
     public AppCompatDialog onCreateDialog(Bundle savedInstanceState) {
         // choiceLabels and selectedIndex come from onCreate, which runs before this. With no
-        // matching key, the first item shows as selected.
+        // matching key, no item shows as selected.
         readArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.BMAlertDialogTheme);
         builder.setTitle(labelResForType(choiceType));
