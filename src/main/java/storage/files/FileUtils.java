@@ -32,8 +32,8 @@ public class FileUtils {
      * Read a Java object from internal storage
      */
     public static Object readObject(Context context, String path) {
-        FileInputStream fis;
-        ObjectInputStream ois;
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
         // Stays null when the file is missing, unreadable or names an unknown class, so null
         // stands for both "absent" and "failed".
         Object obj = null;
@@ -51,6 +51,9 @@ public class FileUtils {
             Log.i("FileUtils", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage(), e);
+        } finally {
+            IOUtils.closeQuietly(ois);
+            IOUtils.closeQuietly(fis);
         }
         return obj;
     }
@@ -70,10 +73,13 @@ public class FileUtils {
             // Opening truncates any existing file, so the new object fully replaces the old
             // contents.
             FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(object);
-            oos.close();
-            fos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(object);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             Log.i("FileUtils", e.getMessage(), e);
         } catch (IOException e) {
@@ -94,7 +100,11 @@ public class FileUtils {
                 return null;
             }
             FileInputStream inputStream = new FileInputStream(json);
-            return parseJson(inputStream, cls);
+            try {
+                return parseJson(inputStream, cls);
+            } finally {
+                IOUtils.closeQuietly(inputStream);
+            }
         } catch (FileNotFoundException e) {
             Log.e("FileUtils", e.getMessage(), e);
         }
@@ -126,7 +136,13 @@ public class FileUtils {
             return objectList;
         }
         try {
-            String json = IOUtils.toString(new FileInputStream(jsonArray));
+            FileInputStream fis = new FileInputStream(jsonArray);
+            String json;
+            try {
+                json = IOUtils.toString(fis);
+            } finally {
+                IOUtils.closeQuietly(fis);
+            }
             // Gson returns null for empty or whitespace-only text, so an existing empty file
             // yields null here, not an empty list.
             objectList = fromJsonList(json, type);
@@ -161,6 +177,8 @@ public class FileUtils {
             IOUtils.write(jsonString, fos);
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage(), e);
+        } finally {
+            IOUtils.closeQuietly(fos);
         }
     }
 
@@ -181,8 +199,11 @@ public class FileUtils {
             // Serializes through the adapter for cls, so for a subclass instance only the fields
             // cls declares are written.
             String jsonString = new Gson().toJson(object, cls);
-            writer.write(jsonString);
-            writer.close();
+            try {
+                writer.write(jsonString);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage(), e);
         }
