@@ -109,7 +109,7 @@ public class JobsApplication extends MultiDexApplication {
 
         // Iterating startupTasks before inject would throw NullPointerException.
         for (EventSubscriber startupTask : startupTasks) {
-            startupTask.unregister();
+            startupTask.register();
         }
 
         EventBus.getDefault().register(this);

@@ -144,8 +144,7 @@ public class EventBridge implements EventSubscriber {
 	}
 
 	@Override
-	public void unregister() {
-		// Passes this same instance; the bridge keeps no other state to release here.
+	public void register() {
 		EventBus.getDefault().register(this);
 	}
 

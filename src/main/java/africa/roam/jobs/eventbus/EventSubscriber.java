@@ -4,5 +4,5 @@ package africa.roam.jobs.eventbus;
  * Single-method contract, implemented by EventBridge.
  */
 public interface EventSubscriber {
-	void unregister();
+	void register();
 }
