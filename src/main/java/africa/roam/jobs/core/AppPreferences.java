@@ -21,7 +21,7 @@ import java.util.Map;
  * Stored app state read and written by the API layer.
  */
 public interface AppPreferences {
-    void clearSession();
+    void markIntroSeen();
     Map<String, String> getRequestHeaders();
     String getRefreshToken();
     List<Listing> getCachedListings();
@@ -64,7 +64,7 @@ public interface AppPreferences {
     void setCategoryCounts(Map<String, Integer> map);
     Map<String, Integer> getCategoryCounts();
     String getLocalizedText(String key);
-    boolean isOnboarded();
+    boolean shouldShowIntro();
     Map<String, String> getSettings();
     void setNotificationsEnabled(boolean enabled);
     void saveCoverLetter(String userId);

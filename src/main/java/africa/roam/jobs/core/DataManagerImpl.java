@@ -819,7 +819,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
 
     @Override
-    public void clearSession() {
+    public void markIntroSeen() {
         if (appContext != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("showIntro", false);
@@ -1080,7 +1080,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public boolean isOnboarded() {
+    public boolean shouldShowIntro() {
         boolean hasIntro = true;
         if (appContext != null) {
             hasIntro = prefs.getBoolean("showIntro", true);

@@ -117,7 +117,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
         });
 
         // The session is cleared every time this screen is created, including on recreation.
-        controller.clearSession();
+        controller.markIntroSeen();
     }
 
     /**

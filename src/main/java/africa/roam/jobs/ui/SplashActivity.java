@@ -312,7 +312,7 @@ public class SplashActivity extends AppCompatActivity {
      * the resultCode.
      */
     private void showOnboardingIfNeeded() {
-        if (userSession.isOnboarded()) {
+        if (userSession.shouldShowIntro()) {
             final Intent intent = OnboardingActivity.createIntent(this);
             startActivityForResult(intent, 100);
         } else {
