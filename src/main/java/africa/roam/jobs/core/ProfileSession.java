@@ -34,7 +34,7 @@ public interface ProfileSession extends Serializable {
 
     String getSessionToken();
 
-    Map<String, String> getJobTypes();
+    Map<String, String> getGenders();
 
     void setCvs(List<CV> cvs);
 
@@ -96,7 +96,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getTitles();
 
-    Map<String, String> getGenders();
+    Map<String, String> getCurrencies();
 
     String getLocale();
 

@@ -206,7 +206,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getJobTypes() {
+    public Map<String, String> getGenders() {
         if (profileLookup != null) {
             return profileLookup.getGenders();
         }
@@ -281,7 +281,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
     @Override
     public String getPhone() {
-        if (getGenders() != null) {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }
             return context.getString(resId);
@@ -476,7 +476,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getGenders() {
+    public Map<String, String> getCurrencies() {
         if (profileLookup != null) {
             return profileLookup.getCurrencies();
         }
@@ -560,12 +560,12 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
     @Override
     public String getDeviceId() {
-        if (getGenders() != null) {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             String iso = (resId == 0) ? "" : context.getString(resId);
 
             if (!TextUtils.isEmpty(iso)) {
-                for (Map.Entry<String, String> entry : getGenders().entrySet()) {
+                for (Map.Entry<String, String> entry : getCurrencies().entrySet()) {
                     String id = entry.getKey();
 
                     // Value is ISO
@@ -601,7 +601,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
     @Override
     public String getLocale() {
-        if (getGenders() != null) {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_value", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }
             return context.getString(resId);

@@ -248,7 +248,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
             case 11: // gender picker
                 gendercode = resultCode;
                 gender.setText(friendlyValue);
-                currentUser.setGender(userRepo.getJobTypes().get(resultCode));
+                currentUser.setGender(userRepo.getGenders().get(resultCode));
                 break;
             case 22: // nationality picker
                 nationality_code = resultCode;

@@ -130,7 +130,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getQualificationTypes();
                 break;
             case 5:
-                choiceSource = choiceRepository.getGenders();
+                choiceSource = choiceRepository.getCurrencies();
                 break;
             case 6:
                 choiceSource = choiceRepository.getCategories();
@@ -148,7 +148,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getSkillLevels();
                 break;
             case 11:
-                choiceSource = choiceRepository.getJobTypes();
+                choiceSource = choiceRepository.getGenders();
                 break;
             case 12:
                 choiceSource = choiceRepository.getExperienceLevels();

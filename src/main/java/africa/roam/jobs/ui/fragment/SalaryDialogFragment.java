@@ -117,7 +117,7 @@ public class SalaryDialogFragment extends LoggingFragment implements View.OnClic
         ((JobsApplication) getActivity().getApplication()).getComponent().inject(this);
         readArguments();
         // Currencies load once here, before onCreateDialog builds the spinner from them.
-        Map<String, String> currencies = choiceRepository.getGenders();
+        Map<String, String> currencies = choiceRepository.getCurrencies();
         populateCurrencies(currencies);
     }
 

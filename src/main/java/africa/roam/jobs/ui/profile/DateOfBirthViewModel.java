@@ -57,7 +57,7 @@ public class DateOfBirthViewModel extends BaseObservable {
 	}
 
 	private String lookupGender(String gender) {
-		return gender != null ? lookups.getJobTypes().get(gender) : "";
+		return gender != null ? lookups.getGenders().get(gender) : "";
 	}
 
 	private String lookupLocation(Integer locationId) {

@@ -93,7 +93,7 @@ public class ProfileViewModel {
 	}
 
 	private String lookupCurrency(Integer currencyId) {
-		return currencyId != null ? lookups.getGenders().get(currencyId.toString()) : "";
+		return currencyId != null ? lookups.getCurrencies().get(currencyId.toString()) : "";
 	}
 
 	private String lookupCurrentJobFunction(Integer currentJodFunctionId) {
@@ -109,7 +109,7 @@ public class ProfileViewModel {
 	}
 
 	private String lookupGender(String gender) {
-		return gender != null ? lookups.getJobTypes().get(gender) : "";
+		return gender != null ? lookups.getGenders().get(gender) : "";
 	}
 
 	private String lookupQualificationLevel(Integer qualificationLevelId) {
