@@ -130,7 +130,7 @@ public interface AppPreferences {
     void clearSearchHistory();
     Map<Integer, Category> getCategories();
     void setRegionCode(String regionCode);
-    String[] getRecentSearches();
+    String[] getSupportedDomains();
     void addSavedListing(Listing listing);
     boolean isTokenExpired();
     /**
@@ -138,7 +138,7 @@ public interface AppPreferences {
      */
     String getBaseUrl();
     void markSearchUpdated();
-    List<String> getFavoriteIds();
+    List<String> getRecentSearches();
     String getUsername();
     void clearFavorites();
     List<AssessmentJobs> getAssessmentJobList();

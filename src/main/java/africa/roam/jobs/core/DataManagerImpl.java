@@ -667,7 +667,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public List<String> getFavoriteIds() {
+    public List<String> getRecentSearches() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         final Type tType = new TypeToken<ArrayList<String>>() {
@@ -681,7 +681,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String[] getRecentSearches() {
+    public String[] getSupportedDomains() {
         String[] keys = new String[0];
         if (domainCountries != null) {
             keys = domainCountries.keySet().toArray(new String[0]);

@@ -139,9 +139,9 @@ public class CountryHelper {
         if (domain == null) {
             return false;
         }
-        String[] recentSearches = settings.getRecentSearches();
-        for (String search : recentSearches) {
-            if (search != null && search.toLowerCase().trim().equals(domain.toLowerCase().trim())) {
+        String[] supportedDomains = settings.getSupportedDomains();
+        for (String supported : supportedDomains) {
+            if (supported != null && supported.toLowerCase().trim().equals(domain.toLowerCase().trim())) {
                 return true;
             }
         }
@@ -167,11 +167,11 @@ public class CountryHelper {
      * Get a list of valid countries supported by the application, or null if there are none
      */
     public static List<Country> getValidCountries(Context context, AppPreferences appPreferences) {
-        String[] recentSearches = appPreferences.getRecentSearches();
+        String[] supportedDomains = appPreferences.getSupportedDomains();
 
         List<Country> countryList = new ArrayList<>();
         boolean valid = false;
-        for (String domain : recentSearches) {
+        for (String domain : supportedDomains) {
             Country country = createCountry(context, domain);
             if (country.isValidForDialog()) {
                 countryList.add(country);
@@ -269,7 +269,7 @@ public class CountryHelper {
      * no recent searches or none is valid.
      */
     public static SelectorDialogBuilder<Country> buildCountryPicker(Context context, AppPreferences appPreferences, FragmentManager fragmentManager, String[] overrides) {
-        String[] recentSearches = appPreferences.getRecentSearches();
+        String[] supportedDomains = appPreferences.getSupportedDomains();
         List<String> domains;
         if (overrides != null) {
             domains = new ArrayList<>();
@@ -277,15 +277,15 @@ public class CountryHelper {
                 domains.add(str.toLowerCase().trim());
             }
         } else {
-            domains = Arrays.asList(recentSearches);
+            domains = Arrays.asList(supportedDomains);
         }
 
-        if (recentSearches != null && recentSearches.length > 0) {
+        if (supportedDomains != null && supportedDomains.length > 0) {
             SelectorDialogBuilder<Country> builder = new SelectorDialogBuilder<Country>(fragmentManager);
             builder.setTitle(context.getString(R.string.dialog_title_choose_location));
             builder.setStyle(R.style.BMAlertDialogTheme);
             boolean valid = false;
-            for (String domain : appPreferences.getRecentSearches()) {
+            for (String domain : appPreferences.getSupportedDomains()) {
                 if (domains.contains(domain)) {
                     Country country = createCountry(context, domain);
                     if (country.isValidForDialog()) {

@@ -24,7 +24,7 @@ public class CountryPickTest extends AppTestBase {
     public void onlyMyanmarIsEnabledSoTheStartAsksForNoCountryAndKeepsIt() {
         SplashActivity splash = launch(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        assertEquals("[mm]", Arrays.toString(splash.userSession.getRecentSearches()));
+        assertEquals("[mm]", Arrays.toString(splash.userSession.getSupportedDomains()));
         assertNull(CountryHelper.getValidCountries(app, splash.userSession));
 
         waitFor("the onboarding screen", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);

@@ -91,9 +91,9 @@ public class PreviousSearchFragment extends AnalyticsFragment implements View.On
 
         adapter = new SearchHistoryAdapter(this);
 
-        // The history is the list from getFavoriteIds. submitSearch appends to it and saves it
+        // The history is the list from getRecentSearches. submitSearch appends to it and saves it
         // with setRecentSearches.
-        adapter.setSearches(repository.getFavoriteIds());
+        adapter.setSearches(repository.getRecentSearches());
 
         recyclerView.setAdapter(adapter);
 
@@ -185,7 +185,7 @@ public class PreviousSearchFragment extends AnalyticsFragment implements View.On
         applySearch(true, searchBar.getText().toString());
 
         // A duplicate search is not added again. A new one is appended to the end and saved.
-        List<String> searches = repository.getFavoriteIds();
+        List<String> searches = repository.getRecentSearches();
         if (!isInHistory(searches)) {
 
             searches.add(searchBar.getText().toString());
@@ -228,7 +228,7 @@ public class PreviousSearchFragment extends AnalyticsFragment implements View.On
                 applySearch(false, null);
             }
             // Reloads the history so that a newly submitted search shows up.
-            adapter.setSearches(repository.getFavoriteIds());
+            adapter.setSearches(repository.getRecentSearches());
         } else if (v == addFilterButton) {
             Intent intent = new Intent(getActivity(), FilterActivity.class);
             // Started from the activity, so the result with request code 1 goes to the activity
