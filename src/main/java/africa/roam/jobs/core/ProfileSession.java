@@ -122,7 +122,7 @@ public interface ProfileSession extends Serializable {
 
     boolean hasFlag(String key);
 
-    String getDeviceId();
+    String getDefaultCurrencyId();
 
     String getCurrentDomain();
 

@@ -559,7 +559,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDefaultCurrencyId() {
         if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             String iso = (resId == 0) ? "" : context.getString(resId);

@@ -143,9 +143,8 @@ public class ProfileViewModel {
 	}
 
 	public String getCurrencyId() {
-		// When no currency is stored, this returns another value instead of an empty string, so
-		// callers must not assume it is numeric.
-		return profile.currencyId != null ? profile.currencyId.toString() : lookups.getDeviceId();
+		// When no currency is stored, this is the domain's default currency id ("" if it has none).
+		return profile.currencyId != null ? profile.currencyId.toString() : lookups.getDefaultCurrencyId();
 	}
 
 	/**
