@@ -152,12 +152,12 @@ public class ApiManagerImpl extends BaseApiManager<CoreApiService> implements Ap
 
         String mCurrentDomain = prefs.getCurrentDomain();
         if(mCurrentDomain.equalsIgnoreCase(domain)) {
-            response = executeAndLog(api.getJobsForYou(prefs.getApiKey(), prefs.getPageSize()));
+            response = executeAndLog(api.getJobsForYou(prefs.getApiKey(), prefs.getCurrentUserId()));
         } else {
             if (TextUtils.isEmpty(currentDomain) || !currentDomain.equalsIgnoreCase(domain)) {
                 updateBaseUrl(domain);
             }
-            response = callApi.getJobsForYou(prefs.getApiKey(), prefs.getPageSize()).execute();
+            response = callApi.getJobsForYou(prefs.getApiKey(), prefs.getCurrentUserId()).execute();
         }
 
 

@@ -31,7 +31,7 @@ public interface AppPreferences {
     void setAssessmentJobs(List<AssessmentJobs> assessmentJobs);
     List<Listing> getAllListings();
     void setLocale(String id);
-    String getDeviceId();
+    String getCurrentUsername();
     String getFilterValue(FilterType filterType);
     void setRecentSearches(List<String> list);
     boolean hasPermission(FileInfo fileInfo);
@@ -88,8 +88,8 @@ public interface AppPreferences {
     String getDeviceName();
     int getCount();
     void clearCache();
-    String getUserAgent();
-    String getDeviceModel();
+    String getCurrentPassword();
+    String getSocialToken();
     /**
      * Returns the Retrofit base URL for a domain, which must end in "/".
      */
@@ -123,7 +123,7 @@ public interface AppPreferences {
     Map<String, String> getExpatRepatFilters();
     boolean isGuest();
     String getAppVersion();
-    int getPageSize();
+    int getCurrentUserId();
     boolean isListingSaved(String id);
     void storeValue(FilterType filterType, int id);
     String getEnvironment();

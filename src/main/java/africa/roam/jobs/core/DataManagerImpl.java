@@ -321,12 +321,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public int getPageSize() {
-        int oka = 0;
+    public int getCurrentUserId() {
+        int userId = 0;
         if (appContext != null) {
-            oka = prefs.getInt("CurrentUserId", 0);
+            userId = prefs.getInt("CurrentUserId", 0);
         }
-        return oka;
+        return userId;
     }
 
 
@@ -998,7 +998,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getCurrentUsername() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("CurrentUsername", "");
@@ -1128,7 +1128,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDeviceModel() {
+    public String getSocialToken() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("SocialToken", "");
@@ -1198,10 +1198,10 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     public String getApiKey() {
         if (isFirstLaunch()) {
             String provider = getLastSearchTerm();
-            String token = getDeviceModel();
+            String token = getSocialToken();
             if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(token)) {
-                String id = getDeviceId();
-                String secret = getUserAgent();
+                String id = getCurrentUsername();
+                String secret = getCurrentPassword();
                 String credentials = String.format("%s:%s", id, secret);
                 byte[] data = credentials.getBytes();
                 String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
@@ -1221,7 +1221,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getCurrentPassword() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("CurrentPassword", "");

@@ -92,7 +92,7 @@ public class TrackerImpl implements Tracker {
         TreeMap<String, String> params = new TreeMap<>();
         // domain_code is always sent. user_id is added only when isFirstLaunch() is true.
         if (session.isFirstLaunch()) {
-            params.put("user_id", String.valueOf(session.getPageSize()));
+            params.put("user_id", String.valueOf(session.getCurrentUserId()));
             params.put("domain_code", String.valueOf(session.getAppVersion()));
         } else {
             params.put("domain_code", String.valueOf(session.getAppVersion()));

@@ -17,10 +17,10 @@ public class SessionInitializer {
         // written back or passed on after the reset.
         boolean showIntro = localPreferences.getBoolean("showIntro", false);
         String currentDomain = appPreferences.getCurrentDomain();
-        int pageSize = appPreferences.getPageSize();
+        int userId = appPreferences.getCurrentUserId();
         appPreferences.isGuest();
         profileSession.clear();
-        userAccountStore.remove(pageSize, currentDomain);
+        userAccountStore.remove(userId, currentDomain);
         SharedPreferences.Editor editor = localPreferences.edit();
         editor.putBoolean("showIntro", showIntro);
         editor.putString("CurrentDomain", currentDomain);

@@ -64,7 +64,7 @@ public class PasswordUpdateTask  extends BaseJob {
             // A request is made only when isFirstLaunch() is true; otherwise the login_or_sign_up
             // message goes out instead.
             if (session.isFirstLaunch()) {
-                AccountUpdateAPIResponse response = api.updatePassword(session.getUserAgent(), password, password);
+                AccountUpdateAPIResponse response = api.updatePassword(session.getCurrentPassword(), password, password);
                 if (response != null) {
                     // Stored through setSortOrder only after a non-null response.
                     session.setSortOrder(password);

@@ -68,7 +68,7 @@ public class SocialLoginJob extends BaseJob {
             String domain = !TextUtils.isEmpty(this.domain) ? this.domain : preferences.getCurrentDomain();
 
             session.setUser(response.getData());
-            preferences.saveUserDetails(preferences.getDeviceId(), "", loginTypeName, token, response.getData().getId(), domain);
+            preferences.saveUserDetails(preferences.getCurrentUsername(), "", loginTypeName, token, response.getData().getId(), domain);
             accountStore.save(new CachedUserAccount(response.getData(), null, new UserSocial(token, loginTypeName), domain));
         } catch (IOException e) {
             Logger.logWithThrowable(Log.ERROR, "BMLogTag", "Retrofit Error: ", e);

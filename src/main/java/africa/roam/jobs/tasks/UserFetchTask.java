@@ -67,9 +67,9 @@ public class UserFetchTask extends BaseJob {
             // the new user but no success event is posted.
             userStore.setUser(user);
             userCache.save(new CachedUserAccount(userAPIResult.data,
-                    session.getUserAgent(),
+                    session.getCurrentPassword(),
                     new UserSocial(
-                            session.getDeviceModel(),
+                            session.getSocialToken(),
                             session.getLastSearchTerm()), session.getCurrentDomain()));
 
             EventBus.getDefault().post(new UserFetchSuccessEvent());

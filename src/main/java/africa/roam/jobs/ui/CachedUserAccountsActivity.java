@@ -55,7 +55,7 @@ public class CachedUserAccountsActivity extends BaseActivity implements CachedUs
         }
 
         // Lists every stored account; page size comes from dataManager.
-        final CachedUserAccountsAdapter adapter = new CachedUserAccountsAdapter(this, accountStore.getAll(), dataManager.getPageSize());
+        final CachedUserAccountsAdapter adapter = new CachedUserAccountsAdapter(this, accountStore.getAll(), dataManager.getCurrentUserId());
         bindings.accountsRecyclerView.setAdapter(adapter);
         bindings.addAccountButton.setOnClickListener(this::openLogin);
     }

@@ -161,7 +161,7 @@ public class FindActivity extends BaseActivity
    * from the account store afterwards.
    */
   private void logout() {
-    int accountId = userSession.getPageSize();
+    int accountId = userSession.getCurrentUserId();
     String domain = userSession.getCurrentDomain();
     if (userSession.isGuest()) {
       logoutHelper.logout(this);
@@ -438,7 +438,7 @@ public class FindActivity extends BaseActivity
     progressBar = findViewById(R.id.fragment_job_find_progress);
     View headerView = navigationView.getHeaderView(0);
     userNameView = headerView.findViewById(R.id.userView);
-    String temp = userSession.getDeviceId() + " - " + CountryHelper.getCountryNameByDomain(domain);
+    String temp = userSession.getCurrentUsername() + " - " + CountryHelper.getCountryNameByDomain(domain);
     userNameView.setText(temp);
   }
 
@@ -513,7 +513,7 @@ public class FindActivity extends BaseActivity
       this.domain = domain;
       userSession.setFilters(new HashMap<>());
       String countryDomain =  CountryHelper.getCountryNameByDomain(domain);
-      String menuItem = userSession.isLoggedIn() ? userSession.getDeviceId():"";
+      String menuItem = userSession.isLoggedIn() ? userSession.getCurrentUsername():"";
       String title = menuItem + " - " + countryDomain;
       userNameView.setText(title);
       invalidateOptionsMenu();

@@ -86,12 +86,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void cacheUserAccount() {
         UserSocial social = new UserSocial();
-        social.token = userSession.getDeviceModel();
+        social.token = userSession.getSocialToken();
         social.provider = userSession.getLastSearchTerm();
 
         CachedUserAccount entry = new CachedUserAccount(
                 userRepository.getUser(),
-                userSession.getUserAgent(),
+                userSession.getCurrentPassword(),
                 social, userSession.getCurrentDomain());
         if (!accountCache.contains(entry)) {
             accountCache.save(entry);

@@ -311,7 +311,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     }
 
     private boolean validatePasswordChange() {
-        if (!currentPassword.getText().toString().equals(config.getUserAgent())) {
+        if (!currentPassword.getText().toString().equals(config.getCurrentPassword())) {
             currentPassword.setError(getString(R.string.error_incorrect_password));
             return false;
         } else

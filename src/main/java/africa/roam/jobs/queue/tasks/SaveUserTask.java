@@ -59,8 +59,8 @@ public class SaveUserTask extends BaseJob {
 
         if (response != null && response.meta != null && response.meta.success) {
             // A changed e-mail is the login name from now on: the login is stored again as LoginTask stores it.
-            String password = profileStore.getUserAgent();
-            if (!TextUtils.isEmpty(password) && !user.getEmail().equals(profileStore.getDeviceId())) {
+            String password = profileStore.getCurrentPassword();
+            if (!TextUtils.isEmpty(password) && !user.getEmail().equals(profileStore.getCurrentUsername())) {
                 String domain = profileStore.getCurrentDomain();
                 profileStore.saveUser(user, password, "", "", domain);
                 accountStore.save(new CachedUserAccount(user, password, null, domain));
