@@ -121,7 +121,7 @@ public interface AppPreferences {
     void setRecentListings(List<Listing> recentListings);
     List<Listing> getPagedListings();
     Map<String, String> getExpatRepatFilters();
-    boolean isGuest();
+    boolean logOut();
     String getAppVersion();
     int getCurrentUserId();
     boolean isListingSaved(String id);

@@ -590,7 +590,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean logOut() {
         boolean cleared = clearCredentials();
         clearJobAlerts();
         clearAppliedIds();

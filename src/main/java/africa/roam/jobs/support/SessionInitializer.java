@@ -18,7 +18,7 @@ public class SessionInitializer {
         boolean showIntro = localPreferences.getBoolean("showIntro", false);
         String currentDomain = appPreferences.getCurrentDomain();
         int userId = appPreferences.getCurrentUserId();
-        appPreferences.isGuest();
+        appPreferences.logOut();
         profileSession.clear();
         userAccountStore.remove(userId, currentDomain);
         SharedPreferences.Editor editor = localPreferences.edit();

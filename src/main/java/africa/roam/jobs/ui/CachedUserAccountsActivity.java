@@ -77,7 +77,7 @@ public class CachedUserAccountsActivity extends BaseActivity implements CachedUs
     {
         try
         {
-            dataManager.isGuest();
+            dataManager.logOut();
 
             userSessionStore.clear();
             userSessionStore.setUser(account.getUser());

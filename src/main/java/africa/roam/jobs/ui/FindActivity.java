@@ -163,7 +163,7 @@ public class FindActivity extends BaseActivity
   private void logout() {
     int accountId = userSession.getCurrentUserId();
     String domain = userSession.getCurrentDomain();
-    if (userSession.isGuest()) {
+    if (userSession.logOut()) {
       logoutHelper.logout(this);
       userHolder.clear();
       accountStore.remove(accountId, domain);

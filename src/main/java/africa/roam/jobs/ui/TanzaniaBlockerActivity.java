@@ -32,7 +32,7 @@ public class TanzaniaBlockerActivity extends  AppCompatActivity  {
                 // The notification flag is set before logging out. The splash screen is then
                 // restarted and this screen finished, so back cannot return here.
                 userSession.setNotificationsEnabled(true);
-                userSession.isGuest();
+                userSession.logOut();
                 Intent closeWindow = new Intent(TanzaniaBlockerActivity.this, SplashActivity.class);
                 startActivity(closeWindow);
                 finish();

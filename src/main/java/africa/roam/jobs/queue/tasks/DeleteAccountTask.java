@@ -62,7 +62,7 @@ public class DeleteAccountTask extends BaseJob {
                 User user = userStore.getUser();
                 String domain = preferences.getCurrentDomain();
 
-                preferences.isGuest();
+                preferences.logOut();
                 userStore.clear();
                 accountStore.remove(user.getId(), domain);
 
