@@ -971,7 +971,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
     @Override
     public void setRegionCode(String region) {
-        if (!isFirstLaunch() && appContext != null) {
+        if (!isLoggedIn() && appContext != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("CurrentDomain", region);
             editor.apply();
@@ -1196,7 +1196,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
     @Override
     public String getApiKey() {
-        if (isFirstLaunch()) {
+        if (isLoggedIn()) {
             String provider = getLastSearchTerm();
             String token = getSocialToken();
             if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(token)) {

@@ -90,8 +90,8 @@ public class TrackerImpl implements Tracker {
     @Override
     public TreeMap<String, String> baseParams() {
         TreeMap<String, String> params = new TreeMap<>();
-        // domain_code is always sent. user_id is added only when isFirstLaunch() is true.
-        if (session.isFirstLaunch()) {
+        // domain_code is always sent. user_id is added only when isLoggedIn() is true.
+        if (session.isLoggedIn()) {
             params.put("user_id", String.valueOf(session.getCurrentUserId()));
             params.put("domain_code", String.valueOf(session.getAppVersion()));
         } else {

@@ -47,7 +47,7 @@ public class AccountUpdateJob extends BaseJob {
 
     @Override public void onRun() throws IOException {
         try {
-            if (preferences.isFirstLaunch()) {
+            if (preferences.isLoggedIn()) {
                 AccountUpdateAPIResponse response = apiService.resendMobileConfirmation();
 
                 if (response != null) {

@@ -65,9 +65,9 @@ public class MobileNumberUpdateTask extends BaseJob {
     @Override
     public void onRun() throws IOException {
         try {
-            // The API is called only when isFirstLaunch() is true; any other session just gets the
+            // The API is called only when isLoggedIn() is true; any other session just gets the
             // log-in-or-sign-up message.
-            if (session.isFirstLaunch()) {
+            if (session.isLoggedIn()) {
                 AccountUpdateAPIResponse accountUpdateAPIResponse = accountApi.updateMobile(mobileNumber, countryCode);
                 // A null response gets the same generic API error as a cancelled job. Both success
                 // events go out only for a non-null response.

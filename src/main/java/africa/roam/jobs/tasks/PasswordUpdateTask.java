@@ -61,9 +61,9 @@ public class PasswordUpdateTask  extends BaseJob {
     @Override
     public void onRun() throws IOException {
         try {
-            // A request is made only when isFirstLaunch() is true; otherwise the login_or_sign_up
+            // A request is made only when isLoggedIn() is true; otherwise the login_or_sign_up
             // message goes out instead.
-            if (session.isFirstLaunch()) {
+            if (session.isLoggedIn()) {
                 AccountUpdateAPIResponse response = api.updatePassword(session.getCurrentPassword(), password, password);
                 if (response != null) {
                     // Stored through setSortOrder only after a non-null response.

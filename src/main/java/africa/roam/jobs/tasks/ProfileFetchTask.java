@@ -52,7 +52,7 @@ public class ProfileFetchTask extends BaseJob {
 
 			EventBus.getDefault().post(new ProfileFetchSuccessEvent());
 
-			if (profileStore.isFirstLaunch()) {
+			if (profileStore.isLoggedIn()) {
 				profileStore.logout();
 			}
 		} else {

@@ -48,7 +48,7 @@ public class ProfileTask extends BaseJob {
 
 	@Override
 	public void run() throws IOException {
-		if (profileStore.isFirstLaunch()) {
+		if (profileStore.isLoggedIn()) {
 			FavouritesAPIResponse apiResponse = profileApi.getFavourites();
 
 			if (apiResponse != null && apiResponse.data != null) {

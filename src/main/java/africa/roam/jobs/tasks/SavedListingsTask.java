@@ -53,8 +53,8 @@ public class SavedListingsTask  extends BaseJob {
     @Override
     public void onRun() throws IOException {
 
-        // Without isFirstLaunch() no request is made, and EnquiryErrorEvent is sent straight away.
-        if (preferences.isFirstLaunch()) {
+        // Without isLoggedIn() no request is made, and EnquiryErrorEvent is sent straight away.
+        if (preferences.isLoggedIn()) {
             OneAfricaMediaApiResponse response = profileApi.getEnquiries();
 
             // Both the response and its data must be non-null; data is stored as a raw ArrayList,

@@ -395,13 +395,13 @@ public class ShowAlertDetailActivity extends BaseActivity {
       }
 
       /**
-       * For the favourite button, the icon flips only when isFirstLaunch() is true, with a heart
+       * For the favourite button, the icon flips only when isLoggedIn() is true, with a heart
        * beat on checking. A SearchQueryEvent with the listing's id is built either way. Any other
        * tap on the row opens the listing detail.
        */
       @Override public void onClick(View v) {
         if (v == favouriteButton) {
-          if (alertRepository.isFirstLaunch()) {
+          if (alertRepository.isLoggedIn()) {
             // Read before anything changes, so isChecked is the state before this tap.
             boolean isChecked = favouriteRepository.hasFlag(listing.getListingIdForFavourite());
 

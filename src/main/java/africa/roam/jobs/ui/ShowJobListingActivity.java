@@ -131,7 +131,7 @@ public class ShowJobListingActivity extends BaseActivity implements GoogleApiCli
         }
 
         if (view == favouriteButton) {
-            if (session.isFirstLaunch()) {
+            if (session.isLoggedIn()) {
                 // isFavourite is the state before this tap, so the icon is set to the opposite
                 // state. The heart-beat animation plays only when the listing becomes a favourite.
                 boolean isFavourite = favourites.hasFlag(listing.getListingIdForFavourite());
@@ -564,7 +564,7 @@ public class ShowJobListingActivity extends BaseActivity implements GoogleApiCli
 
             postalDialog.show();
         } else {
-            if (session.isFirstLaunch()) {
+            if (session.isLoggedIn()) {
 
                 String url = listing.getApplyUrl();
                 boolean openWithExternalApp = false;

@@ -58,7 +58,7 @@ public class MobileCodeSubmitTask extends BaseJob {
     @Override
     public void run() throws IOException {
         try {
-            if (session.isFirstLaunch()) {
+            if (session.isLoggedIn()) {
                 AccountUpdateAPIResponse response = accountApi.verifyMobile(code);
 
                 if (response != null) {

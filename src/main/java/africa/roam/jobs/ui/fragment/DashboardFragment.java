@@ -165,9 +165,9 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
                     // point.
                     columnWidth = favouritesRecyclerView.getMeasuredWidth();
                     setColumnWidth(columnWidth);
-                    // When isFirstLaunch() is false, the favourites section and the alert card
+                    // When isLoggedIn() is false, the favourites section and the alert card
                     // stay hidden and no favourites adapter is created.
-                    if (session.isFirstLaunch()) {
+                    if (session.isLoggedIn()) {
                         setupFavourites();
                     } else {
                         favouritesLayout.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void refreshProfile() {
         // Runs on every resume. Router and user are checked separately, so each part of the header
         // updates on its own.
-        if (session.isFirstLaunch() && userRepository.getProfile() != null) {
+        if (session.isLoggedIn() && userRepository.getProfile() != null) {
             if (userRepository.getRouter() != null) {
                 ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getRouter().getAvatarUrl(), null);
                 // The same percentage drives both the text and the ring; for example, 85 gives 85
@@ -371,7 +371,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
      * Exactly one of the two header views is visible at any time.
      */
     public void updateLoginViews() {
-        if (session.isFirstLaunch()) {
+        if (session.isLoggedIn()) {
             loggedInView.setVisibility(View.VISIBLE);
             notLoggedInView.setVisibility(View.GONE);
         } else {

@@ -229,7 +229,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     }
 
     public void updateLoginState(){
-        if(userSession.isFirstLaunch()){
+        if(userSession.isLoggedIn()){
             loggedInLayout.setVisibility(View.VISIBLE);
             loggedOutLayout.setVisibility(View.GONE);
         } else {

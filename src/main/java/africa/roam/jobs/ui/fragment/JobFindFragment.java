@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Job search result list. A tap on the shared search bar opens FilterJobsActivity. A tap on a
- * listing either posts a search query or shows a login prompt, depending on isFirstLaunch.
+ * listing either posts a search query or shows a login prompt, depending on isLoggedIn.
  */
 public class JobFindFragment
         extends SearchableListFragment<Listing>
@@ -161,7 +161,7 @@ public class JobFindFragment
         if (!TextUtils.isEmpty(searchBar.getText())){
             searchBar.setText("");
         }
-        if (sessionManager.isFirstLaunch() && getActivity() instanceof RefreshHost) {
+        if (sessionManager.isLoggedIn() && getActivity() instanceof RefreshHost) {
             ((RefreshHost) getActivity()).onRefreshRequested();
         }
     }
@@ -194,7 +194,7 @@ public class JobFindFragment
 
     @Override
     public void onListingSelected(String id) {
-        if (sessionManager.isFirstLaunch()) {
+        if (sessionManager.isLoggedIn()) {
             EventBus.getDefault().post(new SearchQueryEvent(id));
         } else {
             FragmentTransaction ft = getFragmentManager().beginTransaction();

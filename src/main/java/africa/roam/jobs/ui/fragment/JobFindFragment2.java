@@ -114,8 +114,8 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
 
         filterButton.setText(R.string.filter_back);
 
-        // On first launch the host is asked to refresh, but only if it implements RefreshHost.
-        if(presenter.isFirstLaunch() && getActivity() instanceof  RefreshHost){
+        // When logged in, the host is asked to refresh, but only if it implements RefreshHost.
+        if(presenter.isLoggedIn() && getActivity() instanceof  RefreshHost){
             ((RefreshHost) getActivity()).onRefreshRequested();
         }
 
@@ -191,8 +191,8 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
 
     @Override
     public void onListingSelected(String string) {
-        // On first launch a selection becomes a search query; otherwise the login prompt is shown.
-        if(presenter.isFirstLaunch()){
+        // When logged in, a selection becomes a search query; otherwise the login prompt is shown.
+        if(presenter.isLoggedIn()){
             EventBus.getDefault().post(new SearchQueryEvent(string));
         }else {
             showFilterDialog();

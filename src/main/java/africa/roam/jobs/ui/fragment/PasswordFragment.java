@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Listings screen whose content depends on whether this is the first launch.
+ * Listings screen whose content depends on whether the user is logged in.
  */
 public class PasswordFragment extends JobFindFragment {
 
@@ -37,9 +37,9 @@ public class PasswordFragment extends JobFindFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // On a first launch, every resume posts SessionCheckEvent. The handler below answers it by
+        // When logged in, every resume posts SessionCheckEvent. The handler below answers it by
         // showing loading.
-        if (sessionManager.isFirstLaunch()) {
+        if (sessionManager.isLoggedIn()) {
             EventBus.getDefault().post(new SessionCheckEvent());
         }
     }
@@ -47,8 +47,8 @@ public class PasswordFragment extends JobFindFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Not a first launch: show the no-results state at once, with progress hidden.
-        if (!sessionManager.isFirstLaunch()) {
+        // Logged out: show the no-results state at once, with progress hidden.
+        if (!sessionManager.isLoggedIn()) {
             this.setNoResultsVisible(true);
             this.setProgressVisible(false);
         }

@@ -161,7 +161,7 @@ public class SavedJobsFragment extends SearchableListFragment<Listing> implement
 
         // Local listings are loaded first. A remote refresh is requested only for a logged-in
         // user.
-        if(userSession.isFirstLaunch() && getActivity() instanceof RefreshHost) {
+        if(userSession.isLoggedIn() && getActivity() instanceof RefreshHost) {
             ((RefreshHost)getActivity()).onRefreshRequested();
         }
     }

@@ -62,12 +62,12 @@ public class TabsFragment2 extends AnalyticsFragment implements View.OnClickList
 	}
 
 	/**
-	 * Exactly one of the pager and the sign-in prompt is shown. When isFirstLaunch is true the
+	 * Exactly one of the pager and the sign-in prompt is shown. When isLoggedIn is true the
 	 * pager is shown; otherwise the prompt appears, with the saved-jobs label filled into the hint
 	 * format. The method can be called again later to switch between the two.
 	 */
 	public void updateVisibility() {
-		if (userSession.isFirstLaunch()) {
+		if (userSession.isLoggedIn()) {
 			viewPager.setVisibility(View.VISIBLE);
 			notLoggedInLayout.setVisibility(View.GONE);
 		} else {

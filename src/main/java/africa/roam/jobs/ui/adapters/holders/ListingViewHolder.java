@@ -178,9 +178,9 @@ public class ListingViewHolder extends africa.roam.jobs.items.ListingViewHolder 
   public void onClick(@NonNull final View view) {
     if (view == favouriteButton) {
 
-      // The icon is flipped from the current flag state only when isFirstLaunch is true, and the
+      // The icon is flipped from the current flag state only when isLoggedIn is true, and the
       // heart-beat plays only when adding. The listener is told in both cases.
-      if(userSession.isFirstLaunch()) {
+      if(userSession.isLoggedIn()) {
         boolean removedFavourite = profileRepository.hasFlag(listing.getListingIdForFavourite());
 
         favouriteButton.setImageDrawable(ContextCompat.getDrawable(context,
