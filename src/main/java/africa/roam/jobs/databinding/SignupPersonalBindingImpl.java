@@ -101,7 +101,7 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
         }
     };
     /**
-     * Copies the check state of termsCheckBox into the view model's looking-for-job flag. It is
+     * Copies the check state of termsCheckBox into the view model's newsletter flag. It is
      * dropped while no view model is set.
      */
     private InverseBindingListener mCheckedListener = new InverseBindingListener() {
@@ -112,8 +112,8 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                // viewModel::setLookingForJob
-                (viewModel).setLookingForJob(((checkedValue)));
+                // viewModel::setTopJobsNewsletter
+                (viewModel).setTopJobsNewsletter(((checkedValue)));
             }
         }
     };
@@ -338,21 +338,21 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
         String viewModelGenderName = null;
         // viewModel.getLocationName()
         String viewModelLocationName = null;
-        // viewModel.isLookingForJob()
-        boolean viewModelLookingForJob = false;
+        // viewModel.isTopJobsNewsletter()
+        boolean viewModelTopJobsNewsletter = false;
         // viewModel.getDateOfBirthFormatted()
         String viewModelDateOfBirthFormatted = null;
-        // viewModel.getSalaryCurrency()
-        String viewModelSalaryCurrencyToUpperCase = null;
+        // viewModel.getMobileNumber()
+        String viewModelMobileNumber = null;
         // viewModel.getFirstName()
         String viewModelFirstName = null;
-        // viewModel.getProfileKey()
-        String viewModelProfileKey = null;
+        // viewModel.getCountryName()
+        String viewModelCountryName = null;
         // viewModel.getLastName()
         String viewModelLastName = null;
         // viewModel.getEmail()
         String viewModelEmail = null;
-        // mSubtitleView.getResources().getString(R.string.signup_sub_title, viewModel.getProfileKey())
+        // mSubtitleView.getResources().getString(R.string.signup_sub_title, viewModel.getCountryName())
         String mSubtitleViewGetResourcesGetStringSignupSubTitle = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -363,16 +363,16 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
             if (viewModelJavaLangObjectNull) {
                 viewModelGenderName = viewModel.getGenderName();
                 viewModelLocationName = viewModel.getLocationName();
-                viewModelLookingForJob = viewModel.isLookingForJob();
+                viewModelTopJobsNewsletter = viewModel.isTopJobsNewsletter();
                 viewModelDateOfBirthFormatted = viewModel.getDateOfBirthFormatted();
-                viewModelSalaryCurrencyToUpperCase = viewModel.getSalaryCurrency();
+                viewModelMobileNumber = viewModel.getMobileNumber();
                 viewModelFirstName = viewModel.getFirstName();
-                viewModelProfileKey = viewModel.getProfileKey();
+                viewModelCountryName = viewModel.getCountryName();
                 viewModelLastName = viewModel.getLastName();
                 viewModelEmail = viewModel.getEmail();
             }
             // formatted even without a view model, as the window of the binding does
-            mSubtitleViewGetResourcesGetStringSignupSubTitle = mSubtitleView.getResources().getString(R.string.signup_sub_title, viewModelProfileKey);
+            mSubtitleViewGetResourcesGetStringSignupSubTitle = mSubtitleView.getResources().getString(R.string.signup_sub_title, viewModelCountryName);
         }
         // The listeners are attached on the initial bind only; later passes keep the same
         // instances.
@@ -396,11 +396,11 @@ public class SignupPersonalBindingImpl extends ActivitySignUpBinding implements 
             TextViewBindingAdapter.setText(this.mboundView2, viewModelGenderName);
             TextViewBindingAdapter.setText(this.mboundView4, viewModelLocationName);
             TextViewBindingAdapter.setText(this.mSubtitleView, mSubtitleViewGetResourcesGetStringSignupSubTitle);
-            TextViewBindingAdapter.setText(this.mboundView3, viewModelSalaryCurrencyToUpperCase);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelMobileNumber);
             TextViewBindingAdapter.setText(this.mobileEditText, viewModelEmail);
             TextViewBindingAdapter.setText(this.addressEditText, viewModelFirstName);
             TextViewBindingAdapter.setText(this.cityEditText, viewModelLastName);
-            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, viewModelLookingForJob);
+            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, viewModelTopJobsNewsletter);
         }
     }
 }

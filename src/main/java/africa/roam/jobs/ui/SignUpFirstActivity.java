@@ -233,7 +233,7 @@ public class SignUpFirstActivity extends BaseActivity
         // The number is checked against the session's current domain.
         app.validation.RegexValidator numberValidator = new app.validation.RegexValidator(appConfig.getCurrentDomain());
 
-        if (viewModel.getSalaryCurrency() == null || !numberValidator.isValid(viewModel.getSalaryCurrency())) {
+        if (viewModel.getMobileNumber() == null || !numberValidator.isValid(viewModel.getMobileNumber())) {
             mobileNumberLayout.setError(getString(R.string.error_invalid_mobile_number));
             return false;
         } else {
@@ -244,7 +244,7 @@ public class SignUpFirstActivity extends BaseActivity
 
     public boolean validatePassword() {
         app.validation.MinLengthValidator passwordValidator = new app.validation.MinLengthValidator(6);
-        if (viewModel.getProfileSummary() == null || !passwordValidator.isValid(viewModel.getProfileSummary())) {
+        if (viewModel.getPassword() == null || !passwordValidator.isValid(viewModel.getPassword())) {
             passwordLayout.setError(getString(R.string.error_field_required));
             return false;
         } else {
@@ -272,11 +272,11 @@ public class SignUpFirstActivity extends BaseActivity
     @Override
     public void onItemClick(View view, DateOfBirthViewModel model) {
         // The validators read from the view model, not the EditTexts, so the four text fields are
-        // copied into it first. The password is held through setProfileSummary.
+        // copied into it first.
         viewModel.setEmail(emailInput.getText().toString());
         viewModel.setFirstName(firstNameInput.getText().toString());
         viewModel.setLastName(lastNameInput.getText().toString());
-        viewModel.setProfileSummary(passwordInput.getText().toString());
+        viewModel.setPassword(passwordInput.getText().toString());
 
         if (validateForm()) {
             analytics.trackAction("user_registration", "step_1", "success");
@@ -286,13 +286,12 @@ public class SignUpFirstActivity extends BaseActivity
             signUpRequest.lastName = viewModel.getLastName();
             signUpRequest.gender = viewModel.getGenderName();
             signUpRequest.locationId = viewModel.getLocationBasedId();
-            signUpRequest.password = viewModel.getProfileSummary();
-            signUpRequest.mobileNumberCountry = viewModel.getSalaryExpectation();
-            // The mobile number is the view-model value read by getSalaryCurrency, the same value
-            // validateMobileNumber checks.
-            signUpRequest.mobileNumber = viewModel.getSalaryCurrency();
+            signUpRequest.password = viewModel.getPassword();
+            signUpRequest.mobileNumberCountry = viewModel.getMobileNumberCountry();
+            // The same mobile number that validateMobileNumber checks.
+            signUpRequest.mobileNumber = viewModel.getMobileNumber();
             signUpRequest.dateOfBirth = viewModel.getDateOfBirthIsoString();
-            signUpRequest.newsLetterTopJobs = viewModel.isLookingForJob();
+            signUpRequest.newsLetterTopJobs = viewModel.isTopJobsNewsletter();
             // A social token is sent only when both token and provider arrived, formatted as
             // "provider token" with a single space.
             if (socialToken != null && socialProvider != null) {
@@ -377,8 +376,8 @@ public class SignUpFirstActivity extends BaseActivity
     public void onChangePhoneNumber(View view) {
         focusAndValidate();
 
-        String previousDomain = viewModel.getProfileId();
-        String phoneNumber = viewModel.getSalaryCurrency();
+        String previousDomain = viewModel.getDomain();
+        String phoneNumber = viewModel.getMobileNumber();
 
         // Domain for the phone dialog: the view model's profile id if set; otherwise the session
         // domain, replaced by one derived from the current number when there is one. If that parse
@@ -447,7 +446,7 @@ public class SignUpFirstActivity extends BaseActivity
 
         // Newsletter opt-in starts as true; the request takes this flag unless the user changes
         // it.
-        viewModel.setLookingForJob(true);
+        viewModel.setTopJobsNewsletter(true);
         binding.setViewModel(viewModel);
         binding.setPresenter(this);
 
@@ -463,6 +462,6 @@ public class SignUpFirstActivity extends BaseActivity
                 "domain = [" + domain + "]");
         // The dialing code is only logged; the national number and domain are what reach the view
         // model.
-        viewModel.setSalary(nationalNumber, domain);
+        viewModel.setMobileNumber(nationalNumber, domain);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * Observable model for the date-of-birth and basic-details form. Most setters call notifyChange so
- * bound views refresh. The name and job-flag setters do not.
+ * bound views refresh. The name and newsletter-flag setters do not.
  */
 public class DateOfBirthViewModel extends BaseObservable {
 
@@ -24,17 +24,17 @@ public class DateOfBirthViewModel extends BaseObservable {
 
 	private final SimpleDateFormat dateFormat;
 
-	private boolean lookingForJob;
-	private String profileSummary;
+	private boolean topJobsNewsletter;
+	private String password;
 	private DateOfBirth dateOfBirth;
-	private String currencyId;
+	private String mobileNumber;
 	private String genderId;
 	private String genderName = "";
-	private String salaryExpectation;
+	private String mobileNumberCountry;
 	private int locationBasedId;
 	private String locationName;
-	private String profileId;
-	private String profileKey;
+	private String domain;
+	private String countryName;
 	private String email;
 	private String firstName;
 	private String lastName;
@@ -42,13 +42,13 @@ public class DateOfBirthViewModel extends BaseObservable {
 	/**
 	 * Lookups are injected before any setter can resolve a gender or location name.
 	 */
-	public DateOfBirthViewModel(Context context, String profileId, String email,
+	public DateOfBirthViewModel(Context context, String domain, String email,
 			String firstName, String lastName) {
 		((JobsApplication) context.getApplicationContext()).getComponent().inject(this);
 
-		this.profileId = profileId;
-		// The key is derived once from the profile id. It is not recomputed later.
-		this.profileKey = CountryHelper.getCountryNameByDomain(profileId);
+		this.domain = domain;
+		// The country name is derived once from the domain. It is not recomputed later.
+		this.countryName = CountryHelper.getCountryNameByDomain(domain);
 		this.email = email;
 		this.firstName = firstName;
 		this.lastName = lastName;
@@ -71,20 +71,20 @@ public class DateOfBirthViewModel extends BaseObservable {
 		return String.valueOf(locationBasedId);
 	}
 
-	public String getSalaryCurrency() {
-		return currencyId;
+	public String getMobileNumber() {
+		return mobileNumber;
 	}
 
-	public String getSalaryExpectation() {
-		return salaryExpectation;
+	public String getMobileNumberCountry() {
+		return mobileNumberCountry;
 	}
 
-	public String getProfileSummary() {
-		return profileSummary;
+	public String getPassword() {
+		return password;
 	}
 
-	public boolean isLookingForJob() {
-		return lookingForJob;
+	public boolean isTopJobsNewsletter() {
+		return topJobsNewsletter;
 	}
 
 	public void setDateOfBirth(DateOfBirth dateOfBirth) {
@@ -120,18 +120,18 @@ public class DateOfBirthViewModel extends BaseObservable {
 		notifyChange();
 	}
 
-	public void setLookingForJob(boolean lookingForJob) {
-		this.lookingForJob = lookingForJob;
+	public void setTopJobsNewsletter(boolean topJobsNewsletter) {
+		this.topJobsNewsletter = topJobsNewsletter;
 	}
 
-	public void setProfileSummary(String profileSummary) {
-		this.profileSummary = profileSummary;
+	public void setPassword(String password) {
+		this.password = password;
 		notifyChange();
 	}
 
-	public void setSalary(String currencyId, String salaryExpectation) {
-		this.currencyId = currencyId;
-		this.salaryExpectation = salaryExpectation;
+	public void setMobileNumber(String mobileNumber, String mobileNumberCountry) {
+		this.mobileNumber = mobileNumber;
+		this.mobileNumberCountry = mobileNumberCountry;
 		notifyChange();
 	}
 
@@ -200,12 +200,12 @@ public class DateOfBirthViewModel extends BaseObservable {
 		return -1;
 	}
 
-	public String getProfileKey() {
-		return profileKey;
+	public String getCountryName() {
+		return countryName;
 	}
 
-	public String getProfileId() {
-		return profileId;
+	public String getDomain() {
+		return domain;
 	}
 
 	public String getEmail() {
