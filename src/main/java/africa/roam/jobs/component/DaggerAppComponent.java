@@ -84,8 +84,8 @@ import africa.roam.jobs.tasks.CertificationsJobMembersInjector;
 import africa.roam.jobs.tasks.CvUploadTask;
 import africa.roam.jobs.tasks.DeviceRegistrationTask;
 import africa.roam.jobs.tasks.DeviceRegistrationTaskInjector;
-import africa.roam.jobs.tasks.ExperiencesSaveTask;
-import africa.roam.jobs.tasks.ExperiencesSaveTaskInjector;
+import africa.roam.jobs.tasks.ExperienceDeleteTask;
+import africa.roam.jobs.tasks.ExperienceDeleteTaskInjector;
 import africa.roam.jobs.tasks.FeaturedListingsInjector;
 import africa.roam.jobs.tasks.FeaturedListingsTask;
 import africa.roam.jobs.tasks.FeaturedListingsTaskInjector;
@@ -450,8 +450,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(ExperiencesSaveTask target) {
-        ExperiencesSaveTaskInjector.injectProfileApi(target, profileApi);
+    public void inject(ExperienceDeleteTask target) {
+        ExperienceDeleteTaskInjector.injectProfileApi(target, profileApi);
     }
 
     @Override

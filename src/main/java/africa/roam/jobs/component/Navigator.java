@@ -23,7 +23,7 @@ import africa.roam.jobs.queue.tasks.DeleteAccountTask;
 import africa.roam.jobs.tasks.DeviceRegistrationTask;
 import africa.roam.jobs.queue.tasks.EducationSaveTask;
 import africa.roam.jobs.queue.tasks.ExperienceUpdateTask;
-import africa.roam.jobs.tasks.ExperiencesSaveTask;
+import africa.roam.jobs.tasks.ExperienceDeleteTask;
 import africa.roam.jobs.queue.tasks.FavouriteToggleTask;
 import africa.roam.jobs.tasks.FeaturedListingsTask;
 import africa.roam.jobs.tasks.JobAlertListingsTask;
@@ -172,7 +172,7 @@ public interface Navigator {
     void inject(SalaryDialogFragment target);
     void inject(SplashActivity target);
     void inject(UpdateLanguagesWithFlagJob target);
-    void inject(ExperiencesSaveTask target);
+    void inject(ExperienceDeleteTask target);
     void inject(DatePickerFragment target);
     void inject(SignUpJob target);
     void inject(AlertsTask target);

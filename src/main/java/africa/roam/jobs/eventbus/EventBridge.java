@@ -78,7 +78,7 @@ import africa.roam.jobs.queue.tasks.EducationDeleteTask;
 import africa.roam.jobs.tasks.DeviceRegistrationTask;
 import africa.roam.jobs.queue.tasks.EducationSaveTask;
 import africa.roam.jobs.queue.tasks.ExperienceUpdateTask;
-import africa.roam.jobs.tasks.ExperiencesSaveTask;
+import africa.roam.jobs.tasks.ExperienceDeleteTask;
 import africa.roam.jobs.queue.tasks.FavouriteToggleTask;
 import africa.roam.jobs.queue.tasks.ForgotPasswordTask;
 import africa.roam.jobs.tasks.FeaturedListingsTask;
@@ -192,7 +192,7 @@ public class EventBridge implements EventSubscriber {
 
 	@Subscribe
 	public void onEvent(ExperiencesSaveEvent event){
-		bus.add(new ExperiencesSaveTask(event.getExperiences()));
+		bus.add(new ExperienceDeleteTask(event.getExperiences()));
 	}
 
 	@Subscribe

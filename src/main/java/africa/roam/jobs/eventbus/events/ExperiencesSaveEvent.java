@@ -5,7 +5,7 @@ import africa.roam.jobs.model.profile.Experience;
 import java.util.List;
 
 /**
- * EventBridge starts ExperiencesSaveTask for it. DeleteExperienceEvent extends this class, so
+ * EventBridge starts ExperienceDeleteTask for it. DeleteExperienceEvent extends this class, so
  * EventBus hands a posted DeleteExperienceEvent to the same subscribers.
  */
 public class ExperiencesSaveEvent extends ProfileChangeEvent {

@@ -1,7 +1,7 @@
 package africa.roam.jobs.eventbus.events;
 
 /**
- * Posted by ExperiencesSaveTask and ExperienceUpdateTask. Received by ProfileListFragment3.
+ * Posted by ExperienceDeleteTask and ExperienceUpdateTask. Received by ProfileListFragment3.
  */
 public class ProfileRefreshEvent {
 }

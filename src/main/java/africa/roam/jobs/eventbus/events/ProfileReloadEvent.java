@@ -1,7 +1,7 @@
 package africa.roam.jobs.eventbus.events;
 
 /**
- * Posted by ProfileFragment and ExperiencesSaveTask. Received by ProfileListFragment3.
+ * Posted by ProfileFragment and ExperienceDeleteTask. Received by ProfileListFragment3.
  */
 public class ProfileReloadEvent extends ProfileChangeEvent {
 }

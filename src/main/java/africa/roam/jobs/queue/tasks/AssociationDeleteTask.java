@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Deletes the given associations from the profile, like ExperiencesSaveTask does for experiences. On
+ * Deletes the given associations from the profile, like ExperienceDeleteTask does for experiences. On
  * success the associations list asks the server again (AssociationsUpdated); otherwise it redraws what it has
  * (AssociationChanged).
  */

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Deletes the given educations from the profile, like ExperiencesSaveTask does for experiences. On
+ * Deletes the given educations from the profile, like ExperienceDeleteTask does for experiences. On
  * success the educations list asks the server again (EducationChangedEvent); otherwise it redraws what it has
  * (EducationDeleteCancelledEvent).
  */

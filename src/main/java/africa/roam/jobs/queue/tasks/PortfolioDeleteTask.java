@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Deletes the given portfolios from the profile, like ExperiencesSaveTask does for experiences. On
+ * Deletes the given portfolios from the profile, like ExperienceDeleteTask does for experiences. On
  * success the portfolios list asks the server again (ProfileUpdatedEvent2); otherwise it redraws what it has
  * (ProfileLoadRequestEvent).
  */

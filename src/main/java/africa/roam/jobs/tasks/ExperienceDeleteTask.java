@@ -19,14 +19,14 @@ import javax.inject.Inject;
 
 import com.birbit.android.jobqueue.Params;
 
-public class ExperiencesSaveTask  extends BaseJob {
+public class ExperienceDeleteTask  extends BaseJob {
 
     @Inject
     ProfileApi profileApi;
     private List<Experience> experiences;
 
 
-    public ExperiencesSaveTask(List<Experience> experiences) {
+    public ExperienceDeleteTask(List<Experience> experiences) {
         super(createParams());
         // Keeps the caller's list itself, so changes made to it before the task runs are sent.
         this.experiences = experiences;
@@ -48,7 +48,7 @@ public class ExperiencesSaveTask  extends BaseJob {
     @Override
     protected void onCancel(int i, Throwable throwable) {
         // Sends ProfileReloadEvent whatever the int and throwable, the same event as a failed
-        // save.
+        // delete.
         EventBus.getDefault().post(new ProfileReloadEvent());
     }
 
@@ -59,7 +59,7 @@ public class ExperiencesSaveTask  extends BaseJob {
         OneAfricaMediaApiResponse response = profileApi.deleteExperience(experiencesRequest);
         // Success needs a non-null response, non-null meta and meta.success true; then
         // ProfileRefreshEvent is sent, otherwise ProfileReloadEvent. An IOException from
-        // saveExperiences is not caught.
+        // deleteExperience is not caught.
         if(response != null && response.meta != null && response.meta.success) {
             EventBus.getDefault().post(new ProfileRefreshEvent());
         } else {
