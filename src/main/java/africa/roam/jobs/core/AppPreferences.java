@@ -23,7 +23,7 @@ import java.util.Map;
 public interface AppPreferences {
     void markIntroSeen();
     Map<String, String> getRequestHeaders();
-    String getRefreshToken();
+    String getPrivacyPolicyUrl();
     List<Listing> getCachedListings();
     void setSessionCookie(String sessionCookie);
     void logout();

@@ -1230,7 +1230,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getPrivacyPolicyUrl() {
         return CountryHelper.getPrivacyPolicyUrl(appContext, getCurrentDomain());
     }
 

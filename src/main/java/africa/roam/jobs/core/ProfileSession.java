@@ -74,7 +74,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getPortfolioTypes();
 
-    String getRefreshToken();
+    String getExperiencesText();
 
     List<Enquiry> getSavedEnquiries();
 

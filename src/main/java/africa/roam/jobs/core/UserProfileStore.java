@@ -332,7 +332,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getExperiencesText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.experiences.data.isEmpty()) {
             return "";

@@ -142,7 +142,7 @@ public class DigitalCVSummaryActivity extends BaseActivity implements View.OnCli
     showSection(profileStore.getAuthToken(), projectsParent, projects);
     showSection(profileStore.getUsername(), associationsParent, associations);
     showSection(profileStore.getProfile() != null ? profileStore.getProfile().getProfileSummary() : null, aboutMeParent, aboutMe);
-    showSection(profileStore.getRefreshToken(), workExperienceParent, workExperience);
+    showSection(profileStore.getExperiencesText(), workExperienceParent, workExperience);
     showSection(profileStore.getSessionToken(), educationParent, education);
 
 

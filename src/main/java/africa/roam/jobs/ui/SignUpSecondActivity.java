@@ -415,7 +415,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
         privacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(userSession.getRefreshToken()));
+                Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(userSession.getPrivacyPolicyUrl()));
                 startActivity(termsIntent);
             }
         });
