@@ -386,7 +386,7 @@ public class CountryHelper {
      * The argument is compared, ignoring case, with region codes, and the matching display name is
      * returned. Returns an empty string when nothing matches.
      */
-    public static String getDomainByCountryName(String country) {
+    public static String getCountryNameByRegionCode(String country) {
         Map<String, String> countryCodeMap = getCountryCodeMap();
         for (Map.Entry<String, String> entry : countryCodeMap.entrySet()) {
             if (country.equalsIgnoreCase(entry.getValue())) {

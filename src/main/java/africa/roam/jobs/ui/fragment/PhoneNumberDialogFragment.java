@@ -72,8 +72,8 @@ public class PhoneNumberDialogFragment extends LoggingFragment implements Dialog
             this.selectedIds = getArguments().getString("selected_ids");
             this.choiceType = getArguments().getString("choice_type");
             // Before the spinner reports a selection, the country is the choice_type argument.
-            // newInstance stores that as CountryHelper.getDomainByCountryName of the caller's
-            // value, not the value itself.
+            // newInstance stores the country name of the caller's domain there, through
+            // CountryHelper.getCountryNameByRegionCode.
             this.selectedCountry = this.choiceType;
         }
     }
@@ -82,7 +82,7 @@ public class PhoneNumberDialogFragment extends LoggingFragment implements Dialog
         PhoneNumberDialogFragment fragment = new PhoneNumberDialogFragment();
         Bundle arguments = new Bundle();
 
-        arguments.putString("choice_type", CountryHelper.getDomainByCountryName(choiceType));
+        arguments.putString("choice_type", CountryHelper.getCountryNameByRegionCode(choiceType));
         arguments.putString("selected_ids", selectedIds);
         fragment.setArguments(arguments);
 
