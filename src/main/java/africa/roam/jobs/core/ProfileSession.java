@@ -48,7 +48,7 @@ public interface ProfileSession extends Serializable {
 
     void setUser(User user);
 
-    String getPhone();
+    String getCurrencyIso();
 
     String getLocalised(String key);
 
@@ -98,7 +98,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getCurrencies();
 
-    String getLocale();
+    String getCurrencyValue();
 
     /**
      * These setters require an ArrayList while the getters return List, so callers must convert

@@ -280,7 +280,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getPhone() {
+    public String getCurrencyIso() {
         if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }
@@ -600,7 +600,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getLocale() {
+    public String getCurrencyValue() {
         if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_value", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }

@@ -408,8 +408,8 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
 
         cvServicesDescription = findViewById(R.id.activity_signup_second_cv_services_description);
         cvServicesDescription.setText(String.format(getString(R.string.cv_touch_up_hint),
-                userRepository.getLocale(),
-                userRepository.getPhone()));
+                userRepository.getCurrencyValue(),
+                userRepository.getCurrencyIso()));
 
         termsTextView.setOnClickListener(this::openTermsAndConditions);
         privacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
