@@ -26,9 +26,9 @@ public interface ProfileSession extends Serializable {
      */
     void setProfileLookup(ProfileLookup profileLookup);
 
-    Map<String, String> getCountries();
+    Map<String, String> getDobDays();
 
-    Map<String, String> getIndustries();
+    Map<String, String> getJobSeekerExpatRepatTypes();
 
     ProfileViewModel getRouter();
 
@@ -42,9 +42,9 @@ public interface ProfileSession extends Serializable {
 
     void setUpdating(boolean updating);
 
-    Map<String, String> getSkillLevels();
+    Map<String, String> getDobYears();
 
-    Map<String, String> getQualificationTypes();
+    Map<String, String> getWorkTypes();
 
     void setUser(User user);
 
@@ -60,7 +60,7 @@ public interface ProfileSession extends Serializable {
 
     String getAuthToken();
 
-    Map<String, String> getExperienceLevels();
+    Map<String, String> getLanguages();
 
     Map<String, String> getDobMonths();
 
@@ -70,31 +70,31 @@ public interface ProfileSession extends Serializable {
 
     String getUserId();
 
-    Map<String, String> getLanguageLevels();
+    Map<String, String> getExperienceLengths();
 
-    Map<String, String> getPortfolioTypes();
+    Map<String, String> getNationalities();
 
     String getExperiencesText();
 
     List<Enquiry> getSavedEnquiries();
 
-    Map<String, String> getSettings();
+    Map<String, String> getYears();
 
     void clear();
 
-    Map<String, String> getAgeRanges();
+    Map<String, String> getAvailabilities();
 
-    Map<String, String> getSectors();
+    Map<String, String> getCountries();
 
     String translate(String key);
 
-    Map<String, String> getCertificationTypes();
+    Map<String, String> getQualificationLevels();
 
     User getUser();
 
-    Map<String, String> getProvinces();
+    Map<String, String> getLanguageLevels();
 
-    Map<String, String> getTitles();
+    Map<String, String> getCertificationTypes();
 
     Map<String, String> getCurrencies();
 
@@ -106,7 +106,7 @@ public interface ProfileSession extends Serializable {
      */
     void setEnquiries(ArrayList<Enquiry> enquiries);
 
-    Map<String, String> getSalaryRanges();
+    Map<String, String> getJobLevels();
 
     List<Enquiry> getEnquiries();
 

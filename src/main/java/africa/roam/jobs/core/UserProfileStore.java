@@ -134,8 +134,8 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     public String getPreference(String decode) {
         // Linear scan equal to a map lookup; a key that is not found yields "". A null `decode`
         // throws once the map has entries.
-        if (getExperienceLevels() != null) {
-            for (Map.Entry<String, String> entry : getExperienceLevels().entrySet()) {
+        if (getLanguages() != null) {
+            for (Map.Entry<String, String> entry : getLanguages().entrySet()) {
                 if (decode.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -154,7 +154,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getCountries() {
+    public Map<String, String> getDobDays() {
         if (profileLookup != null) {
             return profileLookup.getDobDays();
         }
@@ -163,7 +163,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getIndustries() {
+    public Map<String, String> getJobSeekerExpatRepatTypes() {
         if (profileLookup != null) {
             return profileLookup.getJobSeekerExpatRepatTypes();
         }
@@ -228,7 +228,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSkillLevels() {
+    public Map<String, String> getDobYears() {
         if (profileLookup != null) {
             return profileLookup.getDobYears();
         }
@@ -271,7 +271,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getQualificationTypes() {
+    public Map<String, String> getWorkTypes() {
         if (profileLookup != null) {
             return profileLookup.getWorkTypes();
         }
@@ -292,8 +292,8 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
     @Override
     public String getLocalised(String encoded) {
-        if (getProvinces() != null) {
-            for (Map.Entry<String, String> entry : getProvinces().entrySet()) {
+        if (getLanguageLevels() != null) {
+            for (Map.Entry<String, String> entry : getLanguageLevels().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -385,7 +385,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSalaryRanges() {
+    public Map<String, String> getJobLevels() {
         if (profileLookup != null) {
             return profileLookup.getJobLevels();
         }
@@ -403,7 +403,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getExperienceLevels() {
+    public Map<String, String> getLanguages() {
         if (profileLookup != null) {
             return profileLookup.getLanguages();
         }
@@ -427,7 +427,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getCertificationTypes() {
+    public Map<String, String> getQualificationLevels() {
         if (profileLookup != null) {
             return profileLookup.getQualificationLevels();
         }
@@ -436,7 +436,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getLanguageLevels() {
+    public Map<String, String> getExperienceLengths() {
         if (profileLookup != null) {
             return profileLookup.getExperienceLengths();
         }
@@ -445,7 +445,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getPortfolioTypes() {
+    public Map<String, String> getNationalities() {
         if (profileLookup != null) {
             return profileLookup.getNationalities();
         }
@@ -504,7 +504,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSectors() {
+    public Map<String, String> getCountries() {
         if (profileLookup != null) {
             return profileLookup.getCountries();
         }
@@ -591,7 +591,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getProvinces() {
+    public Map<String, String> getLanguageLevels() {
         if (profileLookup != null) {
             return profileLookup.getLanguageLevels();
         }
@@ -611,7 +611,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getAgeRanges() {
+    public Map<String, String> getAvailabilities() {
         if (profileLookup != null) {
             return profileLookup.getAvailabilities();
         }
@@ -621,8 +621,8 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
     @Override
     public String translate(String encoded) {
-        if (getPortfolioTypes() != null) {
-            for (Map.Entry<String, String> entry : getPortfolioTypes().entrySet()) {
+        if (getNationalities() != null) {
+            for (Map.Entry<String, String> entry : getNationalities().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -656,7 +656,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getTitles() {
+    public Map<String, String> getCertificationTypes() {
         Map<String, String> map = new HashMap<>();
         map.put("certificate", "Certificate");
         map.put("award", "Award");
@@ -673,7 +673,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSettings() {
+    public Map<String, String> getYears() {
         Map<String, String> years = new HashMap<>();
         int i = 1950;
         int lastVal = Calendar.getInstance().get(Calendar.YEAR);

@@ -121,13 +121,13 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 2:
-                choiceSource = choiceRepository.getCertificationTypes();
+                choiceSource = choiceRepository.getQualificationLevels();
                 break;
             case 3:
-                choiceSource = choiceRepository.getAgeRanges();
+                choiceSource = choiceRepository.getAvailabilities();
                 break;
             case 4:
-                choiceSource = choiceRepository.getQualificationTypes();
+                choiceSource = choiceRepository.getWorkTypes();
                 break;
             case 5:
                 choiceSource = choiceRepository.getCurrencies();
@@ -136,25 +136,25 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 7:
-                choiceSource = choiceRepository.getLanguageLevels();
+                choiceSource = choiceRepository.getExperienceLengths();
                 break;
             case 8:
-                choiceSource = choiceRepository.getCountries();
+                choiceSource = choiceRepository.getDobDays();
                 break;
             case 9:
                 choiceSource = choiceRepository.getDobMonths();
                 break;
             case 10:
-                choiceSource = choiceRepository.getSkillLevels();
+                choiceSource = choiceRepository.getDobYears();
                 break;
             case 11:
                 choiceSource = choiceRepository.getGenders();
                 break;
             case 12:
-                choiceSource = choiceRepository.getExperienceLevels();
+                choiceSource = choiceRepository.getLanguages();
                 break;
             case 13:
-                choiceSource = choiceRepository.getProvinces();
+                choiceSource = choiceRepository.getLanguageLevels();
                 break;
             case 15:
                 choiceSource = sessionStore.getFilters();
@@ -169,22 +169,22 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 }
                 break;
             case 17:
-                choiceSource = choiceRepository.getSalaryRanges();
+                choiceSource = choiceRepository.getJobLevels();
                 break;
             case 18:
-                choiceSource = choiceRepository.getSectors();
+                choiceSource = choiceRepository.getCountries();
                 break;
             case 19:
-                choiceSource = choiceRepository.getSettings();
+                choiceSource = choiceRepository.getYears();
                 break;
             case 20:
-                choiceSource = choiceRepository.getTitles();
+                choiceSource = choiceRepository.getCertificationTypes();
                 break;
             case 21:
                 choiceSource = sessionStore.getRequestHeaders();
                 break;
             case 22:
-                choiceSource = choiceRepository.getPortfolioTypes();
+                choiceSource = choiceRepository.getNationalities();
                 break;
             case 23:
                 choiceSource = sessionStore.getExpatRepatFilters();

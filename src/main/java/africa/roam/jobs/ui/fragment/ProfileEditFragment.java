@@ -362,10 +362,10 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
             return;
         }
 
-        Map<String, String> countryIndustries = referenceData.getIndustries();
+        Map<String, String> expatRepatTypes = referenceData.getJobSeekerExpatRepatTypes();
 
         if (!(appSettings.getCurrentDomain().equals("mm")) ||
-                countryIndustries == null || countryIndustries.isEmpty()) {
+                expatRepatTypes == null || expatRepatTypes.isEmpty()) {
             return;
         }
 
@@ -375,7 +375,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
         final Map<Integer, Integer> buttonIdsToCountryIds = new HashMap<>();
         int index = 0;
 
-        for (Map.Entry<String, String> entry : countryIndustries.entrySet()) {
+        for (Map.Entry<String, String> entry : expatRepatTypes.entrySet()) {
             if (index >= radioGroup.getChildCount()) {
                 break;
             }

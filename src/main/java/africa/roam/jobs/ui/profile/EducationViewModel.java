@@ -41,7 +41,7 @@ public class EducationViewModel {
         // Label is "" when no qualification level is set.
         this.qualificationLabel =
                 this.education.qualificationLevelId != null
-                        ? lookups.getCertificationTypes().get(this.education.qualificationLevelId)
+                        ? lookups.getQualificationLevels().get(this.education.qualificationLevelId)
                         : "";
 
         // Stored dates are cut to their first 10 characters, e.g. "2019-09-01T00:00:00" becomes
@@ -237,7 +237,7 @@ public class EducationViewModel {
         education.qualificationLevelId = qualificationLevelId;
         // Recomputed on every id change so the label never shows the previous level.
         qualificationLabel =
-                lookups.getCertificationTypes().get(education.qualificationLevelId);
+                lookups.getQualificationLevels().get(education.qualificationLevelId);
 
     }
 }

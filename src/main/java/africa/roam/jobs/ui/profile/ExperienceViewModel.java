@@ -91,7 +91,7 @@ public class ExperienceViewModel {
         // Lookup keys are Strings, so the Integer id is converted first.
         if(this.experience.countryId != null){
             this.countryName =
-                    lookups.getSectors().get(this.experience.countryId.toString());
+                    lookups.getCountries().get(this.experience.countryId.toString());
         }
 
         if(this.experience.locationOther != null){
@@ -101,7 +101,7 @@ public class ExperienceViewModel {
 
         if(this.experience.experienceLevelId != null){
             this.experienceLevelLabel =
-                    lookups.getSalaryRanges().get(this.experience.experienceLevelId.toString());
+                    lookups.getJobLevels().get(this.experience.experienceLevelId.toString());
         }
 
         // Null is normalised to false so later checks see a definite value.
@@ -174,7 +174,7 @@ public class ExperienceViewModel {
         experience.experienceLevelId = Integer.valueOf(experienceLevelId);
 
         this.experienceLevelLabel =
-                lookups.getSalaryRanges().get(experience.experienceLevelId.toString());
+                lookups.getJobLevels().get(experience.experienceLevelId.toString());
 
     }
 
@@ -250,7 +250,7 @@ public class ExperienceViewModel {
 
         experience.countryId = Integer.valueOf(countryId);
         this.countryName =
-                lookups.getSectors().get(experience.countryId.toString());
+                lookups.getCountries().get(experience.countryId.toString());
     }
 
     public String getCountry() {

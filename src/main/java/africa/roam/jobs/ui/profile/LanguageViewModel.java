@@ -40,11 +40,11 @@ public class LanguageViewModel extends BaseObservable {
         this.languageLabel =
                 this.language.languageId == null
                         ? ""
-                        : lookups.getExperienceLevels().get(this.language.languageId);
+                        : lookups.getLanguages().get(this.language.languageId);
 
         this.languageLevelLabel =
                 this.language.languageLevelId != null
-                ? lookups.getProvinces().get(this.language.languageLevelId)
+                ? lookups.getLanguageLevels().get(this.language.languageLevelId)
                         : "";
     }
 
@@ -76,7 +76,7 @@ public class LanguageViewModel extends BaseObservable {
     public void setLanguageId(String languageId) {
         language.languageId = languageId;
         languageLabel =
-                lookups.getExperienceLevels().get(language.languageId);
+                lookups.getLanguages().get(language.languageId);
         // Notifies after the label is updated so bound views read the new label, not the old one.
         notifyChange();
     }
@@ -84,7 +84,7 @@ public class LanguageViewModel extends BaseObservable {
     public void setLanguageLevelId(String languageLevelId) {
         language.languageLevelId = languageLevelId;
         languageLevelLabel =
-                lookups.getProvinces().get(language.languageLevelId);
+                lookups.getLanguageLevels().get(language.languageLevelId);
         notifyChange();
     }
 }

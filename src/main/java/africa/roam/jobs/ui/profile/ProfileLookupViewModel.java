@@ -38,7 +38,7 @@ public class ProfileLookupViewModel extends BaseObservable {
 	}
 
 	private String lookupAvailability(Integer availabilityId) {
-		return availabilityId != null ? lookups.getAgeRanges().get(availabilityId.toString()) : "";
+		return availabilityId != null ? lookups.getAvailabilities().get(availabilityId.toString()) : "";
 	}
 
 	private String lookupCurrentJobFunction(Integer jodFunctionId) {
@@ -47,13 +47,13 @@ public class ProfileLookupViewModel extends BaseObservable {
 
 	private String lookupExperienceLength(Integer experienceLengthId) {
 		return experienceLengthId != null
-				? lookups.getLanguageLevels().get(experienceLengthId.toString())
+				? lookups.getExperienceLengths().get(experienceLengthId.toString())
 				: "";
 	}
 
 	private String lookupQualificationLevel(Integer qualificationLevelId) {
 		return qualificationLevelId != null
-				? lookups.getCertificationTypes().get(qualificationLevelId.toString())
+				? lookups.getQualificationLevels().get(qualificationLevelId.toString())
 				: "";
 	}
 

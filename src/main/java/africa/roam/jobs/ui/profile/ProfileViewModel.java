@@ -85,7 +85,7 @@ public class ProfileViewModel {
 	 * id as a decimal string.
 	 */
 	private String lookupAvailability(Integer availabilityId) {
-		return availabilityId != null ? lookups.getAgeRanges().get(availabilityId.toString()) : "";
+		return availabilityId != null ? lookups.getAvailabilities().get(availabilityId.toString()) : "";
 	}
 
 	private String lookupJobFunction(Integer jobFunctionId) {
@@ -104,7 +104,7 @@ public class ProfileViewModel {
 
 	private String lookupExperienceLength(Integer experienceLengthId) {
 		return experienceLengthId != null
-				? lookups.getLanguageLevels().get(experienceLengthId.toString())
+				? lookups.getExperienceLengths().get(experienceLengthId.toString())
 				: "";
 	}
 
@@ -114,12 +114,12 @@ public class ProfileViewModel {
 
 	private String lookupQualificationLevel(Integer qualificationLevelId) {
 		return qualificationLevelId != null
-				? lookups.getCertificationTypes().get(qualificationLevelId.toString())
+				? lookups.getQualificationLevels().get(qualificationLevelId.toString())
 				: "";
 	}
 
 	private String lookupWorkType(Integer workTypeId) {
-		return workTypeId != null ? lookups.getQualificationTypes().get(workTypeId.toString()) : "";
+		return workTypeId != null ? lookups.getWorkTypes().get(workTypeId.toString()) : "";
 	}
 
 	public String getProfileSummary() {
