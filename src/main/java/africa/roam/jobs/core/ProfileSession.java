@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface ProfileSession extends Serializable {
 
-    String getPreference(String key);
+    String getLanguageName(String key);
 
     /**
      * Takes the same ProfileLookup type that ProfileApi.getProfileLookups returns.
@@ -30,9 +30,9 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getJobSeekerExpatRepatTypes();
 
-    ProfileViewModel getRouter();
+    ProfileViewModel getProfileViewModel();
 
-    String getSessionToken();
+    String getEducationsText();
 
     Map<String, String> getGenders();
 
@@ -50,15 +50,15 @@ public interface ProfileSession extends Serializable {
 
     String getCurrencyIso();
 
-    String getLocalised(String key);
+    String getLanguageLevelName(String key);
 
     Map<String, String> getLocations();
 
     boolean isCvReady();
 
-    String getUsername();
+    String getAssociationsText();
 
-    String getAuthToken();
+    String getPortfoliosText();
 
     Map<String, String> getLanguages();
 
@@ -66,9 +66,9 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getCategories();
 
-    void setLoggedIn(boolean loggedIn);
+    void setMobileVerified(boolean mobileVerified);
 
-    String getUserId();
+    String getLanguagesText();
 
     Map<String, String> getExperienceLengths();
 
@@ -86,7 +86,7 @@ public interface ProfileSession extends Serializable {
 
     Map<String, String> getCountries();
 
-    String translate(String key);
+    String getNationalityName(String key);
 
     Map<String, String> getQualificationLevels();
 
@@ -116,11 +116,11 @@ public interface ProfileSession extends Serializable {
 
     Profile getProfile();
 
-    String getAvatarUrl();
+    String getSkillsText();
 
     List<Listing> getListings();
 
-    boolean hasFlag(String key);
+    boolean isFavourite(String key);
 
     String getDefaultCurrencyId();
 

@@ -131,7 +131,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getPreference(String decode) {
+    public String getLanguageName(String decode) {
         // Linear scan equal to a map lookup; a key that is not found yields "". A null `decode`
         // throws once the map has entries.
         if (getLanguages() != null) {
@@ -172,7 +172,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public ProfileViewModel getRouter() {
+    public ProfileViewModel getProfileViewModel() {
         if (profileModel == null) {
             createProfileModel();
         }
@@ -185,7 +185,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
      * drops the final "\n\n\n", e.g. one entry gives "INST\n\nQual\n\nDesc".
      */
     @Override
-    public String getSessionToken() {
+    public String getEducationsText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.educations.data.isEmpty()) {
             return "";
@@ -255,7 +255,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getUserId() {
+    public String getLanguagesText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.languages.data.isEmpty()) {
             return "";
@@ -263,7 +263,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
         List<Language> languages = profile.languages.data;
         for (Language language : languages) {
-            stringBuilder.append(getPreference(language.languageId));
+            stringBuilder.append(getLanguageName(language.languageId));
             stringBuilder.append(" | ");
         }
 
@@ -291,7 +291,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getLocalised(String encoded) {
+    public String getLanguageLevelName(String encoded) {
         if (getLanguageLevels() != null) {
             for (Map.Entry<String, String> entry : getLanguageLevels().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
@@ -313,7 +313,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public boolean hasFlag(String listingId) {
+    public boolean isFavourite(String listingId) {
         if (favouriteListingIds == null) {
             refreshFavouriteIds();
         }
@@ -378,9 +378,9 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public void setLoggedIn(boolean isLoggedIn) {
+    public void setMobileVerified(boolean mobileVerified) {
         User user = getUser();
-        user.setMobileVerified(isLoggedIn);
+        user.setMobileVerified(mobileVerified);
         setUser(user);
     }
 
@@ -412,7 +412,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getAuthToken() {
+    public String getPortfoliosText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (getProfile().portfolios.data.isEmpty()) {
             return "";
@@ -459,7 +459,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getUsername() {
+    public String getAssociationsText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.associations.data.isEmpty()) {
             return "";
@@ -620,7 +620,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String translate(String encoded) {
+    public String getNationalityName(String encoded) {
         if (getNationalities() != null) {
             for (Map.Entry<String, String> entry : getNationalities().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
@@ -640,7 +640,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getSkillsText() {
         StringBuilder stringBuilder = new StringBuilder("\u2022 ");
         if (getProfile().skills.isEmpty()) {
             return "";

@@ -25,7 +25,7 @@ public class DetailLoader extends androidx.loader.content.AsyncTaskLoader<Profil
     // Loads the stored profile view model
     @Override
     public ProfileViewModel loadInBackground() {
-        return repository.getRouter();
+        return repository.getProfileViewModel();
     }
 
     @Override

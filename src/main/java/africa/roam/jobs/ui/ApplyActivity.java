@@ -338,8 +338,8 @@ public class ApplyActivity extends BaseActivity implements
         salaryParent = findViewById(R.id.activity_apply_salary_expectation_parent);
         // The salary row shows only when an expectation is stored; the edit link gets its listener
         // only in that case.
-        if (!TextUtils.isEmpty(profileRepository.getRouter().getSalaryExpectation())) {
-            setBoldSuffix(profileRepository.getRouter().getSalaryDisplay(), getString(R.string.your_salary_expectation), salaryText);
+        if (!TextUtils.isEmpty(profileRepository.getProfileViewModel().getSalaryExpectation())) {
+            setBoldSuffix(profileRepository.getProfileViewModel().getSalaryDisplay(), getString(R.string.your_salary_expectation), salaryText);
             editSalaryLink.setOnClickListener(ApplyActivity.this);
         } else {
             salaryParent.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class ApplyActivity extends BaseActivity implements
      * from the overview and on each profile or permission event.
      */
     private void refreshUi() {
-        this.profile = profileRepository.getRouter();
+        this.profile = profileRepository.getProfileViewModel();
         // Without a profile nothing can be shown, so the activity closes; return stops binding on
         // a finishing activity.
         if (profile == null) {

@@ -121,29 +121,29 @@ public class DigitalCVSummaryActivity extends BaseActivity implements View.OnCli
 
     // With no profile the picture view is removed rather than left as an empty frame.
     if(profileStore.getProfile() != null) {
-      ImageLoaderUtils.loadInto(this, profilePicture, profileStore.getRouter().getAvatarUrl(), null);
+      ImageLoaderUtils.loadInto(this, profilePicture, profileStore.getProfileViewModel().getAvatarUrl(), null);
     } else {
       profilePicture.setVisibility(View.GONE);
     }
 
-    userName.setText(profileStore.getRouter().getFullName());
+    userName.setText(profileStore.getProfileViewModel().getFullName());
 
-    currentJob.setText(profileStore.getRouter().getCurrentJobFunctionName());
+    currentJob.setText(profileStore.getProfileViewModel().getCurrentJobFunctionName());
 
-    experience.setText(profileStore.getRouter().getExperienceLengthName());
+    experience.setText(profileStore.getProfileViewModel().getExperienceLengthName());
 
-    availability.setText(profileStore.getRouter().getAvailabilityName());
+    availability.setText(profileStore.getProfileViewModel().getAvailabilityName());
 
-    location.setText(profileStore.getRouter().getLocationName());
+    location.setText(profileStore.getProfileViewModel().getLocationName());
 
     // Each call decides that section's visibility on its own.
-    showSection(profileStore.getUserId(), languageParent, languageSkills);
-    showSection(profileStore.getAvatarUrl(), skillParent, skills);
-    showSection(profileStore.getAuthToken(), projectsParent, projects);
-    showSection(profileStore.getUsername(), associationsParent, associations);
+    showSection(profileStore.getLanguagesText(), languageParent, languageSkills);
+    showSection(profileStore.getSkillsText(), skillParent, skills);
+    showSection(profileStore.getPortfoliosText(), projectsParent, projects);
+    showSection(profileStore.getAssociationsText(), associationsParent, associations);
     showSection(profileStore.getProfile() != null ? profileStore.getProfile().getProfileSummary() : null, aboutMeParent, aboutMe);
     showSection(profileStore.getExperiencesText(), workExperienceParent, workExperience);
-    showSection(profileStore.getSessionToken(), educationParent, education);
+    showSection(profileStore.getEducationsText(), educationParent, education);
 
 
     editProfileButton = findViewById(R.id.digital_edit_profile);

@@ -367,7 +367,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
         advertiserImage = listing.getAdvertiserImage();
 
         // Icon state is looked up by getListingIdForFavourite, the same key onClick uses.
-        favouriteButton.setImageDrawable(favouriteRepository.hasFlag(listing.getListingIdForFavourite())
+        favouriteButton.setImageDrawable(favouriteRepository.isFavourite(listing.getListingIdForFavourite())
             ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked)
             : ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked));
 
@@ -403,7 +403,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
         if (v == favouriteButton) {
           if (alertRepository.isLoggedIn()) {
             // Read before anything changes, so isChecked is the state before this tap.
-            boolean isChecked = favouriteRepository.hasFlag(listing.getListingIdForFavourite());
+            boolean isChecked = favouriteRepository.isFavourite(listing.getListingIdForFavourite());
 
             favouriteButton.setImageDrawable(isChecked
                 ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked)

@@ -134,7 +134,7 @@ public class ShowJobListingActivity extends BaseActivity implements GoogleApiCli
             if (session.isLoggedIn()) {
                 // isFavourite is the state before this tap, so the icon is set to the opposite
                 // state. The heart-beat animation plays only when the listing becomes a favourite.
-                boolean isFavourite = favourites.hasFlag(listing.getListingIdForFavourite());
+                boolean isFavourite = favourites.isFavourite(listing.getListingIdForFavourite());
 
                 favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, isFavourite ? R.drawable
                     .ic_favorite_unchecked : R.drawable.ic_favorite_checked));
@@ -726,7 +726,7 @@ public class ShowJobListingActivity extends BaseActivity implements GoogleApiCli
             updateAssessmentVisibility();
             listingViewAge.setText(listing.getListingAge(this));
 
-            if (favourites.hasFlag(listing.getListingIdForFavourite())) {
+            if (favourites.isFavourite(listing.getListingIdForFavourite())) {
                 favouriteButton.setImageDrawable(ContextCompat.getDrawable(this,
                     R.drawable.ic_favorite_checked
                 ));

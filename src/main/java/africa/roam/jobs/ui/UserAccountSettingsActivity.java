@@ -199,7 +199,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         lastName.setText(currentUser.getLastname());
         dob.setText(DateOfBirthHelper.formatDateOfBirth(currentUser.getDateOfBirth()));
         gender.setText(currentUser.getGender());
-        nationality.setText(userRepo.translate(String.valueOf(currentUser.getNationalityId())));
+        nationality.setText(userRepo.getNationalityName(String.valueOf(currentUser.getNationalityId())));
     }
 
     private void makeClickableReadOnly(TextInputEditText editText) {

@@ -72,7 +72,7 @@ public class ShowJobListingActivityTest extends DetailTestBase {
         ShowJobListingActivity detail = open("1005");
         detail.findViewById(R.id.activity_show_job_listing_favourite_button).performClick();
         waitFor("the favourite on the server", () -> get("v1/customer/favourites").contains("\"id\":\"1005\""));
-        waitFor("the app's favourites reloaded", () -> detail.favourites.hasFlag("1005"));
+        waitFor("the app's favourites reloaded", () -> detail.favourites.isFavourite("1005"));
         detail.findViewById(R.id.activity_show_job_listing_favourite_button).performClick();
         waitFor("the favourite gone from the server", () -> !get("v1/customer/favourites").contains("\"id\":\"1005\""));
     }

@@ -47,7 +47,7 @@ public class SearchQueryTask extends BaseJob {
     public void run() throws IOException {
         FavouriteUpdateAPIResponse response;
 
-        if (userStore.hasFlag(listingId)) {
+        if (userStore.isFavourite(listingId)) {
             response = profileApi.deleteFavourite(listingId);
         } else {
             response = profileApi.postFavourite(listingId);

@@ -287,11 +287,11 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
         // Runs on every resume. Router and user are checked separately, so each part of the header
         // updates on its own.
         if (session.isLoggedIn() && userRepository.getProfile() != null) {
-            if (userRepository.getRouter() != null) {
-                ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getRouter().getAvatarUrl(), null);
+            if (userRepository.getProfileViewModel() != null) {
+                ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getProfileViewModel().getAvatarUrl(), null);
                 // The same percentage drives both the text and the ring; for example, 85 gives 85
                 // in the formatted string and progress 85.
-                int complete = userRepository.getRouter().getCompletenessPercentage();
+                int complete = userRepository.getProfileViewModel().getCompletenessPercentage();
                 setHighlightedText(String.format(getString(R.string.dashboard_profile_completion), complete), profileCompleteText);
                 progressBar.setProgress(complete);
             }

@@ -61,7 +61,7 @@ public class ProfileLookupViewModel extends BaseObservable {
 	 * This name comes from a translation of the id string, not from a lookup table.
 	 */
 	private String lookupExpatRepatType(Integer expatRepatTypeId) {
-		return expatRepatTypeId != null ? lookups.translate(expatRepatTypeId.toString()) : "";
+		return expatRepatTypeId != null ? lookups.getNationalityName(expatRepatTypeId.toString()) : "";
 	}
 
 	/**

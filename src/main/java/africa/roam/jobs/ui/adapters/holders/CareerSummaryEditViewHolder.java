@@ -42,12 +42,12 @@ public class CareerSummaryEditViewHolder extends PreviewCardViewHolder<Language>
 
     @Override
     protected String titleOf(Language item) {
-        return item.languageId != null ? lookups.getPreference(item.languageId) : "";
+        return item.languageId != null ? lookups.getLanguageName(item.languageId) : "";
     }
 
     @Override
     protected String descriptionOf(Language item) {
-        return item.languageLevelId != null ? lookups.getLocalised(item.languageLevelId) : "";
+        return item.languageLevelId != null ? lookups.getLanguageLevelName(item.languageLevelId) : "";
     }
 
     @Override

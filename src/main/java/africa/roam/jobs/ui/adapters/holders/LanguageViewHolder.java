@@ -36,8 +36,8 @@ public class LanguageViewHolder extends EditDeleteViewHolder implements View.OnC
         this.listener = listener;
         this.language = language;
         // Language and level are stored as ids. Both are turned into display text at bind time.
-        titleView.setText(languageService.getPreference(this.language.languageId));
-        descriptionOneView.setText(languageService.getLocalised(this.language.languageLevelId));
+        titleView.setText(languageService.getLanguageName(this.language.languageId));
+        descriptionOneView.setText(languageService.getLanguageLevelName(this.language.languageLevelId));
         descriptionTwoView.setVisibility(View.GONE);
     }
 

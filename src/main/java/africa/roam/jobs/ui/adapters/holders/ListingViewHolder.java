@@ -142,7 +142,7 @@ public class ListingViewHolder extends africa.roam.jobs.items.ListingViewHolder 
     // The heart is set on every bind from the profile flag, so recycled rows do not keep the
     // previous listing's state.
     favouriteButton.setImageDrawable(ContextCompat.getDrawable(context,
-        profileRepository.hasFlag(listing.getListingIdForFavourite()) ?
+        profileRepository.isFavourite(listing.getListingIdForFavourite()) ?
             R.drawable.ic_favorite_checked : R.drawable.ic_favorite_unchecked));
     // Clears any compound drawables on the title left over from an earlier bind.
     titleView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -181,7 +181,7 @@ public class ListingViewHolder extends africa.roam.jobs.items.ListingViewHolder 
       // The icon is flipped from the current flag state only when isLoggedIn is true, and the
       // heart-beat plays only when adding. The listener is told in both cases.
       if(userSession.isLoggedIn()) {
-        boolean removedFavourite = profileRepository.hasFlag(listing.getListingIdForFavourite());
+        boolean removedFavourite = profileRepository.isFavourite(listing.getListingIdForFavourite());
 
         favouriteButton.setImageDrawable(ContextCompat.getDrawable(context,
                 removedFavourite ?
