@@ -239,8 +239,8 @@ public class ApiManagerImpl extends BaseApiManager<CoreApiService> implements Ap
         prefs.saveLocationLookups(lookupApiResponse);
         prefs.saveWorkTypeLookups(lookupApiResponse);
         prefs.saveSalaryLookups(lookupApiResponse);
-        prefs.saveExpatLookups(lookupApiResponse);
-        prefs.saveAdvertiserLookups(lookupApiResponse);
+        prefs.saveIndustryLookups(lookupApiResponse);
+        prefs.saveExpatRepatLookups(lookupApiResponse);
 
         Logger.log(Log.ERROR, "BMLogTag", "Done!");
     }
@@ -332,13 +332,13 @@ public class ApiManagerImpl extends BaseApiManager<CoreApiService> implements Ap
 
         // Listings are requested for the stored location id.
         if (mCurrentDomain.equalsIgnoreCase(domain)) {
-            response = executeAndLog(api.getListingsByUrl(prefs.getApiKey(), prefs.getLocationId()));
+            response = executeAndLog(api.getListingsByUrl(prefs.getApiKey(), prefs.getSearchNextUrl()));
         } else {
             // if anything other than current domain is requested, get data for that domain
             if (TextUtils.isEmpty(currentDomain) || !currentDomain.equalsIgnoreCase(domain)) {
                 updateBaseUrl(domain);
             }
-            response = callApi.getListingsByUrl(prefs.getAuthHeader(), prefs.getLocationId()).execute();
+            response = callApi.getListingsByUrl(prefs.getAuthHeader(), prefs.getSearchNextUrl()).execute();
         }
 
 
@@ -369,7 +369,7 @@ public AlertCreateResponse createJobAlert(JobAlertDataRequest request) throws IO
 public AssessmentResponse getAssessment(EnquiryDataRequest request, String listingId, String hash) throws ApiException, IOException {
     // Cleared first, so after this call the last-search slot holds either "" or the server's
     // notice from a failure.
-    prefs.setLastSearch("");
+    prefs.setApplyError("");
 
     Response<?> response = executeAndLog(api.submitJobAssessment(listingId, request, prefs.getApiKey()));
 
@@ -386,7 +386,7 @@ public AssessmentResponse getAssessment(EnquiryDataRequest request, String listi
                 JSONObject validation_errors = jObjError.getJSONObject("meta")
                         .getJSONObject("errors");
                 error_msg =  validation_errors.getJSONArray("Notice").getString(0);
-                prefs.setLastSearch(error_msg);
+                prefs.setApplyError(error_msg);
                 throw new ApiException(error_msg, response);
             } catch (JSONException e) {
                 // When the error body isn't in that shape, the generic localized message below is
@@ -478,13 +478,13 @@ public DeleteAccountResponse deleteAccount() throws ApiException, IOException {
         String mCurrentDomain = prefs.getCurrentDomain();
         if(mCurrentDomain.equalsIgnoreCase(domain)) {
             // The session token is passed where getListing passes the location id.
-            response = executeAndLog(api.getListingsByUrl(prefs.getApiKey(), prefs.getSessionToken()));
+            response = executeAndLog(api.getListingsByUrl(prefs.getApiKey(), prefs.getListingsNextUrl()));
         } else {
             if (TextUtils.isEmpty(currentDomain) || !currentDomain.equalsIgnoreCase(domain)) {
                 updateBaseUrl(domain);
             }
 
-            response = callApi.getListingsByUrl(prefs.getAuthHeader(), prefs.getSessionToken()).execute();
+            response = callApi.getListingsByUrl(prefs.getAuthHeader(), prefs.getListingsNextUrl()).execute();
         }
 
         if (response != null && response.code() == 204) {

@@ -25,42 +25,42 @@ public interface AppPreferences {
     Map<String, String> getRequestHeaders();
     String getPrivacyPolicyUrl();
     List<Listing> getCachedListings();
-    void setSessionCookie(String sessionCookie);
+    void setAssessmentUrl(String url);
     void logout();
     boolean isFirstLaunch();
     void setAssessmentJobs(List<AssessmentJobs> assessmentJobs);
     List<Listing> getAllListings();
-    void setLocale(String id);
+    void addAppliedId(String id);
     String getCurrentUsername();
     String getFilterValue(FilterType filterType);
     void setRecentSearches(List<String> list);
     boolean hasPermission(FileInfo fileInfo);
     void saveJobAlert(JobAlert resp);
-    void setSortOrder(String language);
+    void setCurrentPassword(String password);
     Map<String, String> getFilters();
     Map<Integer, Location> getLocations();
     boolean isDebugMode();
-    String getCurrency();
+    String getAssessmentUrl();
     /**
      * Called only after a successful lookup fetch.
      */
     void saveLookupData(ListingLookupApiResponse response);
     void setSavedListings(List<Listing> savedListings);
     JobAlert findJobAlertById(Long alertId);
-    String getLastSearchTerm();
+    String getSocialProvider();
     /**
      * Like the other save*Lookups methods, it receives null when the lookup fetch failed, so
      * implementations must accept null.
      */
-    void saveAdvertiserLookups(ListingLookupApiResponse response);
+    void saveExpatRepatLookups(ListingLookupApiResponse response);
     void saveWorkTypeLookups(ListingLookupApiResponse response);
     List<Listing> getNearbyListings();
     List<JobAlert> getJobAlerts();
-    String getDeviceLanguage();
+    String getLinkedinUrl();
     List<Listing> getSavedListings();
     Salary getSalary(int id);
     String getPreferredLanguage();
-    String getLocationId();
+    String getSearchNextUrl();
     void setCategoryCounts(Map<String, Integer> map);
     Map<String, Integer> getCategoryCounts();
     String getLocalizedText(String key);
@@ -68,7 +68,7 @@ public interface AppPreferences {
     Map<String, String> getSettings();
     void setNotificationsEnabled(boolean enabled);
     void saveCoverLetter(String userId);
-    String getSessionToken();
+    String getListingsNextUrl();
     Object resolveValue(FilterType filterType, int id);
     void setFeaturedListings(List<Listing> listings);
     void setFilters(Map<String, String> filters);
@@ -76,7 +76,7 @@ public interface AppPreferences {
     /**
      * Also used to carry the server's assessment notice, or "" once cleared.
      */
-    void setLastSearch(String listing);
+    void setApplyError(String error);
     void saveCategoryLookups(ListingLookupApiResponse response);
     void saveMedia(OneAfricaMediaApiResponse apiResponse);
     void clearLookups();
@@ -85,7 +85,7 @@ public interface AppPreferences {
     void saveUserDetails(String sessionToken, String refreshToken, String userName, String userCountry, int userId, String appVersion);
     List<Listing> getFeaturedListings();
     void saveUser(User user, String username, String userCountry, String userPhone, String userEmail);
-    String getDeviceName();
+    String getTermsUrl();
     int getCount();
     void clearCache();
     String getCurrentPassword();
@@ -103,30 +103,30 @@ public interface AppPreferences {
     default String getAuthorization() { return getApiKey(); }
     boolean isLoggedIn();
     String getAuthHeader();
-    String getUserCountry();
+    String getApplyError();
     void setFcmToken(String token);
     void saveBanner(OneAfricaMediaApiResponse bannerResponse);
     Map<Integer, WorkType> getWorkTypes();
-    String getUserName();
-    String getRegionCode();
+    String getContactUrl();
+    String getContactDetails();
     /**
      * Must not be null, since every domain check calls equalsIgnoreCase on it.
      */
     String getCurrentDomain();
-    String getUserLocale();
+    String getInstagramUrl();
     Map<Integer, ExpatRepatType> getExpatTypes();
-    String getClientId();
+    String getTwitterUrl();
     void saveSalaryLookups(ListingLookupApiResponse response);
     boolean isSearchEnabled();
     void setRecentListings(List<Listing> recentListings);
     List<Listing> getPagedListings();
     Map<String, String> getExpatRepatFilters();
     boolean logOut();
-    String getAppVersion();
+    String getCountryId();
     int getCurrentUserId();
     boolean isListingSaved(String id);
     void storeValue(FilterType filterType, int id);
-    String getEnvironment();
+    String getFacebookUrl();
     void clearSearchHistory();
     Map<Integer, Category> getCategories();
     void setRegionCode(String regionCode);
@@ -139,9 +139,9 @@ public interface AppPreferences {
     String getBaseUrl();
     void markSearchUpdated();
     List<String> getRecentSearches();
-    String getUsername();
+    String getCoverLetter();
     void clearFavorites();
     List<AssessmentJobs> getAssessmentJobList();
     void setJobAlerts(List<JobAlert> jobAlerts);
-    void saveExpatLookups(ListingLookupApiResponse response);
+    void saveIndustryLookups(ListingLookupApiResponse response);
 }

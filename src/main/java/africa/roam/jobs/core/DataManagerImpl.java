@@ -78,10 +78,10 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     private List<AssessmentJobs> assessmentJobs = new ArrayList<>();
     private boolean autoRefresh = true;
     private int totalCount = 0;
-    private String searchTerm;
+    private String assessmentUrl;
     private String listingsNextUrl;
-    private String nextUrl;
-    private String pendingUsername;
+    private String searchNextUrl;
+    private String applyError;
     private Map<String, Integer> searchCounts;
     private String referralCode;
     private HashMap<String, String> domainCountries;
@@ -288,13 +288,13 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setLastSearch(String name) {
-        pendingUsername = name;
+    public void setApplyError(String error) {
+        applyError = error;
     }
 
     @Override
-    public void setSessionCookie(String searchFilters) {
-        searchTerm = searchFilters;
+    public void setAssessmentUrl(String url) {
+        assessmentUrl = url;
     }
 
     @Override
@@ -524,14 +524,14 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setSortOrder(String sortOrder) {
+    public void setCurrentPassword(String password) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("CurrentPassword", sortOrder);
+        editor.putString("CurrentPassword", password);
         editor.apply();
     }
 
     @Override
-    public String getSessionToken() {
+    public String getListingsNextUrl() {
         return listingsNextUrl;
     }
 
@@ -585,7 +585,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void saveAdvertiserLookups(ListingLookupApiResponse response) {
+    public void saveExpatRepatLookups(ListingLookupApiResponse response) {
         mapExpatRepatTypes(response, expatRepatTypes);
     }
 
@@ -696,12 +696,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getCurrency() {
-        String curreny = "";
-        if (searchTerm != null) {
-            curreny = searchTerm;
+    public String getAssessmentUrl() {
+        String url = "";
+        if (assessmentUrl != null) {
+            url = assessmentUrl;
         }
-        return curreny;
+        return url;
     }
 
     @Override
@@ -805,7 +805,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setLocale(String currentListingId) {
+    public void addAppliedId(String currentListingId) {
         if (!getAppliedIds().contains(currentListingId)) {
             getAppliedIds().add(currentListingId);
             saveAppliedIds();
@@ -960,12 +960,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getRegionCode() {
+    public String getContactDetails() {
         return CountryHelper.getContactDetails(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getClientId() {
+    public String getTwitterUrl() {
         return CountryHelper.getTwitterUrl(appContext, getCurrentDomain());
     }
 
@@ -979,7 +979,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserName() {
+    public String getContactUrl() {
         return CountryHelper.getContactUrl(appContext, getCurrentDomain());
     }
 
@@ -991,7 +991,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUsername() {
+    public String getCoverLetter() {
         String username = "";
         username = prefs.getString("coverLetterStored", "");
         return username;
@@ -1007,7 +1007,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getCountryId() {
         String id = "";
         if (appContext != null) {
             id = CountryHelper.getCountryId(getCurrentDomain());
@@ -1016,7 +1016,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getTermsUrl() {
         return CountryHelper.getTermsUrl(appContext, getCurrentDomain());
     }
 
@@ -1067,16 +1067,16 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public void saveMedia(OneAfricaMediaApiResponse response) {
         if (response.meta.pagination.getLinks() == null || response.meta.pagination.getLinks().getNext() == null) {
-            nextUrl = "";
+            searchNextUrl = "";
         } else {
-            nextUrl = response.meta.pagination.getLinks().getNext();
+            searchNextUrl = response.meta.pagination.getLinks().getNext();
         }
         totalCount = response.meta.pagination.getTotal();
     }
 
     @Override
-    public String getLocationId() {
-        return nextUrl;
+    public String getSearchNextUrl() {
+        return searchNextUrl;
     }
 
     @Override
@@ -1137,7 +1137,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getLastSearchTerm() {
+    public String getSocialProvider() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("SocialProvider", "");
@@ -1146,23 +1146,23 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserLocale() {
+    public String getInstagramUrl() {
         return CountryHelper.getInstagramUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getEnvironment() {
+    public String getFacebookUrl() {
         return CountryHelper.getFacebookUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getDeviceLanguage() {
+    public String getLinkedinUrl() {
         return CountryHelper.getLinkedinUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getUserCountry() {
-        return pendingUsername;
+    public String getApplyError() {
+        return applyError;
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void saveExpatLookups(ListingLookupApiResponse response) {
+    public void saveIndustryLookups(ListingLookupApiResponse response) {
         mapIndustries(response, industries);
     }
 
@@ -1197,7 +1197,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public String getApiKey() {
         if (isLoggedIn()) {
-            String provider = getLastSearchTerm();
+            String provider = getSocialProvider();
             String token = getSocialToken();
             if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(token)) {
                 String id = getCurrentUsername();

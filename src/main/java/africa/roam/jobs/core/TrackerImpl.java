@@ -93,9 +93,9 @@ public class TrackerImpl implements Tracker {
         // domain_code is always sent. user_id is added only when isLoggedIn() is true.
         if (session.isLoggedIn()) {
             params.put("user_id", String.valueOf(session.getCurrentUserId()));
-            params.put("domain_code", String.valueOf(session.getAppVersion()));
+            params.put("domain_code", String.valueOf(session.getCountryId()));
         } else {
-            params.put("domain_code", String.valueOf(session.getAppVersion()));
+            params.put("domain_code", String.valueOf(session.getCountryId()));
         }
         return params;
     }

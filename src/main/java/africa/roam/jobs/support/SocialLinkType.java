@@ -20,15 +20,15 @@ public enum SocialLinkType {
     public String getUrl(AppPreferences cc) {
         switch (this) {
             case FACEBOOK:
-                return cc.getEnvironment();
+                return cc.getFacebookUrl();
             case WEBPAGE:
-                return cc.getUserName();
+                return cc.getContactUrl();
             case TWITTER:
-                return cc.getClientId();
+                return cc.getTwitterUrl();
             case INSTAGRAM:
-                return cc.getUserLocale();
+                return cc.getInstagramUrl();
             case LINKEDIN:
-                return cc.getDeviceLanguage();
+                return cc.getLinkedinUrl();
         }
         return "failed";
     }

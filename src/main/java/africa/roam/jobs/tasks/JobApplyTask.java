@@ -107,7 +107,7 @@ public class JobApplyTask extends BaseJob {
                     errorMessage = context.getString(R.string.already_applied);
                     // jobId is recorded both here and after a successful submit, so an
                     // already-applied job is stored like a sent one.
-                    preferences.setLocale(jobId);
+                    preferences.addAppliedId(jobId);
                 } else if (errorBody.contains("The salary expectation must be an integer")
                         || errorBody.contains("The salary expectation must be between 2 and 15 digits")
                         || errorBody.contains("The selected currency id is invalid")) {
@@ -124,7 +124,7 @@ public class JobApplyTask extends BaseJob {
         }
 
         if (response != null && response.data != null) {
-            preferences.setLocale(jobId);
+            preferences.addAppliedId(jobId);
             // data must be an EnquiryResponse.EnquiryResponseData; its numeric id is sent as a
             // string.
             EventBus.getDefault().post(new EnquirySentEvent(String.valueOf(((EnquiryResponse.EnquiryResponseData)response.data).id)));

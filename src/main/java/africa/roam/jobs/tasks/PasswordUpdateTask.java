@@ -66,8 +66,8 @@ public class PasswordUpdateTask  extends BaseJob {
             if (session.isLoggedIn()) {
                 AccountUpdateAPIResponse response = api.updatePassword(session.getCurrentPassword(), password, password);
                 if (response != null) {
-                    // Stored through setSortOrder only after a non-null response.
-                    session.setSortOrder(password);
+                    // Stored through setCurrentPassword only after a non-null response.
+                    session.setCurrentPassword(password);
                     EventBus.getDefault().post(new PasswordUpdatedEvent(response.message));
                 } else
                     EventBus.getDefault().post(new PasswordUpdateErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));

@@ -70,7 +70,7 @@ public class UserFetchTask extends BaseJob {
                     session.getCurrentPassword(),
                     new UserSocial(
                             session.getSocialToken(),
-                            session.getLastSearchTerm()), session.getCurrentDomain()));
+                            session.getSocialProvider()), session.getCurrentDomain()));
 
             EventBus.getDefault().post(new UserFetchSuccessEvent());
         } else {

@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity
 		}
 
 		// The contact row shows the region code and is hidden when that code is empty.
-		showLinkRow(dataManager.getRegionCode(), (LinearLayout) findViewById(R.id.display_contact_details), (TextView) findViewById(R.id.contact_detail));
+		showLinkRow(dataManager.getContactDetails(), (LinearLayout) findViewById(R.id.display_contact_details), (TextView) findViewById(R.id.contact_detail));
 
 		try
 		{

@@ -359,10 +359,10 @@ public class ApplyActivity extends BaseActivity implements
         applyButton = findViewById(R.id.activity_apply_apply_button);
         incompleteFooter = findViewById(R.id.activity_apply_incomplete_footer);
 
-        // Prefilled with getUsername(); refreshUi later replaces it with a restored draft note
+        // Prefilled with getCoverLetter(); refreshUi later replaces it with a restored draft note
         // when one exists.
-        if (!TextUtils.isEmpty(applyRepository.getUsername())) {
-            coverLetterInput.setText(applyRepository.getUsername());
+        if (!TextUtils.isEmpty(applyRepository.getCoverLetter())) {
+            coverLetterInput.setText(applyRepository.getCoverLetter());
         }
 
         Toolbar mToolbar = findViewById(R.id.activity_apply_toolbar);
@@ -752,9 +752,9 @@ public class ApplyActivity extends BaseActivity implements
     public void onEvent(ApplyErrorEvent ignored) {
         analytics.trackEnquiry("leads", "send_email_enquiry_listing", "failure", listing.getListingId(), "");
         setLoading(false);
-        // The text read through getUserCountry(), trimmed, is shown as the error; blank falls back
+        // The text read through getApplyError(), trimmed, is shown as the error; blank falls back
         // to the generic apply error.
-        String currentMessage = TextUtils.isEmpty(applyRepository.getUserCountry().trim()) ? getString(R.string.error_apply_job) : applyRepository.getUserCountry();
+        String currentMessage = TextUtils.isEmpty(applyRepository.getApplyError().trim()) ? getString(R.string.error_apply_job) : applyRepository.getApplyError();
         showError(currentMessage);
     }
 
@@ -762,27 +762,27 @@ public class ApplyActivity extends BaseActivity implements
     public void onEvent(AssessmentEmailEvent event) {
         setLoading(false);
         analytics.trackEnquiry("leads", "send_email_enquiry_listing", "success", listing.getListingId(), event.getLabel());
-        // The value from getCurrency() selects the outcome. Matching apply_assessment_error shows
+        // The value from getAssessmentUrl() selects the outcome. Matching apply_assessment_error shows
         // a no-email error, and matching already_applied_assessment shows the completed dialog.
         // Any other non-empty value opens the assessment web view, and an empty one shows the
         // generic error.
-        if (applyRepository.getCurrency().equals(getString(R.string.apply_assessment_error))) {
+        if (applyRepository.getAssessmentUrl().equals(getString(R.string.apply_assessment_error))) {
             showError(getString(R.string.no_assessment_email));
-        } else if (applyRepository.getCurrency().equals(getString(R.string.already_applied_assessment))) {
+        } else if (applyRepository.getAssessmentUrl().equals(getString(R.string.already_applied_assessment))) {
             final Dialog dialog = new Dialog(ApplyActivity.this, R.style.AssessmentCustomDialog);
             dialog.setContentView(R.layout.dialog_already_completed_assessment);
             Button gotIt = dialog.findViewById(R.id.got_it);
             gotIt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Stores the listing id through setLocale before closing.
-                    applyRepository.setLocale(listing.getId());
+                    // Stores the listing id through addAppliedId before closing.
+                    applyRepository.addAppliedId(listing.getId());
                     dialog.dismiss();
                     finish();
                 }
             });
             dialog.show();
-        } else if (!TextUtils.isEmpty(applyRepository.getCurrency())) {
+        } else if (!TextUtils.isEmpty(applyRepository.getAssessmentUrl())) {
             Intent intent = new Intent(ApplyActivity.this,AssessmentWebViewActivity.class);
             intent.putExtra("listing_id",listing.getId());
             startActivity(intent);

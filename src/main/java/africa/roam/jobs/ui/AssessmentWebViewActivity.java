@@ -49,11 +49,11 @@ public class AssessmentWebViewActivity extends BaseActivity
     @Override
     public void onBackPressed() {
 
-        // setLocale receives the listing id only for an existing listing; for a new assessment
+        // addAppliedId receives the listing id only for an existing listing; for a new assessment
         // listingId is null and this call is skipped.
         if(isFinished) {
             if(!isNewAssessment)
-                dataManager.setLocale(listingId);
+                dataManager.addAppliedId(listingId);
             super.onBackPressed();
         }
         else {
@@ -112,14 +112,14 @@ public class AssessmentWebViewActivity extends BaseActivity
                 url.contains(getString(R.string.exit_webview_url_endpoint_login));
                 if(isFinished) {
                     if(!isNewAssessment)
-                        dataManager.setLocale(listingId);
+                        dataManager.addAppliedId(listingId);
                     AssessmentWebViewActivity.this.finish();
                 }
             }
         });
-        // With no URL from getCurrency(), the WebView stays blank and only Back leaves.
-        if(dataManager.getCurrency()!=null)
-            webView.loadUrl(dataManager.getCurrency());
+        // With no URL from getAssessmentUrl(), the WebView stays blank and only Back leaves.
+        if(dataManager.getAssessmentUrl()!=null)
+            webView.loadUrl(dataManager.getAssessmentUrl());
         Toolbar toolbar = findViewById(R.id.activity_assessment_webview_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -119,7 +119,7 @@ public class SignUpSecondActivity extends BaseActivity implements JobProfileList
      * crash.
      */
     private void openTermsAndConditions(View view) {
-        Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(userSession.getDeviceName()));
+        Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(userSession.getTermsUrl()));
         try {
             startActivity(termsIntent);
         } catch (ActivityNotFoundException e) {

@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
     private void cacheUserAccount() {
         UserSocial social = new UserSocial();
         social.token = userSession.getSocialToken();
-        social.provider = userSession.getLastSearchTerm();
+        social.provider = userSession.getSocialProvider();
 
         CachedUserAccount entry = new CachedUserAccount(
                 userRepository.getUser(),

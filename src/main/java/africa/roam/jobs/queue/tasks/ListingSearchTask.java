@@ -24,8 +24,8 @@ import java.util.HashMap;
 /**
  * Applies for a listing that asks for an assessment. The application goes out like
  * JobApplyTask's; the assessment URL the server returns is stored (read back through
- * AppPreferences.getCurrency) for the assessment web view. A refused application leaves the
- * server's notice where ApplyActivity reads it (getUserCountry).
+ * AppPreferences.getAssessmentUrl) for the assessment web view. A refused application leaves the
+ * server's notice where ApplyActivity reads it (getApplyError).
  */
 public class ListingSearchTask extends BaseJob {
 
@@ -73,7 +73,7 @@ public class ListingSearchTask extends BaseJob {
             AssessmentResponse response = api.getAssessment(request, listingId, preferences.getApiKey());
 
             if (response != null && response.data != null) {
-                preferences.setSessionCookie(response.data.assessmentUrl);
+                preferences.setAssessmentUrl(response.data.assessmentUrl);
 
                 EventBus.getDefault().post(new AssessmentEmailEvent(String.valueOf(response.data.id)));
             } else {

@@ -119,7 +119,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     public void onEnquiryOpened(String sessionCookie) {
         // The cookie is written to preferences before the activity starts. The listing_id extra is
         // deliberately null here.
-        userSession.setSessionCookie(sessionCookie);
+        userSession.setAssessmentUrl(sessionCookie);
 
         Intent intent = new Intent(getContext(), AssessmentWebViewActivity.class);
         intent.putExtra("listing_id", (String)null);

@@ -204,7 +204,7 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
 
         // No request is made without a non-blank location id, or while an earlier request is still
         // waiting for its ListingsLoadedEvent.
-        if (presenter.getLocationId() == null || TextUtils.isEmpty(presenter.getLocationId().trim()) || isLoading)
+        if (presenter.getSearchNextUrl() == null || TextUtils.isEmpty(presenter.getSearchNextUrl().trim()) || isLoading)
             return;
         EventBus.getDefault().post(new PageRequestEvent());
         isLoading = true;

@@ -237,7 +237,7 @@ public class JobFindFragment3 extends AnalyticsFragment implements
         }
 
         // Request the next page only once until it arrives
-        if (jobStore.getSessionToken() != null && !TextUtils.isEmpty(jobStore.getSessionToken().trim()) && !searchRequested) {
+        if (jobStore.getListingsNextUrl() != null && !TextUtils.isEmpty(jobStore.getListingsNextUrl().trim()) && !searchRequested) {
             EventBus.getDefault().post(new SearchRequestEvent());
             searchRequested = true;
         }
