@@ -78,10 +78,10 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     private List<AssessmentJobs> assessmentJobs = new ArrayList<>();
     private boolean autoRefresh = true;
     private int totalCount = 0;
-    private String searchTerm;
+    private String assessmentUrl;
     private String listingsNextUrl;
-    private String nextUrl;
-    private String pendingUsername;
+    private String searchNextUrl;
+    private String applyError;
     private Map<String, Integer> searchCounts;
     private String referralCode;
     private HashMap<String, String> domainCountries;
@@ -288,13 +288,13 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setLastSearch(String name) {
-        pendingUsername = name;
+    public void setApplyError(String error) {
+        applyError = error;
     }
 
     @Override
-    public void setSessionCookie(String searchFilters) {
-        searchTerm = searchFilters;
+    public void setAssessmentUrl(String url) {
+        assessmentUrl = url;
     }
 
     @Override
@@ -321,12 +321,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public int getPageSize() {
-        int oka = 0;
+    public int getCurrentUserId() {
+        int userId = 0;
         if (appContext != null) {
-            oka = prefs.getInt("CurrentUserId", 0);
+            userId = prefs.getInt("CurrentUserId", 0);
         }
-        return oka;
+        return userId;
     }
 
 
@@ -338,6 +338,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
             InputStream is = appContext.getResources().openRawResource(R.raw.lookups);
             Scanner s = new Scanner(is, "UTF-8").useDelimiter("\\A");
             String lookups = s.next();
+            s.close();
             pile = new Gson().fromJson(lookups, ListingLookupApiResponse.class);
         }
         return pile;
@@ -523,14 +524,14 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setSortOrder(String sortOrder) {
+    public void setCurrentPassword(String password) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("CurrentPassword", sortOrder);
+        editor.putString("CurrentPassword", password);
         editor.apply();
     }
 
     @Override
-    public String getSessionToken() {
+    public String getListingsNextUrl() {
         return listingsNextUrl;
     }
 
@@ -584,12 +585,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void saveAdvertiserLookups(ListingLookupApiResponse response) {
+    public void saveExpatRepatLookups(ListingLookupApiResponse response) {
         mapExpatRepatTypes(response, expatRepatTypes);
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean logOut() {
         boolean cleared = clearCredentials();
         clearJobAlerts();
         clearAppliedIds();
@@ -666,7 +667,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public List<String> getFavoriteIds() {
+    public List<String> getRecentSearches() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         final Type tType = new TypeToken<ArrayList<String>>() {
@@ -680,7 +681,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String[] getRecentSearches() {
+    public String[] getSupportedDomains() {
         String[] keys = new String[0];
         if (domainCountries != null) {
             keys = domainCountries.keySet().toArray(new String[0]);
@@ -695,12 +696,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getCurrency() {
-        String curreny = "";
-        if (searchTerm != null) {
-            curreny = searchTerm;
+    public String getAssessmentUrl() {
+        String url = "";
+        if (assessmentUrl != null) {
+            url = assessmentUrl;
         }
-        return curreny;
+        return url;
     }
 
     @Override
@@ -804,7 +805,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void setLocale(String currentListingId) {
+    public void addAppliedId(String currentListingId) {
         if (!getAppliedIds().contains(currentListingId)) {
             getAppliedIds().add(currentListingId);
             saveAppliedIds();
@@ -818,7 +819,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
 
     @Override
-    public void clearSession() {
+    public void markIntroSeen() {
         if (appContext != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("showIntro", false);
@@ -857,6 +858,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public void saveJobAlert(JobAlert jobAlert) {
         getJobAlertMap().remove(jobAlert.getId());
+        saveJobAlerts();
     }
 
     public void replaceListings(Map<String, Listing> copyTo, List<Listing> copyFrom) {
@@ -958,18 +960,18 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getRegionCode() {
+    public String getContactDetails() {
         return CountryHelper.getContactDetails(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getClientId() {
+    public String getTwitterUrl() {
         return CountryHelper.getTwitterUrl(appContext, getCurrentDomain());
     }
 
     @Override
     public void setRegionCode(String region) {
-        if (!isFirstLaunch() && appContext != null) {
+        if (!isLoggedIn() && appContext != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("CurrentDomain", region);
             editor.apply();
@@ -977,7 +979,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserName() {
+    public String getContactUrl() {
         return CountryHelper.getContactUrl(appContext, getCurrentDomain());
     }
 
@@ -989,14 +991,14 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUsername() {
+    public String getCoverLetter() {
         String username = "";
         username = prefs.getString("coverLetterStored", "");
         return username;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getCurrentUsername() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("CurrentUsername", "");
@@ -1005,7 +1007,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getCountryId() {
         String id = "";
         if (appContext != null) {
             id = CountryHelper.getCountryId(getCurrentDomain());
@@ -1014,7 +1016,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getTermsUrl() {
         return CountryHelper.getTermsUrl(appContext, getCurrentDomain());
     }
 
@@ -1065,20 +1067,20 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     @Override
     public void saveMedia(OneAfricaMediaApiResponse response) {
         if (response.meta.pagination.getLinks() == null || response.meta.pagination.getLinks().getNext() == null) {
-            nextUrl = "";
+            searchNextUrl = "";
         } else {
-            nextUrl = response.meta.pagination.getLinks().getNext();
+            searchNextUrl = response.meta.pagination.getLinks().getNext();
         }
         totalCount = response.meta.pagination.getTotal();
     }
 
     @Override
-    public String getLocationId() {
-        return nextUrl;
+    public String getSearchNextUrl() {
+        return searchNextUrl;
     }
 
     @Override
-    public boolean isOnboarded() {
+    public boolean shouldShowIntro() {
         boolean hasIntro = true;
         if (appContext != null) {
             hasIntro = prefs.getBoolean("showIntro", true);
@@ -1126,7 +1128,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getDeviceModel() {
+    public String getSocialToken() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("SocialToken", "");
@@ -1135,7 +1137,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getLastSearchTerm() {
+    public String getSocialProvider() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("SocialProvider", "");
@@ -1144,23 +1146,23 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserLocale() {
+    public String getInstagramUrl() {
         return CountryHelper.getInstagramUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getEnvironment() {
+    public String getFacebookUrl() {
         return CountryHelper.getFacebookUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getDeviceLanguage() {
+    public String getLinkedinUrl() {
         return CountryHelper.getLinkedinUrl(appContext, getCurrentDomain());
     }
 
     @Override
-    public String getUserCountry() {
-        return pendingUsername;
+    public String getApplyError() {
+        return applyError;
     }
 
     @Override
@@ -1174,7 +1176,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public void saveExpatLookups(ListingLookupApiResponse response) {
+    public void saveIndustryLookups(ListingLookupApiResponse response) {
         mapIndustries(response, industries);
     }
 
@@ -1194,12 +1196,12 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
 
     @Override
     public String getApiKey() {
-        if (isFirstLaunch()) {
-            String provider = getLastSearchTerm();
-            String token = getDeviceModel();
+        if (isLoggedIn()) {
+            String provider = getSocialProvider();
+            String token = getSocialToken();
             if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(token)) {
-                String id = getDeviceId();
-                String secret = getUserAgent();
+                String id = getCurrentUsername();
+                String secret = getCurrentPassword();
                 String credentials = String.format("%s:%s", id, secret);
                 byte[] data = credentials.getBytes();
                 String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
@@ -1219,7 +1221,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getCurrentPassword() {
         String id = "";
         if (appContext != null) {
             id = prefs.getString("CurrentPassword", "");
@@ -1228,7 +1230,7 @@ public class DataManagerImpl extends FileUtils implements AppPreferences {
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getPrivacyPolicyUrl() {
         return CountryHelper.getPrivacyPolicyUrl(appContext, getCurrentDomain());
     }
 

@@ -19,22 +19,22 @@ import java.util.Map;
  */
 public interface ProfileSession extends Serializable {
 
-    String getPreference(String key);
+    String getLanguageName(String key);
 
     /**
      * Takes the same ProfileLookup type that ProfileApi.getProfileLookups returns.
      */
     void setProfileLookup(ProfileLookup profileLookup);
 
-    Map<String, String> getCountries();
+    Map<String, String> getDobDays();
 
-    Map<String, String> getIndustries();
+    Map<String, String> getJobSeekerExpatRepatTypes();
 
-    ProfileViewModel getRouter();
+    ProfileViewModel getProfileViewModel();
 
-    String getSessionToken();
+    String getEducationsText();
 
-    Map<String, String> getJobTypes();
+    Map<String, String> getGenders();
 
     void setCvs(List<CV> cvs);
 
@@ -42,63 +42,63 @@ public interface ProfileSession extends Serializable {
 
     void setUpdating(boolean updating);
 
-    Map<String, String> getSkillLevels();
+    Map<String, String> getDobYears();
 
-    Map<String, String> getQualificationTypes();
+    Map<String, String> getWorkTypes();
 
     void setUser(User user);
 
-    String getPhone();
+    String getCurrencyIso();
 
-    String getLocalised(String key);
+    String getLanguageLevelName(String key);
 
     Map<String, String> getLocations();
 
     boolean isCvReady();
 
-    String getUsername();
+    String getAssociationsText();
 
-    String getAuthToken();
+    String getPortfoliosText();
 
-    Map<String, String> getExperienceLevels();
+    Map<String, String> getLanguages();
 
     Map<String, String> getDobMonths();
 
     Map<String, String> getCategories();
 
-    void setLoggedIn(boolean loggedIn);
+    void setMobileVerified(boolean mobileVerified);
 
-    String getUserId();
+    String getLanguagesText();
 
-    Map<String, String> getLanguageLevels();
+    Map<String, String> getExperienceLengths();
 
-    Map<String, String> getPortfolioTypes();
+    Map<String, String> getNationalities();
 
-    String getRefreshToken();
+    String getExperiencesText();
 
     List<Enquiry> getSavedEnquiries();
 
-    Map<String, String> getSettings();
+    Map<String, String> getYears();
 
     void clear();
 
-    Map<String, String> getAgeRanges();
+    Map<String, String> getAvailabilities();
 
-    Map<String, String> getSectors();
+    Map<String, String> getCountries();
 
-    String translate(String key);
+    String getNationalityName(String key);
 
-    Map<String, String> getCertificationTypes();
+    Map<String, String> getQualificationLevels();
 
     User getUser();
 
-    Map<String, String> getProvinces();
+    Map<String, String> getLanguageLevels();
 
-    Map<String, String> getTitles();
+    Map<String, String> getCertificationTypes();
 
-    Map<String, String> getGenders();
+    Map<String, String> getCurrencies();
 
-    String getLocale();
+    String getCurrencyValue();
 
     /**
      * These setters require an ArrayList while the getters return List, so callers must convert
@@ -106,7 +106,7 @@ public interface ProfileSession extends Serializable {
      */
     void setEnquiries(ArrayList<Enquiry> enquiries);
 
-    Map<String, String> getSalaryRanges();
+    Map<String, String> getJobLevels();
 
     List<Enquiry> getEnquiries();
 
@@ -116,13 +116,13 @@ public interface ProfileSession extends Serializable {
 
     Profile getProfile();
 
-    String getAvatarUrl();
+    String getSkillsText();
 
     List<Listing> getListings();
 
-    boolean hasFlag(String key);
+    boolean isFavourite(String key);
 
-    String getDeviceId();
+    String getDefaultCurrencyId();
 
     String getCurrentDomain();
 

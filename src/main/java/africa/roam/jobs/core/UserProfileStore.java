@@ -131,11 +131,11 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getPreference(String decode) {
+    public String getLanguageName(String decode) {
         // Linear scan equal to a map lookup; a key that is not found yields "". A null `decode`
         // throws once the map has entries.
-        if (getExperienceLevels() != null) {
-            for (Map.Entry<String, String> entry : getExperienceLevels().entrySet()) {
+        if (getLanguages() != null) {
+            for (Map.Entry<String, String> entry : getLanguages().entrySet()) {
                 if (decode.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -154,7 +154,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getCountries() {
+    public Map<String, String> getDobDays() {
         if (profileLookup != null) {
             return profileLookup.getDobDays();
         }
@@ -163,7 +163,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getIndustries() {
+    public Map<String, String> getJobSeekerExpatRepatTypes() {
         if (profileLookup != null) {
             return profileLookup.getJobSeekerExpatRepatTypes();
         }
@@ -172,7 +172,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public ProfileViewModel getRouter() {
+    public ProfileViewModel getProfileViewModel() {
         if (profileModel == null) {
             createProfileModel();
         }
@@ -185,7 +185,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
      * drops the final "\n\n\n", e.g. one entry gives "INST\n\nQual\n\nDesc".
      */
     @Override
-    public String getSessionToken() {
+    public String getEducationsText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.educations.data.isEmpty()) {
             return "";
@@ -206,7 +206,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getJobTypes() {
+    public Map<String, String> getGenders() {
         if (profileLookup != null) {
             return profileLookup.getGenders();
         }
@@ -228,7 +228,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSkillLevels() {
+    public Map<String, String> getDobYears() {
         if (profileLookup != null) {
             return profileLookup.getDobYears();
         }
@@ -255,7 +255,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getUserId() {
+    public String getLanguagesText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.languages.data.isEmpty()) {
             return "";
@@ -263,7 +263,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
 
         List<Language> languages = profile.languages.data;
         for (Language language : languages) {
-            stringBuilder.append(getPreference(language.languageId));
+            stringBuilder.append(getLanguageName(language.languageId));
             stringBuilder.append(" | ");
         }
 
@@ -271,7 +271,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getQualificationTypes() {
+    public Map<String, String> getWorkTypes() {
         if (profileLookup != null) {
             return profileLookup.getWorkTypes();
         }
@@ -280,8 +280,8 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getPhone() {
-        if (getGenders() != null) {
+    public String getCurrencyIso() {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }
             return context.getString(resId);
@@ -291,9 +291,9 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getLocalised(String encoded) {
-        if (getProvinces() != null) {
-            for (Map.Entry<String, String> entry : getProvinces().entrySet()) {
+    public String getLanguageLevelName(String encoded) {
+        if (getLanguageLevels() != null) {
+            for (Map.Entry<String, String> entry : getLanguageLevels().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -313,7 +313,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public boolean hasFlag(String listingId) {
+    public boolean isFavourite(String listingId) {
         if (favouriteListingIds == null) {
             refreshFavouriteIds();
         }
@@ -332,7 +332,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getExperiencesText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.experiences.data.isEmpty()) {
             return "";
@@ -342,7 +342,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
             Experience experience = profile.experiences.data.get(i);
 
             if (TextUtils.isEmpty(experience.getTitle())) {
-                break;
+                continue;
             }
 
             stringBuilder.append(experience.employer);
@@ -378,14 +378,14 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public void setLoggedIn(boolean isLoggedIn) {
+    public void setMobileVerified(boolean mobileVerified) {
         User user = getUser();
-        user.setMobileVerified(isLoggedIn);
+        user.setMobileVerified(mobileVerified);
         setUser(user);
     }
 
     @Override
-    public Map<String, String> getSalaryRanges() {
+    public Map<String, String> getJobLevels() {
         if (profileLookup != null) {
             return profileLookup.getJobLevels();
         }
@@ -403,7 +403,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getExperienceLevels() {
+    public Map<String, String> getLanguages() {
         if (profileLookup != null) {
             return profileLookup.getLanguages();
         }
@@ -412,7 +412,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getAuthToken() {
+    public String getPortfoliosText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (getProfile().portfolios.data.isEmpty()) {
             return "";
@@ -427,7 +427,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getCertificationTypes() {
+    public Map<String, String> getQualificationLevels() {
         if (profileLookup != null) {
             return profileLookup.getQualificationLevels();
         }
@@ -436,7 +436,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getLanguageLevels() {
+    public Map<String, String> getExperienceLengths() {
         if (profileLookup != null) {
             return profileLookup.getExperienceLengths();
         }
@@ -445,7 +445,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getPortfolioTypes() {
+    public Map<String, String> getNationalities() {
         if (profileLookup != null) {
             return profileLookup.getNationalities();
         }
@@ -459,7 +459,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getUsername() {
+    public String getAssociationsText() {
         StringBuilder stringBuilder = new StringBuilder();
         if (profile.associations.data.isEmpty()) {
             return "";
@@ -476,7 +476,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getGenders() {
+    public Map<String, String> getCurrencies() {
         if (profileLookup != null) {
             return profileLookup.getCurrencies();
         }
@@ -504,7 +504,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSectors() {
+    public Map<String, String> getCountries() {
         if (profileLookup != null) {
             return profileLookup.getCountries();
         }
@@ -559,13 +559,13 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getDeviceId() {
-        if (getGenders() != null) {
+    public String getDefaultCurrencyId() {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_iso", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             String iso = (resId == 0) ? "" : context.getString(resId);
 
             if (!TextUtils.isEmpty(iso)) {
-                for (Map.Entry<String, String> entry : getGenders().entrySet()) {
+                for (Map.Entry<String, String> entry : getCurrencies().entrySet()) {
                     String id = entry.getKey();
 
                     // Value is ISO
@@ -591,7 +591,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getProvinces() {
+    public Map<String, String> getLanguageLevels() {
         if (profileLookup != null) {
             return profileLookup.getLanguageLevels();
         }
@@ -600,8 +600,8 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getLocale() {
-        if (getGenders() != null) {
+    public String getCurrencyValue() {
+        if (getCurrencies() != null) {
             int resId = context.getResources().getIdentifier(String.format("%s_currency_value", getCurrentDomain().toLowerCase()), "string", context.getPackageName());
             if (resId == 0) { return ""; }
             return context.getString(resId);
@@ -611,7 +611,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getAgeRanges() {
+    public Map<String, String> getAvailabilities() {
         if (profileLookup != null) {
             return profileLookup.getAvailabilities();
         }
@@ -620,9 +620,9 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String translate(String encoded) {
-        if (getPortfolioTypes() != null) {
-            for (Map.Entry<String, String> entry : getPortfolioTypes().entrySet()) {
+    public String getNationalityName(String encoded) {
+        if (getNationalities() != null) {
+            for (Map.Entry<String, String> entry : getNationalities().entrySet()) {
                 if (encoded.equals(entry.getKey())) {
                     return entry.getValue();
                 }
@@ -640,7 +640,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getSkillsText() {
         StringBuilder stringBuilder = new StringBuilder("\u2022 ");
         if (getProfile().skills.isEmpty()) {
             return "";
@@ -656,7 +656,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getTitles() {
+    public Map<String, String> getCertificationTypes() {
         Map<String, String> map = new HashMap<>();
         map.put("certificate", "Certificate");
         map.put("award", "Award");
@@ -673,7 +673,7 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
     }
 
     @Override
-    public Map<String, String> getSettings() {
+    public Map<String, String> getYears() {
         Map<String, String> years = new HashMap<>();
         int i = 1950;
         int lastVal = Calendar.getInstance().get(Calendar.YEAR);
@@ -693,6 +693,9 @@ public class UserProfileStore extends FileUtils implements ProfileSession, Seria
         profile = new Profile();
         setProfile(profile);
 
+        if (resumes == null) {
+            resumes = new ArrayList<>();
+        }
         resumes.clear();
         setListings(new ArrayList<>());
 

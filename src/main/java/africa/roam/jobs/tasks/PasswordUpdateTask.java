@@ -61,13 +61,13 @@ public class PasswordUpdateTask  extends BaseJob {
     @Override
     public void onRun() throws IOException {
         try {
-            // A request is made only when isFirstLaunch() is true; otherwise the login_or_sign_up
+            // A request is made only when isLoggedIn() is true; otherwise the login_or_sign_up
             // message goes out instead.
-            if (session.isFirstLaunch()) {
-                AccountUpdateAPIResponse response = api.updatePassword(session.getUserAgent(), password, password);
+            if (session.isLoggedIn()) {
+                AccountUpdateAPIResponse response = api.updatePassword(session.getCurrentPassword(), password, password);
                 if (response != null) {
-                    // Stored through setSortOrder only after a non-null response.
-                    session.setSortOrder(password);
+                    // Stored through setCurrentPassword only after a non-null response.
+                    session.setCurrentPassword(password);
                     EventBus.getDefault().post(new PasswordUpdatedEvent(response.message));
                 } else
                     EventBus.getDefault().post(new PasswordUpdateErrorEvent(getApplicationContext().getString(R.string.error_api_problem)));

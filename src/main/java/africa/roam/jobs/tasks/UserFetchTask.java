@@ -67,10 +67,10 @@ public class UserFetchTask extends BaseJob {
             // the new user but no success event is posted.
             userStore.setUser(user);
             userCache.save(new CachedUserAccount(userAPIResult.data,
-                    session.getUserAgent(),
+                    session.getCurrentPassword(),
                     new UserSocial(
-                            session.getDeviceModel(),
-                            session.getLastSearchTerm()), session.getCurrentDomain()));
+                            session.getSocialToken(),
+                            session.getSocialProvider()), session.getCurrentDomain()));
 
             EventBus.getDefault().post(new UserFetchSuccessEvent());
         } else {

@@ -35,6 +35,7 @@ import africa.roam.jobs.ui.profile.ProfileViewModel;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,7 +160,7 @@ public class ApplyActivity extends BaseActivity implements
             // Document picker from KitKat onwards, plain content picker before
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.setType("*/*");
-            intent.putExtra("EXTRA_MIME_TYPES", new String[]{"application/pdf", "application/doc", "application/docx", "application/rtf"});
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/rtf"});
             startActivityForResult(intent, DOCUMENT_PICK_REQUEST);
         } else {
             Intent intent = new Intent();
@@ -337,8 +338,8 @@ public class ApplyActivity extends BaseActivity implements
         salaryParent = findViewById(R.id.activity_apply_salary_expectation_parent);
         // The salary row shows only when an expectation is stored; the edit link gets its listener
         // only in that case.
-        if (!TextUtils.isEmpty(profileRepository.getRouter().getSalaryExpectation())) {
-            setBoldSuffix(profileRepository.getRouter().getSalaryDisplay(), getString(R.string.your_salary_expectation), salaryText);
+        if (!TextUtils.isEmpty(profileRepository.getProfileViewModel().getSalaryExpectation())) {
+            setBoldSuffix(profileRepository.getProfileViewModel().getSalaryDisplay(), getString(R.string.your_salary_expectation), salaryText);
             editSalaryLink.setOnClickListener(ApplyActivity.this);
         } else {
             salaryParent.setVisibility(View.GONE);
@@ -358,10 +359,10 @@ public class ApplyActivity extends BaseActivity implements
         applyButton = findViewById(R.id.activity_apply_apply_button);
         incompleteFooter = findViewById(R.id.activity_apply_incomplete_footer);
 
-        // Prefilled with getUsername(); refreshUi later replaces it with a restored draft note
+        // Prefilled with getCoverLetter(); refreshUi later replaces it with a restored draft note
         // when one exists.
-        if (!TextUtils.isEmpty(applyRepository.getUsername())) {
-            coverLetterInput.setText(applyRepository.getUsername());
+        if (!TextUtils.isEmpty(applyRepository.getCoverLetter())) {
+            coverLetterInput.setText(applyRepository.getCoverLetter());
         }
 
         Toolbar mToolbar = findViewById(R.id.activity_apply_toolbar);
@@ -471,7 +472,7 @@ public class ApplyActivity extends BaseActivity implements
      * from the overview and on each profile or permission event.
      */
     private void refreshUi() {
-        this.profile = profileRepository.getRouter();
+        this.profile = profileRepository.getProfileViewModel();
         // Without a profile nothing can be shown, so the activity closes; return stops binding on
         // a finishing activity.
         if (profile == null) {
@@ -751,9 +752,9 @@ public class ApplyActivity extends BaseActivity implements
     public void onEvent(ApplyErrorEvent ignored) {
         analytics.trackEnquiry("leads", "send_email_enquiry_listing", "failure", listing.getListingId(), "");
         setLoading(false);
-        // The text read through getUserCountry(), trimmed, is shown as the error; blank falls back
+        // The text read through getApplyError(), trimmed, is shown as the error; blank falls back
         // to the generic apply error.
-        String currentMessage = TextUtils.isEmpty(applyRepository.getUserCountry().trim()) ? getString(R.string.error_apply_job) : applyRepository.getUserCountry();
+        String currentMessage = TextUtils.isEmpty(applyRepository.getApplyError().trim()) ? getString(R.string.error_apply_job) : applyRepository.getApplyError();
         showError(currentMessage);
     }
 
@@ -761,27 +762,27 @@ public class ApplyActivity extends BaseActivity implements
     public void onEvent(AssessmentEmailEvent event) {
         setLoading(false);
         analytics.trackEnquiry("leads", "send_email_enquiry_listing", "success", listing.getListingId(), event.getLabel());
-        // The value from getCurrency() selects the outcome. Matching apply_assessment_error shows
+        // The value from getAssessmentUrl() selects the outcome. Matching apply_assessment_error shows
         // a no-email error, and matching already_applied_assessment shows the completed dialog.
         // Any other non-empty value opens the assessment web view, and an empty one shows the
         // generic error.
-        if (applyRepository.getCurrency().equals(getString(R.string.apply_assessment_error))) {
+        if (applyRepository.getAssessmentUrl().equals(getString(R.string.apply_assessment_error))) {
             showError(getString(R.string.no_assessment_email));
-        } else if (applyRepository.getCurrency().equals(getString(R.string.already_applied_assessment))) {
+        } else if (applyRepository.getAssessmentUrl().equals(getString(R.string.already_applied_assessment))) {
             final Dialog dialog = new Dialog(ApplyActivity.this, R.style.AssessmentCustomDialog);
             dialog.setContentView(R.layout.dialog_already_completed_assessment);
             Button gotIt = dialog.findViewById(R.id.got_it);
             gotIt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Stores the listing id through setLocale before closing.
-                    applyRepository.setLocale(listing.getId());
+                    // Stores the listing id through addAppliedId before closing.
+                    applyRepository.addAppliedId(listing.getId());
                     dialog.dismiss();
                     finish();
                 }
             });
             dialog.show();
-        } else if (!TextUtils.isEmpty(applyRepository.getCurrency())) {
+        } else if (!TextUtils.isEmpty(applyRepository.getAssessmentUrl())) {
             Intent intent = new Intent(ApplyActivity.this,AssessmentWebViewActivity.class);
             intent.putExtra("listing_id",listing.getId());
             startActivity(intent);
@@ -989,6 +990,10 @@ public class ApplyActivity extends BaseActivity implements
         // Opens the selected value as a URI in whatever app handles ACTION_VIEW.
         Intent browser = new Intent(Intent.ACTION_VIEW);
         browser.setData(Uri.parse(value));
-        startActivity(browser);
+        try {
+            startActivity(browser);
+        } catch (ActivityNotFoundException e) {
+            // Nothing can open this value, so it is ignored.
+        }
     }
 }

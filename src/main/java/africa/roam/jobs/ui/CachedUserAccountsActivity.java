@@ -55,7 +55,7 @@ public class CachedUserAccountsActivity extends BaseActivity implements CachedUs
         }
 
         // Lists every stored account; page size comes from dataManager.
-        final CachedUserAccountsAdapter adapter = new CachedUserAccountsAdapter(this, accountStore.getAll(), dataManager.getPageSize());
+        final CachedUserAccountsAdapter adapter = new CachedUserAccountsAdapter(this, accountStore.getAll(), dataManager.getCurrentUserId());
         bindings.accountsRecyclerView.setAdapter(adapter);
         bindings.addAccountButton.setOnClickListener(this::openLogin);
     }
@@ -77,7 +77,7 @@ public class CachedUserAccountsActivity extends BaseActivity implements CachedUs
     {
         try
         {
-            dataManager.isGuest();
+            dataManager.logOut();
 
             userSessionStore.clear();
             userSessionStore.setUser(account.getUser());

@@ -367,7 +367,7 @@ public class ShowAlertDetailActivity extends BaseActivity {
         advertiserImage = listing.getAdvertiserImage();
 
         // Icon state is looked up by getListingIdForFavourite, the same key onClick uses.
-        favouriteButton.setImageDrawable(favouriteRepository.hasFlag(listing.getListingIdForFavourite())
+        favouriteButton.setImageDrawable(favouriteRepository.isFavourite(listing.getListingIdForFavourite())
             ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_checked)
             : ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked));
 
@@ -395,15 +395,15 @@ public class ShowAlertDetailActivity extends BaseActivity {
       }
 
       /**
-       * For the favourite button, the icon flips only when isFirstLaunch() is true, with a heart
+       * For the favourite button, the icon flips only when isLoggedIn() is true, with a heart
        * beat on checking. A SearchQueryEvent with the listing's id is built either way. Any other
        * tap on the row opens the listing detail.
        */
       @Override public void onClick(View v) {
         if (v == favouriteButton) {
-          if (alertRepository.isFirstLaunch()) {
+          if (alertRepository.isLoggedIn()) {
             // Read before anything changes, so isChecked is the state before this tap.
-            boolean isChecked = favouriteRepository.hasFlag(listing.getListingIdForFavourite());
+            boolean isChecked = favouriteRepository.isFavourite(listing.getListingIdForFavourite());
 
             favouriteButton.setImageDrawable(isChecked
                 ? ContextCompat.getDrawable(ShowAlertDetailActivity.this, R.drawable.ic_favorite_unchecked)
@@ -417,8 +417,8 @@ public class ShowAlertDetailActivity extends BaseActivity {
           EventBus.getDefault().post(new SearchQueryEvent(listing.getListingIdForFavourite()));
         } else {
           String listingId = listing.getId();
-          // Needs jobAlert to be non-null. The alert's category values are joined with ",".
-          String ids = JobAlert.getJobValuesAsStrings(FilterType.FUNCTION_ENUM, jobAlert.getCategories(), ",");
+          // The alert's category values are joined with ","; an alert no longer stored gives "".
+          String ids = JobAlert.getJobValuesAsStrings(FilterType.FUNCTION_ENUM, jobAlert != null ? jobAlert.getCategories() : null, ",");
           Intent listingDetailIntent = ShowJobListingActivity.createIntent(getApplicationContext(), listingId, ids, categoryIds);
           startActivityForResult(listingDetailIntent, 400);
         }

@@ -86,12 +86,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void cacheUserAccount() {
         UserSocial social = new UserSocial();
-        social.token = userSession.getDeviceModel();
-        social.provider = userSession.getLastSearchTerm();
+        social.token = userSession.getSocialToken();
+        social.provider = userSession.getSocialProvider();
 
         CachedUserAccount entry = new CachedUserAccount(
                 userRepository.getUser(),
-                userSession.getUserAgent(),
+                userSession.getCurrentPassword(),
                 social, userSession.getCurrentDomain());
         if (!accountCache.contains(entry)) {
             accountCache.save(entry);
@@ -312,7 +312,7 @@ public class SplashActivity extends AppCompatActivity {
      * the resultCode.
      */
     private void showOnboardingIfNeeded() {
-        if (userSession.isOnboarded()) {
+        if (userSession.shouldShowIntro()) {
             final Intent intent = OnboardingActivity.createIntent(this);
             startActivityForResult(intent, 100);
         } else {

@@ -199,7 +199,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
         lastName.setText(currentUser.getLastname());
         dob.setText(DateOfBirthHelper.formatDateOfBirth(currentUser.getDateOfBirth()));
         gender.setText(currentUser.getGender());
-        nationality.setText(userRepo.translate(String.valueOf(currentUser.getNationalityId())));
+        nationality.setText(userRepo.getNationalityName(String.valueOf(currentUser.getNationalityId())));
     }
 
     private void makeClickableReadOnly(TextInputEditText editText) {
@@ -248,7 +248,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
             case 11: // gender picker
                 gendercode = resultCode;
                 gender.setText(friendlyValue);
-                currentUser.setGender(userRepo.getJobTypes().get(resultCode));
+                currentUser.setGender(userRepo.getGenders().get(resultCode));
                 break;
             case 22: // nationality picker
                 nationality_code = resultCode;
@@ -311,7 +311,7 @@ public class UserAccountSettingsActivity extends BaseActivity implements
     }
 
     private boolean validatePasswordChange() {
-        if (!currentPassword.getText().toString().equals(config.getUserAgent())) {
+        if (!currentPassword.getText().toString().equals(config.getCurrentPassword())) {
             currentPassword.setError(getString(R.string.error_incorrect_password));
             return false;
         } else

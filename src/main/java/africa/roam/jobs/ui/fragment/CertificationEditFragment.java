@@ -153,7 +153,9 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -230,6 +232,7 @@ public class CertificationEditFragment extends ValidatedFormFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CertificationSaveFailedEvent certificationSaveFailedEvent) {
         setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

@@ -34,7 +34,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
     private int choiceType;
     private CharSequence[] choiceLabels;
     private ArrayList<String> choiceKeys;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private int sectionId;
     private String itemId;
 
@@ -62,7 +62,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
      * choiceKeys and choiceLabels are filled in the map's iteration order, so a dialog item
      * position indexes both. selectedIndex takes the last key equal to selectedIds, ignoring case.
      * For {"a":"A","b":"B"} and selectedIds "B", it is 1. If nothing matches, including a null
-     * selectedIds, it keeps its prior value (0 on first use).
+     * selectedIds, it keeps its prior value (-1 on first use, so no item is checked).
      */
     private void populateChoices(Map<String, String> map) {
         List<CharSequence> values = new ArrayList<>(map.size());
@@ -121,40 +121,40 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 2:
-                choiceSource = choiceRepository.getCertificationTypes();
+                choiceSource = choiceRepository.getQualificationLevels();
                 break;
             case 3:
-                choiceSource = choiceRepository.getAgeRanges();
+                choiceSource = choiceRepository.getAvailabilities();
                 break;
             case 4:
-                choiceSource = choiceRepository.getQualificationTypes();
+                choiceSource = choiceRepository.getWorkTypes();
                 break;
             case 5:
-                choiceSource = choiceRepository.getGenders();
+                choiceSource = choiceRepository.getCurrencies();
                 break;
             case 6:
                 choiceSource = choiceRepository.getCategories();
                 break;
             case 7:
-                choiceSource = choiceRepository.getLanguageLevels();
+                choiceSource = choiceRepository.getExperienceLengths();
                 break;
             case 8:
-                choiceSource = choiceRepository.getCountries();
+                choiceSource = choiceRepository.getDobDays();
                 break;
             case 9:
                 choiceSource = choiceRepository.getDobMonths();
                 break;
             case 10:
-                choiceSource = choiceRepository.getSkillLevels();
+                choiceSource = choiceRepository.getDobYears();
                 break;
             case 11:
-                choiceSource = choiceRepository.getJobTypes();
+                choiceSource = choiceRepository.getGenders();
                 break;
             case 12:
-                choiceSource = choiceRepository.getExperienceLevels();
+                choiceSource = choiceRepository.getLanguages();
                 break;
             case 13:
-                choiceSource = choiceRepository.getProvinces();
+                choiceSource = choiceRepository.getLanguageLevels();
                 break;
             case 15:
                 choiceSource = sessionStore.getFilters();
@@ -169,22 +169,22 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
                 }
                 break;
             case 17:
-                choiceSource = choiceRepository.getSalaryRanges();
+                choiceSource = choiceRepository.getJobLevels();
                 break;
             case 18:
-                choiceSource = choiceRepository.getSectors();
+                choiceSource = choiceRepository.getCountries();
                 break;
             case 19:
-                choiceSource = choiceRepository.getSettings();
+                choiceSource = choiceRepository.getYears();
                 break;
             case 20:
-                choiceSource = choiceRepository.getTitles();
+                choiceSource = choiceRepository.getCertificationTypes();
                 break;
             case 21:
                 choiceSource = sessionStore.getRequestHeaders();
                 break;
             case 22:
-                choiceSource = choiceRepository.getPortfolioTypes();
+                choiceSource = choiceRepository.getNationalities();
                 break;
             case 23:
                 choiceSource = sessionStore.getExpatRepatFilters();
@@ -227,7 +227,7 @@ public class ChoiceDialogFragment extends LoggingFragment implements DialogInter
     @Override
     public AppCompatDialog onCreateDialog(Bundle savedInstanceState) {
         // choiceLabels and selectedIndex come from onCreate, which runs before this. With no
-        // matching key, the first item shows as selected.
+        // matching key, no item shows as selected.
         readArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.BMAlertDialogTheme);
         builder.setTitle(labelResForType(choiceType));

@@ -165,9 +165,9 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
                     // point.
                     columnWidth = favouritesRecyclerView.getMeasuredWidth();
                     setColumnWidth(columnWidth);
-                    // When isFirstLaunch() is false, the favourites section and the alert card
+                    // When isLoggedIn() is false, the favourites section and the alert card
                     // stay hidden and no favourites adapter is created.
-                    if (session.isFirstLaunch()) {
+                    if (session.isLoggedIn()) {
                         setupFavourites();
                     } else {
                         favouritesLayout.setVisibility(View.GONE);
@@ -286,12 +286,12 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
     public void refreshProfile() {
         // Runs on every resume. Router and user are checked separately, so each part of the header
         // updates on its own.
-        if (session.isFirstLaunch() && userRepository.getProfile() != null) {
-            if (userRepository.getRouter() != null) {
-                ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getRouter().getAvatarUrl(), null);
+        if (session.isLoggedIn() && userRepository.getProfile() != null) {
+            if (userRepository.getProfileViewModel() != null) {
+                ImageLoaderUtils.loadInto(getContext(), profilePicture, userRepository.getProfileViewModel().getAvatarUrl(), null);
                 // The same percentage drives both the text and the ring; for example, 85 gives 85
                 // in the formatted string and progress 85.
-                int complete = userRepository.getRouter().getCompletenessPercentage();
+                int complete = userRepository.getProfileViewModel().getCompletenessPercentage();
                 setHighlightedText(String.format(getString(R.string.dashboard_profile_completion), complete), profileCompleteText);
                 progressBar.setProgress(complete);
             }
@@ -332,12 +332,18 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsPageEvent event) {
+        if (favouritesAdapter == null) {
+            return;
+        }
         favouritesAdapter.setListings(userRepository.getListings());
         favouritesRecyclerView.setAdapter(favouritesAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JobsLoadedEvent event) {
+        if (popularAdapter == null) {
+            return;
+        }
         popularAdapter.setListings(session.getSavedListings());
         popularRecyclerView.setAdapter(popularAdapter);
         setSectionVisible(popularListingsLayout, true);
@@ -345,6 +351,9 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeaturedLoadedEvent event) {
+        if (featureAdapter == null) {
+            return;
+        }
         featureAdapter.setListings(session.getCachedListings());
         featureRecyclerView.setAdapter(featureAdapter);
         setSectionVisible(featureListingsLayout, true);
@@ -362,7 +371,7 @@ public class DashboardFragment extends AnalyticsFragment implements View.OnClick
      * Exactly one of the two header views is visible at any time.
      */
     public void updateLoginViews() {
-        if (session.isFirstLaunch()) {
+        if (session.isLoggedIn()) {
             loggedInView.setVisibility(View.VISIBLE);
             notLoggedInView.setVisibility(View.GONE);
         } else {

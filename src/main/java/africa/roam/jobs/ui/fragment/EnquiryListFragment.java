@@ -119,7 +119,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     public void onEnquiryOpened(String sessionCookie) {
         // The cookie is written to preferences before the activity starts. The listing_id extra is
         // deliberately null here.
-        userSession.setSessionCookie(sessionCookie);
+        userSession.setAssessmentUrl(sessionCookie);
 
         Intent intent = new Intent(getContext(), AssessmentWebViewActivity.class);
         intent.putExtra("listing_id", (String)null);
@@ -162,6 +162,14 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(searchBar != null) {
+            searchBar.removeTextChangedListener(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -221,7 +229,7 @@ public class EnquiryListFragment extends SearchableListFragment<Enquiry> impleme
     }
 
     public void updateLoginState(){
-        if(userSession.isFirstLaunch()){
+        if(userSession.isLoggedIn()){
             loggedInLayout.setVisibility(View.VISIBLE);
             loggedOutLayout.setVisibility(View.GONE);
         } else {

@@ -221,8 +221,6 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
 
         boolean valid = true;
 
-        viewModel.setJobTitle(jobTitle.getText().toString());
-
         if (employerName.getText().toString().isEmpty()) {
             employerName.setError(getString(R.string.profile_basic_required));
             valid &= false;
@@ -409,6 +407,7 @@ public class ExperienceEditFragment extends ValidatedFormFragment implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SaveFailedEvent event) {
         setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

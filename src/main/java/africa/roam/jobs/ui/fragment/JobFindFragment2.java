@@ -106,15 +106,16 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
     public void onResume() {
         super.onResume();
         // Events reach this fragment only between onResume and onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         if(getActivity() instanceof HintListener)
             ((HintListener) getActivity()).setSearchHidden(true);
 
         filterButton.setText(R.string.filter_back);
 
-        // On first launch the host is asked to refresh, but only if it implements RefreshHost.
-        if(presenter.isFirstLaunch() && getActivity() instanceof  RefreshHost){
+        // When logged in, the host is asked to refresh, but only if it implements RefreshHost.
+        if(presenter.isLoggedIn() && getActivity() instanceof  RefreshHost){
             ((RefreshHost) getActivity()).onRefreshRequested();
         }
 
@@ -190,8 +191,8 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
 
     @Override
     public void onListingSelected(String string) {
-        // On first launch a selection becomes a search query; otherwise the login prompt is shown.
-        if(presenter.isFirstLaunch()){
+        // When logged in, a selection becomes a search query; otherwise the login prompt is shown.
+        if(presenter.isLoggedIn()){
             EventBus.getDefault().post(new SearchQueryEvent(string));
         }else {
             showFilterDialog();
@@ -203,7 +204,7 @@ public class JobFindFragment2 extends AnalyticsFragment implements ListingAdapte
 
         // No request is made without a non-blank location id, or while an earlier request is still
         // waiting for its ListingsLoadedEvent.
-        if (presenter.getLocationId() == null || TextUtils.isEmpty(presenter.getLocationId().trim()) || isLoading)
+        if (presenter.getSearchNextUrl() == null || TextUtils.isEmpty(presenter.getSearchNextUrl().trim()) || isLoading)
             return;
         EventBus.getDefault().post(new PageRequestEvent());
         isLoading = true;

@@ -133,7 +133,9 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -203,6 +205,7 @@ public class LanguageEditFragment extends ValidatedFormFragment implements View.
     public void onEvent(LanguageSaveFailedEvent languageEvent){
         // Hides progress and keeps the form open, so the user can save again.
         this.setProgressVisible(false);
+        dismissOnBack = true;
         Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
     }
 

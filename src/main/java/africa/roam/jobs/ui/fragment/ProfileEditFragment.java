@@ -362,10 +362,10 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
             return;
         }
 
-        Map<String, String> countryIndustries = referenceData.getIndustries();
+        Map<String, String> expatRepatTypes = referenceData.getJobSeekerExpatRepatTypes();
 
         if (!(appSettings.getCurrentDomain().equals("mm")) ||
-                countryIndustries == null || countryIndustries.isEmpty()) {
+                expatRepatTypes == null || expatRepatTypes.isEmpty()) {
             return;
         }
 
@@ -375,7 +375,7 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
         final Map<Integer, Integer> buttonIdsToCountryIds = new HashMap<>();
         int index = 0;
 
-        for (Map.Entry<String, String> entry : countryIndustries.entrySet()) {
+        for (Map.Entry<String, String> entry : expatRepatTypes.entrySet()) {
             if (index >= radioGroup.getChildCount()) {
                 break;
             }
@@ -477,12 +477,17 @@ public class ProfileEditFragment extends ValidatedFormFragment implements View.O
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileSaveFailedEvent event) {
 		showSaveProgress(false);
+		dismissOnBack = true;
 		Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+
+		if (requestCode == IMAGE_REQUEST_CODE) {
+			showAvatarProgress(false);
+		}
 
 		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Assumes a RESULT_OK result carries a non-null Intent.

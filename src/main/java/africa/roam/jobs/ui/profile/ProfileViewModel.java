@@ -85,7 +85,7 @@ public class ProfileViewModel {
 	 * id as a decimal string.
 	 */
 	private String lookupAvailability(Integer availabilityId) {
-		return availabilityId != null ? lookups.getAgeRanges().get(availabilityId.toString()) : "";
+		return availabilityId != null ? lookups.getAvailabilities().get(availabilityId.toString()) : "";
 	}
 
 	private String lookupJobFunction(Integer jobFunctionId) {
@@ -93,7 +93,7 @@ public class ProfileViewModel {
 	}
 
 	private String lookupCurrency(Integer currencyId) {
-		return currencyId != null ? lookups.getGenders().get(currencyId.toString()) : "";
+		return currencyId != null ? lookups.getCurrencies().get(currencyId.toString()) : "";
 	}
 
 	private String lookupCurrentJobFunction(Integer currentJodFunctionId) {
@@ -104,22 +104,22 @@ public class ProfileViewModel {
 
 	private String lookupExperienceLength(Integer experienceLengthId) {
 		return experienceLengthId != null
-				? lookups.getLanguageLevels().get(experienceLengthId.toString())
+				? lookups.getExperienceLengths().get(experienceLengthId.toString())
 				: "";
 	}
 
 	private String lookupGender(String gender) {
-		return gender != null ? lookups.getJobTypes().get(gender) : "";
+		return gender != null ? lookups.getGenders().get(gender) : "";
 	}
 
 	private String lookupQualificationLevel(Integer qualificationLevelId) {
 		return qualificationLevelId != null
-				? lookups.getCertificationTypes().get(qualificationLevelId.toString())
+				? lookups.getQualificationLevels().get(qualificationLevelId.toString())
 				: "";
 	}
 
 	private String lookupWorkType(Integer workTypeId) {
-		return workTypeId != null ? lookups.getQualificationTypes().get(workTypeId.toString()) : "";
+		return workTypeId != null ? lookups.getWorkTypes().get(workTypeId.toString()) : "";
 	}
 
 	public String getProfileSummary() {
@@ -143,9 +143,8 @@ public class ProfileViewModel {
 	}
 
 	public String getCurrencyId() {
-		// When no currency is stored, this returns another value instead of an empty string, so
-		// callers must not assume it is numeric.
-		return profile.currencyId != null ? profile.currencyId.toString() : lookups.getDeviceId();
+		// When no currency is stored, this is the domain's default currency id ("" if it has none).
+		return profile.currencyId != null ? profile.currencyId.toString() : lookups.getDefaultCurrencyId();
 	}
 
 	/**
