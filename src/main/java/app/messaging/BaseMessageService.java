@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -223,13 +222,10 @@ public abstract class BaseMessageService extends FirebaseMessagingService {
         if (message.isNotificationMessage()) {
             Intent launchIntent = new Intent(message.getType());
             if (message.getData() != null) {
-                Iterator<Map.Entry<String, String>> it = new HashMap<>(message.getData()).entrySet().iterator();
+                Iterator<Map.Entry<String, String>> it = message.getData().entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, String> pair = it.next();
                     launchIntent.putExtra(pair.getKey(), pair.getValue());
-                    // Removing while copying drains only the copy; the message's map keeps its
-                    // entries.
-                    it.remove();
                 }
             }
             // With FLAG_ONE_SHOT, this PendingIntent can be sent only once.
