@@ -83,7 +83,10 @@ public class LinkedinLoginActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            hasError = true;
+            // Only the page itself failing counts; a failed icon or script leaves the page usable.
+            if (request.isForMainFrame()) {
+                hasError = true;
+            }
         }
 
         @Override
@@ -96,8 +99,8 @@ public class LinkedinLoginActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             showProgress(false);
-            // hasError is set by any failed resource in the page and is never cleared. Once set,
-            // the next finished page ends the activity.
+            // hasError is set when a page fails to load and is never cleared. Once set, the next
+            // finished page ends the activity.
             if (hasError) {
                 analyticsTracker.trackAction("social_login", "linkedin_login", "failure");
                 webView.setVisibility(View.GONE);
@@ -234,17 +237,19 @@ public class LinkedinLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Registration follows resume and pause. Events posted while the activity is paused are
-        // not received here.
-        EventBus.getDefault().register(this);
+        // Registered from the first resume until destroy, so the code exchange's answer still
+        // arrives while the user is briefly away.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -28,6 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import mm.com.myjobs.R;
@@ -181,10 +189,33 @@ public class LoginActivityTest extends AccountTestBase {
         signUpOnServer("lin@example.com", "linkedin linkedin-code-3");
         LoginActivity login = openLogin();
         LinkedinLoginActivity linkedin = openLinkedin(login);
+        WebView web = linkedin.findViewById(R.id.webview);
+        WebViewClient page = shadowOf(web).getWebViewClient();
+        // a part of the page that fails (an icon, a script) leaves the page usable
+        page.onReceivedError(web, pagePart("https://www.linkedin.com/favicon.ico"), null);
+        page.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(linkedin.isFinishing());
+        // the user looks away and back, answers, and looks away again while the code is exchanged
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(linkedin);
+        device.callActivityOnResume(linkedin);
         assertTrue(redirect(linkedin, "code=code-3&state={state}"));
+        device.callActivityOnPause(linkedin);
         waitFor("the LinkedIn token", linkedin::isFinishing);
         shadowOf(login).receiveResult(linkedin.getIntent(), shadowOf(linkedin).getResultCode(), shadowOf(linkedin).getResultIntent());
         assertLoggedIn(login);
+    }
+
+    /** A request for a part of a page, not for the page itself. */
+    private static WebResourceRequest pagePart(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
