@@ -362,21 +362,17 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         ((JobsApplication) getApplication()).getComponent().inject(this);
+        // Registered before startup begins: the startup job can answer before the first resume.
+        EventBus.getDefault().register(this);
         logOutIfRequested();
         launchWhenOnline();
         initTracking();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        EventBus.getDefault().register(this);
     }
 
     /**

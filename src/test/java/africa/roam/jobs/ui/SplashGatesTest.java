@@ -25,6 +25,7 @@ import java.util.TreeMap;
 import mm.com.myjobs.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -149,7 +150,8 @@ public class SplashGatesTest extends AppTestBase {
     public void whenTheApiCannotBeReachedTheStartStillReachesTheMainScreen() {
         server.stop();
         launch(OnboardingActivity.class, OnboardingActivity.createIntent(app));
-        SplashActivity splash = launch(SplashActivity.class, launcher()).get();
+        // The failed lookups can come back before the splash has even resumed.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).create().get();
         waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         follow(splash, FindActivity.class);
     }

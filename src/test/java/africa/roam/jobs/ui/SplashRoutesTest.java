@@ -48,7 +48,8 @@ public class SplashRoutesTest extends AppTestBase {
             started.add(0, next);
         }
         assertTrue(splash.isFinishing());
-        controller.pause();
+        // Finished, the splash is gone, as on a device: it no longer takes the app's events.
+        controller.pause().stop().destroy();
         return started;
     }
 
